@@ -1,0 +1,26 @@
+package com.pribevia.statelayout.holder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pribevia.statelayout.R;
+
+/**
+ * Describe: 离线状态布局ViewHolder
+ */
+public class OfflineHolder extends MessageHolder {
+
+    /**
+     * 控件
+     */
+    public ImageView imageView;
+
+    /**
+     * Looks up both views once. Either field stays null if the inflated layout lacks that id.
+     */
+    public OfflineHolder(View view) {
+        this.messageView = (TextView) view.findViewById(R.id.tv_message);
+        this.imageView = (ImageView) view.findViewById(R.id.iv_img);
+    }
+}
