@@ -1,0 +1,119 @@
+// Stand-in for Android-PickerView (com.contrarywind:Android-PickerView), which no registry serves: the
+// builder of an options picker, with the chain setters the app calls (most under their obfuscated
+// names). Wheel styling (text size and colour, spacing, divider) is not reproduced.
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+
+public class OptionsPickerBuilder {
+    private final PickerOptions mPickerOptions;
+
+    public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
+        mPickerOptions = new PickerOptions(context);
+        mPickerOptions.optionsSelectListener = listener;
+    }
+
+    /**
+     * Wheel text size.
+     */
+    public OptionsPickerBuilder j(int textSize) {
+        return this;
+    }
+
+    /**
+     * Item spacing.
+     */
+    public OptionsPickerBuilder i(int size) {
+        return this;
+    }
+
+    /**
+     * Submit text.
+     */
+    public OptionsPickerBuilder a(String textContentConfirm) {
+        mPickerOptions.textContentConfirm = textContentConfirm;
+        return this;
+    }
+
+    /**
+     * Cancel text.
+     */
+    public OptionsPickerBuilder b(String textContentCancel) {
+        mPickerOptions.textContentCancel = textContentCancel;
+        return this;
+    }
+
+    /**
+     * Title text.
+     */
+    public OptionsPickerBuilder c(String textContentTitle) {
+        mPickerOptions.textContentTitle = textContentTitle;
+        return this;
+    }
+
+    /**
+     * Submit and cancel text size.
+     */
+    public OptionsPickerBuilder h(int textSizeSubmitCancel) {
+        mPickerOptions.textSizeSubmitCancel = textSizeSubmitCancel;
+        return this;
+    }
+
+    public OptionsPickerBuilder setLineSpacingMultiplier(float lineSpacingMultiplier) {
+        return this;
+    }
+
+    /**
+     * Submit text colour.
+     */
+    public OptionsPickerBuilder l(int textColorConfirm) {
+        mPickerOptions.textColorConfirm = textColorConfirm;
+        return this;
+    }
+
+    /**
+     * Divider colour.
+     */
+    public OptionsPickerBuilder k(int dividerColor) {
+        return this;
+    }
+
+    /**
+     * Cancel text colour.
+     */
+    public OptionsPickerBuilder b(int textColorCancel) {
+        mPickerOptions.textColorCancel = textColorCancel;
+        return this;
+    }
+
+    /**
+     * Title bar background colour.
+     */
+    public OptionsPickerBuilder a(int bgColorTitle) {
+        mPickerOptions.bgColorTitle = bgColorTitle;
+        return this;
+    }
+
+    /**
+     * Wheel text colour.
+     */
+    public OptionsPickerBuilder g(int textColorCenter) {
+        return this;
+    }
+
+    /**
+     * Wheel background colour.
+     */
+    public OptionsPickerBuilder f(int bgColorWheel) {
+        mPickerOptions.bgColorWheel = bgColorWheel;
+        return this;
+    }
+
+    public <T> OptionsPickerView<T> build() {
+        return new OptionsPickerView<>(mPickerOptions);
+    }
+}
