@@ -226,7 +226,7 @@ public class CloudSdk {
                         } else {
                             // For example, an init-error message "X" with server message "Y"
                             // becomes "X,Y".
-                            String msg = CloudErrorCode.SDK_INIT_ERROR.getMessage();
+                            String msg = CloudErrorCode.SDK_INIT_ERROR.getDescription();
                             if (response.getMessage() != null) {
                                 msg = msg + "," + response.getMessage();
                             }
@@ -295,7 +295,7 @@ public class CloudSdk {
                         CallbackHelper.notifySuccess(callback);
                     }
                 } else {
-                    String msg = CloudErrorCode.SDK_INIT_ERROR.getMessage();
+                    String msg = CloudErrorCode.SDK_INIT_ERROR.getDescription();
                     if (response.getMessage() != null) {
                         msg = msg + "," + response.getMessage();
                     }

@@ -16,18 +16,18 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.google.gson.JsonObject;
-import com.hikvision.cloud.sdk.b;
+import com.hikvision.cloud.sdk.CloudSdk;
 import com.hikvision.cloud.sdk.core.TalkCallInfo;
-import com.hikvision.cloud.sdk.core.a;
-import com.hikvision.cloud.sdk.core.c;
-import com.hikvision.cloud.sdk.core.d;
+import com.hikvision.cloud.sdk.core.CloudVideoPlayer;
+import com.hikvision.cloud.sdk.core.SimpleCallback;
+import com.hikvision.cloud.sdk.core.ResultCallback;
 import com.zalvania.user.R;
 import com.zalvania.user.base.BaseActivity;
 import com.zalvania.user.bean.ZhjiBean;
 import com.zalvania.user.global.SmartUserApplication;
 import com.zalvania.user.net.NetworkRequest;
-import com.zalvania.user.permission.PermissionUtils;
-import com.zalvania.user.permission.Permissions;
+import com.zalvania.user.permission.PermissionConstants;
+import com.zalvania.user.permission.PermissionHelper;
 import com.zalvania.user.utils.ButtonClickUtils;
 import com.yunfu.libutil.LogUtils;
 import com.yunfu.libutil.ToastUtils;
@@ -76,8 +76,8 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 	private String deviceSn;
 	private int channel;
 
-	private a videoSession; // 视频预览 Session
-	private a audioSession; // 音频对讲 Session
+	private CloudVideoPlayer videoSession; // 视频预览 Session
+	private CloudVideoPlayer audioSession; // 音频对讲 Session
 	private static String pollDeviceId; // 用于轮询的设备ID,监听该设备的状态
 	private StatusPollThread statusThread; // 轮询线程
 	private static String callState = "idle"; // 轮询到的对讲状态
@@ -273,16 +273,16 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 
 		// The "answer" command reuses the audio session built in startSessions; audioSession must
 		// already exist here.
-		b.a().a(info, "answer", new c() {
+		CloudSdk.getInstance().sendIntercomCallSignal(info, "answer", new SimpleCallback() {
 			@Override
-			public void a() {
+			public void onSuccess() {
 				// Starts two-way audio only after the device accepted the answer.
-				audioSession.f();
+				audioSession.startVoiceTalk();
 				ToastUtils.show("接听成功");
 			}
 
 			@Override
-			public void a(Exception e) {
+			public void onError(Exception e) {
 				ToastUtils.show(e.getMessage());
 			}
 		});
@@ -302,16 +302,16 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 		info.i(callInfo.getUnitType());
 		info.h(callInfo.getDevIndex());
 
-		b.a().a(info, "hangUp", new c() {
+		CloudSdk.getInstance().sendIntercomCallSignal(info, "hangUp", new SimpleCallback() {
 			@Override
-			public void a() {
+			public void onSuccess() {
 				ToastUtils.show("挂断成功");
 				releaseSessions(); // 释放session
 				finish();
 			}
 
 			@Override
-			public void a(Exception e) {
+			public void onError(Exception e) {
 				ToastUtils.show(e.getMessage());
 			}
 		});
@@ -331,9 +331,9 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 		info.i(callInfo.getUnitType());
 		info.h(callInfo.getDevIndex());
 
-		b.a().a(info, "reject", new c() {
+		CloudSdk.getInstance().sendIntercomCallSignal(info, "reject", new SimpleCallback() {
 			@Override
-			public void a() {
+			public void onSuccess() {
 				ToastUtils.show("拒接成功");
 				// Cleared so a later idle poll does not show the hang-up toast or release again.
 				connected = false;
@@ -341,7 +341,7 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 			}
 
 			@Override
-			public void a(Exception e) {
+			public void onError(Exception e) {
 				ToastUtils.show(e.getMessage());
 			}
 		});
@@ -366,25 +366,25 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 	private void startSessions(boolean isEncrypt) {
 		try {
 			// Video and audio are two separate sessions on the same device and channel.
-			videoSession = b.a().a(deviceSn, channel);
-			videoSession.a(surfaceHolder);
-			videoSession.a(talkCallback);
+			videoSession = CloudSdk.getInstance().createPlayer(deviceSn, channel);
+			videoSession.setSurfaceHolder(surfaceHolder);
+			videoSession.setOnRealPlayListener(talkCallback);
 
-			audioSession = b.a().a(deviceSn, channel);
-			audioSession.a(sessionCallback);
+			audioSession = CloudSdk.getInstance().createPlayer(deviceSn, channel);
+			audioSession.setOnVoiceTalkListener(sessionCallback);
 
 			// authEnabled is never set in this class, so the verify-code branch runs only if it is
 			// set elsewhere.
 			if (isEncrypt) {
-				videoSession.a("YOUR_VERIFY_CODE"); // 视频加密验证码
-				audioSession.a("YOUR_VERIFY_CODE"); // 视频加密验证码
+				videoSession.setPlayVerifyCode("YOUR_VERIFY_CODE"); // 视频加密验证码
+				audioSession.setPlayVerifyCode("YOUR_VERIFY_CODE"); // 视频加密验证码
 			}
 
 			// Both sessions are prepared before video playback starts.
-			videoSession.j();
-			audioSession.j();
+			videoSession.prepare();
+			audioSession.prepare();
 
-			videoSession.b();
+			videoSession.startRealPlay();
 			mProgressBar.setVisibility(View.VISIBLE);
 		} catch (IllegalStateException e) {
 			ToastUtils.show("请重新打开邻里通APP");
@@ -399,31 +399,31 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 		// Only videoSession is checked; audioSession is assumed to exist whenever videoSession
 		// does.
 		if (videoSession != null) {
-			videoSession.c();
-			audioSession.g();
+			videoSession.stopRealPlay();
+			audioSession.stopVoiceTalk();
 			connected = false;
 		}
 	}
 
-	private a.c sessionCallback = new a.c() {
+	private CloudVideoPlayer.OnVoiceTalkListener sessionCallback = new CloudVideoPlayer.OnVoiceTalkListener() {
 		@Override
-		public void a(int errorCode, String moduleCode, String description, String sulution) {
+		public void onTalkFailed(int errorCode, String moduleCode, String description, String sulution) {
 			LogUtils.log(TAG,
 					"errorCode:" + errorCode + " ===== moduleCode:" + moduleCode + " ===== description" + description + " ====== sulution:" + sulution);
 		}
 
 		@Override
-		public void a() {
+		public void onTalkSuccess() {
 		}
 
 		@Override
-		public void b() {
+		public void onTalkStopped() {
 		}
 	};
 
-	private a.b talkCallback = new a.b() {
+	private CloudVideoPlayer.OnRealPlayListener talkCallback = new CloudVideoPlayer.OnRealPlayListener() {
 		@Override
-		public void a() {
+		public void onPlaySuccess() {
 			// Set only once video is actually playing; the handler uses it to tell a finished call
 			// from one never joined.
 			connected = true;
@@ -431,7 +431,7 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 		}
 
 		@Override
-		public void a(int errorCode, String moduleCode, String description, String sulution) {
+		public void onPlayFailed(int errorCode, String moduleCode, String description, String sulution) {
 			ToastUtils.show(String.format("errorCode：%d, %s", errorCode, description));
 			mProgressBar.setVisibility(View.GONE);
 			// These two codes are matched but get no extra handling beyond the toast.
@@ -443,11 +443,11 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 		}
 
 		@Override
-		public void b() {
+		public void onPlayStopped() {
 		}
 
 		@Override
-		public void a(int timeMilli, int sizeKB) {
+		public void onStreamFlow(int timeMilli, int sizeKB) {
 		}
 	};
 
@@ -470,17 +470,17 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 				try {
 					// The result is delivered by callback; the log and message below may still see
 					// the previous state if it arrives late.
-					b.a().a(pollDeviceId, new d<String>() {
+					CloudSdk.getInstance().getIntercomCallStatusAsync(pollDeviceId, new ResultCallback<String>() {
 						@Override
-						public void a(String result) {
+						public void onResult(String result) {
 							callState = result;
 						}
 
 						@Override
-						public void a(Exception e) {
+						public void onError(Exception e) {
 							e.printStackTrace();
 							// Called on every poll failure.
-							b.a().h();
+							CloudSdk.getInstance().refresh();
 						}
 					});
 
@@ -517,12 +517,12 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// k() releases sessions regardless of whether releaseSessions already ran.
+		// release() frees both players regardless of whether releaseSessions already ran.
 		if (null != videoSession) {
-			videoSession.k();
+			videoSession.release();
 		}
 		if (null != audioSession) {
-			audioSession.k();
+			audioSession.release();
 		}
 		if (null != uiHandler) {
 			uiHandler.removeCallbacksAndMessages(null);
@@ -532,11 +532,11 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 
 	public void requestPermissionsAndStart() {
 		// Needs camera, storage and audio together; any one missing triggers the request.
-		if (PermissionUtils.hasPermissions(SmartUserApplication.getAppContext(), Permissions.CAMERA_STORAGE_AUDIO)) {
+		if (PermissionHelper.hasPermissions(SmartUserApplication.getAppContext(), PermissionConstants.CAMERA_STORAGE_AUDIO_PERMISSIONS)) {
 			startSessions(authEnabled);
 		} else {
-			PermissionUtils.requestPermissions(this, "为了正常使用，请允许相机权限和文件读写及录音权限!",
-					3007, Permissions.CAMERA_STORAGE_AUDIO);
+			PermissionHelper.requestPermissions(this, "为了正常使用，请允许相机权限和文件读写及录音权限!",
+					3007, PermissionConstants.CAMERA_STORAGE_AUDIO_PERMISSIONS);
 		}
 	}
 

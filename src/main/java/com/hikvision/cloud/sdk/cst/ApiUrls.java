@@ -8,7 +8,7 @@ public class ApiUrls {
     /**
      * 基本域名
      */
-    public static final String BASE_URL = "https://api2.hik-cloud.com";
+    public static String BASE_URL = "https://api2.hik-cloud.com";
 
     /**
      * 获取鉴权地址
@@ -47,6 +47,20 @@ public class ApiUrls {
      * 停止移动摄像头
      */
     public static String PTZ_STOP_URL = OPEN_API_URL + "/api/lapp/device/ptz/stop";
+
+    /**
+     * 设置基本域名和开放API基本域名（末尾的"/"可有可无），须在CloudSdk.init之前调用
+     */
+    public static void setBaseUrls(String baseUrl, String openApiUrl) {
+        BASE_URL = baseUrl.replaceAll("/+$", "");
+        OPEN_API_URL = openApiUrl.replaceAll("/+$", "");
+        OAUTH_TOKEN_URL = BASE_URL + "/oauth/token";
+        ACCOUNT_INFO_URL = BASE_URL + "/v1/ezviz/account/info";
+        INTERCOM_CALL_STATUS_URL = BASE_URL + "/api/v1/community/visualintercom/actions/getVideoIntercomCallStatus";
+        INTERCOM_CALL_SIGNAL_URL = BASE_URL + "/api/v1/community/visualintercom/actions/sendVideoIntercomCallSignal";
+        PTZ_START_URL = OPEN_API_URL + "/api/lapp/device/ptz/start";
+        PTZ_STOP_URL = OPEN_API_URL + "/api/lapp/device/ptz/stop";
+    }
 
 
 
