@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalvania.user.R;
-import com.zalvania.user.bean.HomeNoticeBean;
+import com.zalvania.user.bean.NoticeBean;
 
 import java.util.List;
 
@@ -15,10 +15,10 @@ import java.util.List;
  */
 public class NoticeViewPagerAdapter extends PagerAdapter {
 
-    private List<HomeNoticeBean> notices;
+    private List<NoticeBean> notices;
     private Context context;
 
-    public NoticeViewPagerAdapter(Context context, List<HomeNoticeBean> notices) {
+    public NoticeViewPagerAdapter(Context context, List<NoticeBean> notices) {
         this.context = context;
         this.notices = notices;
     }
