@@ -20,8 +20,8 @@ import android.widget.TextView;
 import com.zalvania.user.R;
 import com.zalvania.user.global.Constants;
 import com.zalvania.user.global.SmartUserApplication;
-import com.zalvania.user.permission.PermissionConfig;
-import com.zalvania.user.permission.PermissionUtils;
+import com.zalvania.user.permission.PermissionConstants;
+import com.zalvania.user.permission.PermissionHelper;
 import com.zalvania.user.utils.UriFromPathUtils;
 import com.yunfu.libutil.AppUtils;
 import com.yunfu.libutil.LogUtils;
@@ -131,36 +131,36 @@ public class PhotoDialog extends DialogFragment implements EasyPermissions.Permi
         AppUtils.createOrExistsDir(Constants.StoragePaths.imageDir);
         // 3004 must match the camera case in onPermissionsGranted, which reruns the capture after
         // the user grants.
-        if (PermissionUtils.hasPermissions(
+        if (PermissionHelper.hasPermissions(
                 SmartUserApplication.getAppContext(),
-                PermissionConfig.PERMISSION_CAMERA)) {
+                PermissionConstants.CAMERA_STORAGE_PERMISSIONS)) {
             // Have permission, do the thing!
             chooseImageFromCamera();
         } else {
             // Ask for the permissions
-            PermissionUtils.requestPermissions(
+            PermissionHelper.requestPermissions(
                     PhotoDialog.this,
                     "为了正常使用，请允许相机权限和文件读写权限!",
                     3004,
-                    PermissionConfig.PERMISSION_CAMERA);
+                    PermissionConstants.CAMERA_STORAGE_PERMISSIONS);
         }
     }
 
     public void permissionWriteAndReadTask() {
         AppUtils.createOrExistsDir(Constants.StoragePaths.imageDir);
         // 3001 pairs with the gallery case in onPermissionsGranted.
-        if (PermissionUtils.hasPermissions(
+        if (PermissionHelper.hasPermissions(
                 SmartUserApplication.getAppContext(),
-                PermissionConfig.PERMISSION_STORAGE)) {
+                PermissionConstants.STORAGE_PERMISSIONS)) {
             // Have permission, do the thing!
             chooseImageFromGallery();
         } else {
             // Ask for the permissions
-            PermissionUtils.requestPermissions(
+            PermissionHelper.requestPermissions(
                     PhotoDialog.this,
                     "为了正常使用，请允许文件读写权限!",
                     3001,
-                    PermissionConfig.PERMISSION_STORAGE);
+                    PermissionConstants.STORAGE_PERMISSIONS);
         }
     }
 

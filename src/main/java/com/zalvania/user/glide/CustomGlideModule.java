@@ -1,7 +1,11 @@
 package com.zalvania.user.glide;
 
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
+
 /**
  * Adds nothing of its own. All behaviour is inherited.
  */
-public class CustomGlideModule extends com.bumptech.glide.b.a {
+@GlideModule
+public class CustomGlideModule extends AppGlideModule {
 }

@@ -51,6 +51,8 @@ public final class PermissionConstants {
             Manifest.permission.CALL_PHONE
     };
 
+    public static final String CALL_PHONE_PERMISSION = Manifest.permission.CALL_PHONE;
+
     public static final String[] CONTACTS_PERMISSIONS = {
             Manifest.permission.READ_CONTACTS
     };
@@ -61,6 +63,12 @@ public final class PermissionConstants {
             Manifest.permission.READ_EXTERNAL_STORAGE
     };
 
+    public static final String[] CAMERA_STORAGE_AUDIO_PERMISSIONS = {
+            Manifest.permission.CAMERA,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.RECORD_AUDIO
+    };
 
     /**
      * Superset used when location, camera, audio and storage are needed at once.

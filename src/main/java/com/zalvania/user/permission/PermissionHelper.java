@@ -15,6 +15,10 @@ public class PermissionHelper {
         return EasyPermissions.hasPermissions(context, perms);
     }
 
+    public static boolean hasPermission(Context context, String perm) {
+        return hasPermissions(context, new String[]{perm});
+    }
+
     /**
      * The result arrives through the activity's permission callback, matched by requestCode.
      */
@@ -30,5 +34,10 @@ public class PermissionHelper {
     public static void requestPermissions(Fragment fragment, String rationale,
                                           int requestCode, String[] perms) {
         EasyPermissions.requestPermissions(fragment, rationale, requestCode, perms);
+    }
+
+    public static void requestPermission(Fragment fragment, String rationale,
+                                         int requestCode, String perm) {
+        requestPermissions(fragment, rationale, requestCode, new String[]{perm});
     }
 }

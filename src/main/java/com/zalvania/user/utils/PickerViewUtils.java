@@ -67,7 +67,7 @@ public class PickerViewUtils {
                 selectDate.setText(DateUtils.dateToStr(DateUtils.sdf1, date));
                 if (isPostEvent){
                     // Posted only when asked, so other screens can refresh after the pick.
-                    EventBus.a().d(new EventBusMsgBean("home_access_record"));
+                    EventBus.getDefault().post(new EventBusMsgBean("home_access_record"));
                 }
             }
         })
@@ -179,7 +179,7 @@ public class PickerViewUtils {
                 // just its text.
                 textView.setTag(listDict.get(options1));
                 if (isPostEvent){
-                    EventBus.a().d(new EventBusMsgBean("updateBuildingPeoplePage"));
+                    EventBus.getDefault().post(new EventBusMsgBean("updateBuildingPeoplePage"));
                 }
             }
         })

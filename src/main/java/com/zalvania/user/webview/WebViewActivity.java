@@ -68,14 +68,13 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void initView() {
         initStatusBar();
-        initData();
     }
 
     @Override
     protected void loadData() {
     }
 
-    private void initData() {
+    protected void initData() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             isLoginAgreement = bundle.getBoolean("isLoginAgreement", false);

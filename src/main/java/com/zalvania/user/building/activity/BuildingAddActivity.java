@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.google.gson.JsonObject;
 import com.zalvania.user.R;
-import com.zalvania.user.permission.PermissionUtils;
+import com.zalvania.user.permission.PermissionHelper;
 import com.zalvania.user.permission.PermissionConstants;
 import com.zalvania.user.base.BaseActivity;
 import com.zalvania.user.bean.BuildingDetailBean;
@@ -265,9 +265,9 @@ public class BuildingAddActivity extends BaseActivity implements EasyPermissions
         // Makes sure the image directory exists before the camera writes the temp file into it.
         AppUtils.createOrExistsDir(Constants.StoragePaths.imageDir);
         // Check for camera and file r/w permissions
-        if (!PermissionUtils.hasPermissions(SmartUserApplication.getAppContext(),
+        if (!PermissionHelper.hasPermissions(SmartUserApplication.getAppContext(),
                 PermissionConstants.CAMERA_STORAGE_PERMISSIONS)) {
-            PermissionUtils.requestPermissions(this,
+            PermissionHelper.requestPermissions(this,
                     "为了正常使用，请允许相机权限和文件读写权限!", 3004,
                     PermissionConstants.CAMERA_STORAGE_PERMISSIONS);
             return;
@@ -450,7 +450,7 @@ public class BuildingAddActivity extends BaseActivity implements EasyPermissions
         // The form fields are added to the map returned by getAuthHeaders and sent as the request
         // parameters. Whether this changes a shared map depends on whether that method returns a
         // fresh copy.
-        Map<String, String> authHeaders = SmartUserApplication.getAuthHeaders();
+        Map<String, Object> authHeaders = SmartUserApplication.getAuthHeaders();
 
         authHeaders.put("communityid", communityInfo.getCommunityId());
         authHeaders.put("communitysno", communityInfo.getSno());
@@ -510,7 +510,7 @@ public class BuildingAddActivity extends BaseActivity implements EasyPermissions
         }
         btnBuildingAdd.setEnabled(false);
         LoadingDialog.show(context);
-        Map<String, String> authHeaders = SmartUserApplication.getAuthHeaders();
+        Map<String, Object> authHeaders = SmartUserApplication.getAuthHeaders();
         // The sno identifies the existing binding. This is the only field add does not send, apart
         // from personface, which edit never sends.
         authHeaders.put("sno", buildingDetail.getSno());

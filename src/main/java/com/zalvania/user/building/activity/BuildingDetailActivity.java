@@ -157,7 +157,7 @@ public class BuildingDetailActivity extends BaseActivity {
                 break;
             case R.id.btn_building_detail_resubmit:
                 intent = new Intent(BuildingDetailActivity.this, BuildingAddActivity.class);
-                intent.putExtra("type", BuildingAddActivity.TYPE_RESUBMIT);
+                intent.putExtra("type", BuildingAddActivity.TYPE_EDIT);
                 // buildingDetail is only set when the reply holds an entry for the logged-in user,
                 // so this click passes null if no such entry came back.
                 intent.putExtra("building_info", buildingDetail);

@@ -185,7 +185,7 @@ public class ShopHomeActivity extends BaseActivity {
 
         // The value passed on goes to productDetails as productSno. The SKU dialog opens only
         // after that detail arrives.
-        productAdapter.setOnSelectSkuListener(position -> loadProductDetail(position));
+        productAdapter.setAddClickListener(position -> loadProductDetail(position));
 
     }
 
@@ -214,7 +214,7 @@ public class ShopHomeActivity extends BaseActivity {
             shopName = shopDetail.getShopName();
 
             // 商家logo
-            String shopLogo = SmartUserApplication.getImageBaseUrl() + shopDetail.getShopIcon();
+            String shopLogo = SmartUserApplication.getImgUrl() + shopDetail.getShopIcon();
             GlideUtils.loadImageTransitioned(context, R.mipmap.ic_default_square, shopLogo, ivSupermarketHeaderLogo);
             // 背景图
             GlideUtils.loadImageWithCallback(context, R.mipmap.ic_default_rectangle, shopLogo, ivSupermarketHeaderLogobg);
@@ -264,7 +264,7 @@ public class ShopHomeActivity extends BaseActivity {
 
     private void requestCategories() {
         LoadingDialog.show(context);
-        Map<String, Object> params = SmartUserApplication.getBaseParams();
+        Map<String, Object> params = SmartUserApplication.getAuthHeaders();
         params.put("communitySno", "");
         params.put("shopSno", shopSno);
         NetworkRequest.postParams(context, TAG, "api/uapp/productInfo/getProductCategory", params, this);
@@ -272,7 +272,7 @@ public class ShopHomeActivity extends BaseActivity {
 
     private void requestProducts() {
         LoadingDialog.show(context);
-        Map<String, Object> params = SmartUserApplication.getBaseParams();
+        Map<String, Object> params = SmartUserApplication.getAuthHeaders();
         params.put("limit", PAGE_SIZE);
         // offset carries the page number (1-based), not an item offset.
         params.put("offset", pageNo);
@@ -285,7 +285,7 @@ public class ShopHomeActivity extends BaseActivity {
 
     private void loadProductDetail(int productSno) {
         LoadingDialog.show(context);
-        Map<String, Object> params = SmartUserApplication.getBaseParams();
+        Map<String, Object> params = SmartUserApplication.getAuthHeaders();
         params.put("productSno", productSno);
         NetworkRequest.postParams(context, TAG, "api/uapp/productInfo/productDetails", params, this);
     }

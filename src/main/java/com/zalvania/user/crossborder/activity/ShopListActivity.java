@@ -168,14 +168,14 @@ public class ShopListActivity extends BaseActivity {
 
     private void requestCategories() {
         LoadingDialog.show(context);
-        Map<String, Object> params = SmartUserApplication.getBaseParams();
+        Map<String, Object> params = SmartUserApplication.getAuthHeaders();
         params.put("moduletype", 3);
         NetworkRequest.postParams(context, TAG, "api/uapp/shopcategory/getshopcategorybymoduletype", params, this);
     }
 
     private void requestShops() {
         LoadingDialog.show(context);
-        Map<String, Object> params = SmartUserApplication.getBaseParams();
+        Map<String, Object> params = SmartUserApplication.getAuthHeaders();
         params.put("categorySno", categoryId);
         params.put("limit", PAGE_SIZE);
         // offset carries the page number (1-based), not an item offset.

@@ -72,7 +72,7 @@ public class CartFragment extends BaseFragment {
     }
 
     @Override
-    public void setupImmersionBar() {
+    public void initImmersionBar() {
         ImmersionBar.with(this)
                 .statusBarView(R.id.top_view_cart)//设置顶部状态栏沉浸
                 .statusBarDarkFont(true)

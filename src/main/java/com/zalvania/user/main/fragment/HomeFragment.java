@@ -716,8 +716,8 @@ public class HomeFragment extends BaseFragment {
      * 注册eventBus
      */
     private void registerEventBus() {
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -725,8 +725,8 @@ public class HomeFragment extends BaseFragment {
      * 注销eventBus
      */
     private void unregisterEventBus() {
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -232,9 +232,9 @@ public class SupermarketFragment extends BaseFragment {
             }
         });
 
-        productAdapter.setOnDetailClickListener(new ProductListAdapter.OnDetailClickListener() {
+        productAdapter.setAddClickListener(new ProductListAdapter.AddClickListener() {
             @Override
-            public void onDetailClick(int productSno) {
+            public void onAddClick(int productSno) {
                 requestProductDetail(productSno);
             }
         });
@@ -272,7 +272,7 @@ public class SupermarketFragment extends BaseFragment {
             // shop load succeeds.
             shopName = supermarketDetail.getShopName();
 
-            String iconUrl = SmartUserApplication.getImageHost() + supermarketDetail.getShopIcon();
+            String iconUrl = SmartUserApplication.getImgUrl() + supermarketDetail.getShopIcon();
 
             GlideUtils.loadImageWithPlaceholder(context, R.mipmap.ic_default_square, iconUrl, ivSupermarketHeaderLogo);
             GlideUtils.loadImageWithCallback(context, R.mipmap.ic_default_rectangle, iconUrl, ivSupermarketHeaderLogobg);
@@ -353,7 +353,7 @@ public class SupermarketFragment extends BaseFragment {
      */
     private void requestCategories() {
         LoadingDialog.show(context);
-        Map<String, Object> maps = SmartUserApplication.getRequestParams();
+        Map<String, Object> maps = SmartUserApplication.getAuthHeaders();
         maps.put("communitySno", communitySno);
         NetworkRequest.postParams(context, TAG, "api/uapp/productInfo/getProductCategory", maps, this);
     }
@@ -364,7 +364,7 @@ public class SupermarketFragment extends BaseFragment {
     private void requestProducts() {
         LoadingDialog.show(context);
 
-        Map<String, Object> maps = SmartUserApplication.getRequestParams();
+        Map<String, Object> maps = SmartUserApplication.getAuthHeaders();
         maps.put("limit", pageSize);
         // The page number, counting from 1, is sent as "offset", and pageSize is sent as "limit".
         // Page 3 is sent as offset 3, limit 20.
@@ -381,7 +381,7 @@ public class SupermarketFragment extends BaseFragment {
     private void requestProductDetail(int productSno) {
         LoadingDialog.show(context);
 
-        Map<String, Object> maps = SmartUserApplication.getRequestParams();
+        Map<String, Object> maps = SmartUserApplication.getAuthHeaders();
         maps.put("productSno", productSno);
         NetworkRequest.postParams(context, TAG, "api/uapp/productInfo/productDetails", maps, this);
     }
@@ -389,7 +389,7 @@ public class SupermarketFragment extends BaseFragment {
     private void requestHotline() {
         LoadingDialog.show(context);
 
-        Map<String, Object> maps = SmartUserApplication.getRequestParams();
+        Map<String, Object> maps = SmartUserApplication.getAuthHeaders();
         maps.put("code", "ptdh");
         NetworkRequest.postParams(context, TAG, "api/uapp/scointerfacedict/querybycode", maps, this);
     }

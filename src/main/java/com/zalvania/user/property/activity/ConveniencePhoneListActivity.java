@@ -67,7 +67,6 @@ public class ConveniencePhoneListActivity extends BaseActivity {
         // attached.
         tvTitle.setText(getResources().getString(R.string.home_category_jobphp));
         initStatusBar();
-        loadData();
     }
 
     private void initStatusBar() {
@@ -141,7 +140,7 @@ public class ConveniencePhoneListActivity extends BaseActivity {
         dialog.show(getSupportFragmentManager(), "");
     }
 
-    private void loadData() {
+    protected void loadData() {
         LoadingDialog.show(context);
 
         //加入公共请求参数

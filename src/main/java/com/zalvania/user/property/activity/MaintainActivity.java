@@ -204,7 +204,7 @@ public class MaintainActivity extends BaseActivity implements BGASortableNinePho
         // dialog opened before uploadPhotos was already dismissed in onSuccess.
         LoadingDialog.show(context);
         // 发送信息
-        Map<String, String> headers = SmartUserApplication.getAuthHeaders();
+        Map<String, Object> headers = SmartUserApplication.getAuthHeaders();
         headers.put("repaircontent", content);
         // If the user resubmits without photos, repairImages still holds the URLs from the last
         // successful upload.
