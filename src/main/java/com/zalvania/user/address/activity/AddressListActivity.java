@@ -166,7 +166,7 @@ public class AddressListActivity extends BaseActivity {
 
     private void requestDelete() {
         Map<String, Object> params = SmartUserApplication.getAuthHeaders();
-        params.put("addressSno", selectedPosition);
+        params.put("addressSno", addressList.get(selectedPosition).getSno());
         NetworkRequest.postParams(this, TAG, "api/uapp/useraddress/deletebysno", params, this);
     }
 

@@ -45,9 +45,8 @@ public class AddressListAdapter extends BaseQuickAdapter<AddressBean, BaseViewHo
         helper.setOnClickListener(R.id.tv_item_address_delete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The activity sends this number as "addressSno".
                 if (listener != null) {
-                    listener.onDelete(item.getSno());
+                    listener.onDelete(helper.getAdapterPosition());
                 }
             }
         });
@@ -57,8 +56,8 @@ public class AddressListAdapter extends BaseQuickAdapter<AddressBean, BaseViewHo
         void onModify(AddressBean addressInfo);
 
         /**
-         * sno of the address to delete.
+         * List position of the address to delete.
          */
-        void onDelete(int sno);
+        void onDelete(int position);
     }
 }

@@ -1,0 +1,167 @@
+package com.zalvania.user.address;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.yunfu.libutil.PrefsStore;
+import com.zalvania.user.AppTest;
+import com.zalvania.user.R;
+import com.zalvania.user.address.activity.AddressEditActivity;
+import com.zalvania.user.address.activity.AddressListActivity;
+import com.zalvania.user.bean.AddressBean;
+import com.zalvania.user.building.activity.BuildingNumberActivity;
+import com.zalvania.user.building.activity.BuildingUnitActivity;
+
+import org.junit.Test;
+
+public class AddressTest extends AppTest {
+
+    private void addAddress(String name, String detail, int isDefault) throws Exception {
+        post("api/uapp/useraddress/add", "name=" + enc(name) + "&mobile=13900000001&addressAll=" + enc("阳光花园")
+                + "&addressDetail=" + enc(detail) + "&isDefault=" + isDefault + "&sex=1");
+    }
+
+    private JsonArray addresses() throws Exception {
+        return post("api/uapp/useraddress/listbyusersno", "limit=20&offset=1")
+                .getAsJsonObject("data").getAsJsonArray("records");
+    }
+
+    /** The row at that position, laid out so that it can be tapped. */
+    static View row(RecyclerView list, int position) {
+        waitFor(() -> list.getAdapter().getItemCount() > position);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    private static void confirmDialog(AppCompatActivity screen) {
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        tap(dialog.getView().findViewById(R.id.tv_dialog_ok));
+    }
+
+    /** Hands the result of the screen started last back to the one that started it. */
+    private static void answer(Activity from, Intent request, Activity to) {
+        shadowOf(from).receiveResult(request, shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
+        idle();
+    }
+
+    /** J30: the list shows my addresses; delete removes the row's own address, edit saves it, a row tap hands it back. */
+    @Test
+    public void pickEditAndDeleteAddress() throws Exception {
+        loginAs(OWNER);
+        addAddress("张三", "1幢1单元101", 1);
+        addAddress("李四", "1幢1单元102", 0);
+        AddressListActivity screen = open(AddressListActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rv_address_manage);
+        assertEquals("李四", text(row(list, 1), R.id.tv_item_address_name));
+
+        tap(row(list, 1).findViewById(R.id.tv_item_address_delete));
+        confirmDialog(screen);
+        waitForToast("删除成功");
+        assertEquals(1, addresses().size());
+        assertEquals("张三", addresses().get(0).getAsJsonObject().get("name").getAsString());
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        tap(row(list, 0).findViewById(R.id.tv_item_address_edit));
+        Intent request = started(screen);
+        AddressEditActivity edit = open(AddressEditActivity.class, request);
+        assertEquals("1幢1单元101", text(edit, R.id.tv_address_edit_detail));
+        ((EditText) edit.findViewById(R.id.et_address_edit_linkman)).setText("张先生");
+        tap(edit.findViewById(R.id.btn_address_confirm));
+        waitFor(edit::isFinishing);
+        answer(screen, request, edit);
+        waitFor(() -> "张先生".equals(text(row(list, 0), R.id.tv_item_address_name)));
+
+        tap(row(list, 0));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        AddressBean picked = shadowOf(screen).getResultIntent().getParcelableExtra(AddressListActivity.EXTRA_ADDRESS_INFO);
+        assertEquals("张先生", picked.getName());
+        assertEquals(addresses().get(0).getAsJsonObject().get("sno").getAsInt(), picked.getSno());
+    }
+
+    /** J31: a new address, its building, unit and room picked through BuildingNumber and BuildingUnit. */
+    @Test
+    public void addAddressThroughBuildingPickers() throws Exception {
+        loginAs(OWNER);
+        PrefsStore.putUserInfo("community_sno", "1");
+        PrefsStore.putUserInfo("community_name", "阳光花园");
+        Intent intent = new Intent().putExtra(AddressEditActivity.EXTRA_TYPE, AddressEditActivity.TYPE_ADD);
+        AddressEditActivity edit = open(AddressEditActivity.class, intent);
+        assertEquals("阳光花园", text(edit, R.id.tv_address_edit_addr));
+        assertEquals(OWNER, text(edit, R.id.et_address_edit_phone));
+
+        tap(edit.findViewById(R.id.tv_address_edit_detail));
+        Intent toBuilding = started(edit);
+        BuildingNumberActivity building = open(BuildingNumberActivity.class, toBuilding);
+        tap(row(building.findViewById(R.id.rv_common_list), 0));
+        Intent toUnit = started(building);
+        BuildingUnitActivity unit = open(BuildingUnitActivity.class, toUnit);
+        tap(row(unit.findViewById(R.id.rv_building_unit), 0));
+        tap(row(unit.findViewById(R.id.rv_building_room), 0));
+        answer(building, toUnit, unit);
+        answer(edit, toBuilding, building);
+        assertEquals("1幢1单元101", text(edit, R.id.tv_address_edit_detail));
+
+        ((EditText) edit.findViewById(R.id.et_address_edit_linkman)).setText("王五");
+        tap(edit.findViewById(R.id.rb_address_woman));
+        tap(edit.findViewById(R.id.btn_address_confirm));
+        waitFor(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        JsonObject saved = addresses().get(0).getAsJsonObject();
+        assertEquals("王五", saved.get("name").getAsString());
+        assertEquals("阳光花园", saved.get("addressAll").getAsString());
+        assertEquals("1幢1单元101", saved.get("addressDetail").getAsString());
+        assertEquals("0", saved.get("sex").getAsString());
+    }
+
+    /** The address form's checks, in order, and nothing is sent while one fails. */
+    @Test
+    public void addressFormChecks() throws Exception {
+        loginAs(OWNER);
+        Intent add = new Intent().putExtra(AddressEditActivity.EXTRA_TYPE, AddressEditActivity.TYPE_ADD);
+        AddressEditActivity edit = open(AddressEditActivity.class, add);
+        tap(edit.findViewById(R.id.tv_address_edit_detail));
+        assertEquals("请先绑定小区", toast());
+        tap(edit.findViewById(R.id.btn_address_confirm));
+        assertEquals("请先绑定房屋", toast());
+
+        PrefsStore.putUserInfo("community_sno", "1");
+        PrefsStore.putUserInfo("community_name", "阳光花园");
+        edit = open(AddressEditActivity.class, add);
+        View confirm = edit.findViewById(R.id.btn_address_confirm);
+        tap(confirm);
+        assertEquals("请选择楼栋单元", toast());
+        ((TextView) edit.findViewById(R.id.tv_address_edit_detail)).setText("1幢1单元101");
+        tap(confirm);
+        assertEquals("请输入联系人姓名", toast());
+        ((EditText) edit.findViewById(R.id.et_address_edit_linkman)).setText("王五");
+        ((EditText) edit.findViewById(R.id.et_address_edit_phone)).setText("");
+        tap(confirm);
+        assertEquals("请输入联系电话", toast());
+        assertTrue(!edit.isFinishing() && addresses().size() == 0);
+
+        Intent editWithout = new Intent().putExtra(AddressEditActivity.EXTRA_TYPE, AddressEditActivity.TYPE_EDIT);
+        tap(open(AddressEditActivity.class, editWithout).findViewById(R.id.btn_address_confirm));
+        assertEquals("出错啦,请重新进入页面后编辑", toast());
+    }
+}
