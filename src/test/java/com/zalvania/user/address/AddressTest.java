@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,53 +14,21 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.yunfu.libutil.PrefsStore;
-import com.zalvania.user.AppTest;
 import com.zalvania.user.R;
 import com.zalvania.user.address.activity.AddressEditActivity;
 import com.zalvania.user.address.activity.AddressListActivity;
 import com.zalvania.user.bean.AddressBean;
 import com.zalvania.user.building.activity.BuildingNumberActivity;
 import com.zalvania.user.building.activity.BuildingUnitActivity;
+import com.zalvania.user.order.ScreenSteps;
 
 import org.junit.Test;
 
-public class AddressTest extends AppTest {
-
-    private void addAddress(String name, String detail, int isDefault) throws Exception {
-        post("api/uapp/useraddress/add", "name=" + enc(name) + "&mobile=13900000001&addressAll=" + enc("阳光花园")
-                + "&addressDetail=" + enc(detail) + "&isDefault=" + isDefault + "&sex=1");
-    }
+public class AddressTest extends ScreenSteps {
 
     private JsonArray addresses() throws Exception {
         return post("api/uapp/useraddress/listbyusersno", "limit=20&offset=1")
                 .getAsJsonObject("data").getAsJsonArray("records");
-    }
-
-    /** The row at that position, laid out so that it can be tapped. */
-    static View row(RecyclerView list, int position) {
-        waitFor(() -> list.getAdapter().getItemCount() > position);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    private static void confirmDialog(AppCompatActivity screen) {
-        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().getFragments().get(0);
-        tap(dialog.getView().findViewById(R.id.tv_dialog_ok));
-    }
-
-    /** Hands the result of the screen started last back to the one that started it. */
-    private static void answer(Activity from, Intent request, Activity to) {
-        shadowOf(from).receiveResult(request, shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
-        idle();
     }
 
     /** J30: the list shows my addresses; delete removes the row's own address, edit saves it, a row tap hands it back. */

@@ -352,7 +352,11 @@ public class OrderConfirmActivity extends BaseActivity {
         String msg = msgBean.getMessage();
         switch (msg) {
             case "address_del"://删除address
-                requestCartInfo();
+                if (actionType == ACTION_BUY_NOW) {
+                    requestBuyNowInfo();
+                } else {
+                    requestCartInfo();
+                }
                 break;
         }
     }

@@ -309,6 +309,13 @@ public class OrderDetailActivity extends BaseActivity {
                 LoadingDialog.dismissDialog();
                 ToastUtils.show(msg);
                 break;
+            case "api/uapp/saleorderinfo/revicesaleorder"://确认收货
+                LoadingDialog.dismissDialog();
+                ToastUtils.show(msg);
+                if (code == 200) {
+                    requestOrderDetail();
+                }
+                break;
         }
     }
 
