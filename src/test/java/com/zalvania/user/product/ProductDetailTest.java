@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalvania.user.AppTest;
@@ -82,7 +83,7 @@ public class ProductDetailTest extends AppTest {
     public void buysNow() throws Exception {
         ProductDetailActivity detail = openProduct(2);
         View sheet = sheet(detail, R.id.tv_product_buy);
-        tap(((android.view.ViewGroup) sheet.findViewById(R.id.labels_sku)).getChildAt(1));
+        tap(((ViewGroup) sheet.findViewById(R.id.labels_sku)).getChildAt(1));
         tap(sheet.findViewById(R.id.btn_sku_sumbit));
         Intent next = shadowOf(detail).peekNextStartedActivityForResult().intent;
         assertEquals(2, next.getIntExtra("actionType", 0));
@@ -103,7 +104,7 @@ public class ProductDetailTest extends AppTest {
     public void sheetRefusesNoSkuAndNoStock() throws Exception {
         ProductDetailActivity detail = openProduct(1);
         View sheet = sheet(detail, R.id.tv_product_addShopCar);
-        android.view.ViewGroup labels = sheet.findViewById(R.id.labels_sku);
+        ViewGroup labels = sheet.findViewById(R.id.labels_sku);
         tap(labels.getChildAt(0));
         tap(sheet.findViewById(R.id.btn_sku_sumbit));
         assertEquals("请选择商品规格", toast());
