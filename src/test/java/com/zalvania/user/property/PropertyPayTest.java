@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -20,6 +19,7 @@ import com.zalvania.user.property.activity.PropertyPayActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class PropertyPayTest extends AppTest {
 
@@ -29,20 +29,9 @@ public class PropertyPayTest extends AppTest {
         loginAs(OWNER);
         PropertyPayActivity screen = open(PropertyPayActivity.class);
 
-        tap(screen.findViewById(R.id.tv_property_community));
-        BuildingSearchActivity search = follow(screen, BuildingSearchActivity.class);
-        tap(row(search.findViewById(R.id.rv_building_search), "阳光花园"));
-        handBack(search, screen);
+        pickCommunity(screen, "阳光花园");
         assertEquals("阳光花园", text(screen, R.id.tv_property_community));
-
-        tap(screen.findViewById(R.id.tv_property_floor));
-        BuildingNumberActivity building = follow(screen, BuildingNumberActivity.class);
-        tap(row(building.findViewById(R.id.rv_common_list), "1幢"));
-        BuildingUnitActivity unit = follow(building, BuildingUnitActivity.class);
-        tap(row(unit.findViewById(R.id.rv_building_unit), "1单元"));
-        tap(row(unit.findViewById(R.id.rv_building_room), "101"));
-        handBack(unit, building);
-        handBack(building, screen);
+        pickRoom(screen, "1幢", "1单元", "101");
         assertEquals("1幢1单元101", text(screen, R.id.tv_property_floor));
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
@@ -71,6 +60,55 @@ public class PropertyPayTest extends AppTest {
         tap(pay.findViewById(R.id.iv_title_bar_back));
         handBack(pay, screen);
         assertTrue(screen.isFinishing());
+    }
+
+    /** J39's checks: community first, then building/unit/room, then a room with fees; a new community clears the room. */
+    @Test
+    public void refusesPeriodAndPaymentUntilARoomWithFeesIsPicked() throws Exception {
+        loginAs(OWNER);
+        PropertyPayActivity screen = open(PropertyPayActivity.class);
+        assertToast("请先选择小区", screen.findViewById(R.id.tv_property_floor));
+        assertEquals(null, started(screen));
+        assertToast("请选择要缴费的小区", screen.findViewById(R.id.tv_property_year));
+        assertToast("请选择要缴费的小区", screen.findViewById(R.id.btn_property_payment));
+
+        pickCommunity(screen, "阳光花园");
+        assertToast("请选择要缴费的楼栋单元", screen.findViewById(R.id.tv_property_year));
+        assertToast("请选择要缴费的楼栋单元", screen.findViewById(R.id.btn_property_payment));
+
+        pickRoom(screen, "1幢", "1单元", "201");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertToast("没有查询到所选楼栋单元的缴费信息", screen.findViewById(R.id.tv_property_year));
+        assertToast("没有查询到所选楼栋单元的信息", screen.findViewById(R.id.btn_property_payment));
+        assertEquals(null, started(screen));
+
+        pickCommunity(screen, "翠苑小区");
+        assertEquals("", text(screen, R.id.tv_property_floor));
+        assertToast("请选择要缴费的楼栋单元", screen.findViewById(R.id.btn_property_payment));
+    }
+
+    private void pickCommunity(PropertyPayActivity screen, String name) {
+        tap(screen.findViewById(R.id.tv_property_community));
+        BuildingSearchActivity search = follow(screen, BuildingSearchActivity.class);
+        tap(row(search.findViewById(R.id.rv_building_search), name));
+        handBack(search, screen);
+    }
+
+    private void pickRoom(PropertyPayActivity screen, String buildingName, String unitName, String roomName) {
+        tap(screen.findViewById(R.id.tv_property_floor));
+        BuildingNumberActivity building = follow(screen, BuildingNumberActivity.class);
+        tap(row(building.findViewById(R.id.rv_common_list), buildingName));
+        BuildingUnitActivity unit = follow(building, BuildingUnitActivity.class);
+        tap(row(unit.findViewById(R.id.rv_building_unit), unitName));
+        tap(row(unit.findViewById(R.id.rv_building_room), roomName));
+        handBack(unit, building);
+        handBack(building, screen);
+    }
+
+    private static void assertToast(String expected, android.view.View view) {
+        ShadowToast.reset();
+        tap(view);
+        assertEquals(expected, toast());
     }
 
     private static String text(android.app.Activity screen, int id) {
