@@ -7,6 +7,7 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,6 +18,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 public final class BackendServer {
 
@@ -64,6 +67,17 @@ public final class BackendServer {
     public boolean payNotify(String outTradeNo) {
         synchronized (store) {
             return services.notifyPaid(outTradeNo);
+        }
+    }
+
+    /** The feedback records the property office received (as the app sent them), oldest first. */
+    public List<JsonObject> feedbacks() {
+        synchronized (store) {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject row : store.feedbacks.all()) {
+                list.add(row.deepCopy());
+            }
+            return list;
         }
     }
 
