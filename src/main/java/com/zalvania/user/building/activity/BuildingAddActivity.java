@@ -430,14 +430,14 @@ public class BuildingAddActivity extends BaseActivity implements EasyPermissions
             return;
         }
         // Only code "2" requires an end time, and only here on add is the start–end order checked
-        // with DateUtils.sdf. Edit checks that the end time is present but not the order.
+        // with DateUtils.sdf1, the picker's format. Edit checks that the end time is present but not the order.
         if (identity != null && "2".equals(identity.getCode())) {
             if (TextUtils.isEmpty(endtime)) {
                 ToastUtils.showToast("请选择退租时间");
                 return;
             }
 
-            if (!TimeUtils.isValidDateRange(starttime, endtime, DateUtils.sdf)) {
+            if (!TimeUtils.isValidDateRange(starttime, endtime, DateUtils.sdf1)) {
                 ToastUtils.showToast("请选择正确退租时间");
                 return;
             }
