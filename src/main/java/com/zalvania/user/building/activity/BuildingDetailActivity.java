@@ -256,8 +256,8 @@ public class BuildingDetailActivity extends BaseActivity {
 
                 if (peopleList != null && peopleList.size() > 0) {
                     rvBuildingDetail.setVisibility(View.VISIBLE);
-                    // Toggles the mode each time the data loads, so the edit mode after a reload
-                    // depends on how many toggles came before.
+                    // Each load shows the list out of batch editing, with "批量编辑" to enter it.
+                    batchMode = false;
                     initStatusBar();
                     adapter.setNewData(peopleList);
                 } else {
@@ -355,8 +355,7 @@ public class BuildingDetailActivity extends BaseActivity {
                 ToastUtils.show(message);
                 if (responseDes == 200) {
                     deleteSucceeded = true;
-                    // Leaves batch mode before the reload, and the reload toggles the mode again
-                    // once the data arrives.
+                    // Leaves batch mode before the reload.
                     initStatusBar();
                     requestDetail();
                 }
