@@ -27,6 +27,26 @@ import java.util.List;
  */
 public abstract class HouseTest extends AppTest {
 
+    protected static final String TENANT = "13800000002";
+
+    /** The user of that phone logs in and applies for the room (tenant "2" or family "3"); gives the binding's sno. */
+    protected int apply(String phone, int roomSno, String identity) throws Exception {
+        loginAs(phone);
+        post("api/uapp/scopersonroom/add", "roomsno=" + roomSno + "&identitytype=" + identity + "&indate=2024-05-01&outdate=2025-04-30");
+        return post("api/uapp/scopersonroom/list", "").getAsJsonArray("data").get(0).getAsJsonObject().get("sno").getAsInt();
+    }
+
+    /** The logged-in owner adds a resident (tenant "2" or family "3") to his room 101. */
+    protected void addResident(String name, String mobile, String identity) throws Exception {
+        post("api/uapp/scoconsumerinfo/add", "prsno=1&name=" + enc(name) + "&gender=1&credentialtype=1&credentialnumber=" + mobile
+                + "&mobile=" + mobile + "&identitytype=" + identity + "&indate=2024-05-01&outdate=2025-04-30");
+    }
+
+    /** The residents of a room as the stand-in keeps them. */
+    protected com.google.gson.JsonArray residents(int roomSno) throws Exception {
+        return post("api/uapp/scopersonroom/querybyroomsno", "roomsno=" + roomSno).getAsJsonArray("data");
+    }
+
     /** The row at that position, laid out as on a phone screen. */
     protected static View row(Activity screen, int listId, int position) {
         RecyclerView list = screen.findViewById(listId);
@@ -60,8 +80,10 @@ public abstract class HouseTest extends AppTest {
         tap(picker.findViewById(R.id.tv_time_confirm));
     }
 
-    /** Chooses the item at that position in the open options picker. */
+    /** Chooses the item at that position in the options picker once it opens. */
     protected static void pickOption(int position) {
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && !wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<NumberPicker>()).isEmpty());
         Dialog picker = ShadowDialog.getLatestDialog();
         wheels(picker.getWindow().getDecorView(), new ArrayList<NumberPicker>()).get(0).setValue(position);
         for (TextView view : texts(picker.getWindow().getDecorView(), new ArrayList<TextView>())) {
