@@ -1,6 +1,7 @@
 package com.zalvania.user.building;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
@@ -30,10 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J46: bind a house as a tenant, with the community, room, identity, dates and face photo picked on their screens. */
+/** J46: bind a house as a tenant, with the community, room, identity, dates and face photo picked on their screens; the form's checks. */
 public class BuildingAddActivityTest extends HouseTest {
-
-    static final String TENANT = "13800000002";
 
     @Test
     public void tenantBindsARoomWithDatesAndFacePhoto() throws Exception {
@@ -43,31 +43,11 @@ public class BuildingAddActivityTest extends HouseTest {
         tap(((ViewGroup) row(list, R.id.rv_common_list, 0)).getChildAt(0));
         BuildingAddActivity add = follow(list, BuildingAddActivity.class);
 
-        tap(add.findViewById(R.id.tv_building_add_name_content));
-        BuildingSearchActivity search = follow(add, BuildingSearchActivity.class);
-        waitFor(() -> count(search, R.id.rv_building_search) == 2);
-        tap(row(search, R.id.rv_building_search, 0));
-        handBack(add, search);
+        chooseCommunity(add);
         assertEquals("阳光花园", text(add, R.id.tv_building_add_name_content));
-
-        tap(add.findViewById(R.id.tv_building_add_floor_content));
-        BuildingNumberActivity number = follow(add, BuildingNumberActivity.class);
-        waitFor(() -> count(number, R.id.rv_common_list) == 2);
-        tap(row(number, R.id.rv_common_list, 0));
-        BuildingUnitActivity unit = follow(number, BuildingUnitActivity.class);
-        waitFor(() -> count(unit, R.id.rv_building_unit) == 2);
-        tap(row(unit, R.id.rv_building_unit, 0));
-        waitFor(() -> count(unit, R.id.rv_building_room) == 3);
-        tap(row(unit, R.id.rv_building_room, 1));
-        handBack(number, unit);
-        handBack(add, number);
+        chooseRoom(add, 1);
         assertEquals("1幢-1单元-102", text(add, R.id.tv_building_add_floor_content));
-
-        tap(add.findViewById(R.id.tv_building_add_identity_content));
-        BuildingIdentityActivity identity = follow(add, BuildingIdentityActivity.class);
-        waitFor(() -> count(identity, R.id.rv_identity) == 3);
-        tap(row(identity, R.id.rv_identity, 1));
-        handBack(add, identity);
+        chooseIdentity(add, 1);
         assertEquals("租客", text(add, R.id.tv_building_add_identity_content));
 
         tap(add.findViewById(R.id.tv_building_add_starttime_content));
@@ -87,6 +67,72 @@ public class BuildingAddActivityTest extends HouseTest {
         assertEquals("0", binding.get("state").getAsString());
         assertEquals("2024-05-01", binding.get("checkInDate").getAsString());
         assertTrue(post("api/uapp/scoconsumerinfo/myinfo", "").getAsJsonObject("data").get("myface").getAsString().startsWith("upload/"));
+    }
+
+    @Test
+    public void submitChecksEachChoiceAndShowsARefusal() throws Exception {
+        loginAs(OWNER);
+        BuildingAddActivity add = open(BuildingAddActivity.class,
+                new Intent().putExtra(BuildingAddActivity.TYPE_KEY, BuildingAddActivity.TYPE_ADD));
+        View submit = add.findViewById(R.id.btn_building_add);
+        tap(submit);
+        assertEquals("请选择小区", toast());
+        tap(add.findViewById(R.id.tv_building_add_floor_content));
+        assertEquals("请先选择小区", toast());
+        chooseCommunity(add);
+        tap(submit);
+        assertEquals("请选择楼栋单元", toast());
+        chooseRoom(add, 0);
+        tap(submit);
+        assertEquals("请选择身份", toast());
+        chooseIdentity(add, 1);
+        tap(submit);
+        assertEquals("请选择入住时间", toast());
+        tap(add.findViewById(R.id.tv_building_add_starttime_content));
+        pickDate("2024-05-01");
+        tap(submit);
+        assertEquals("请选择退租时间", toast());
+        tap(add.findViewById(R.id.tv_building_add_endtime_content));
+        pickDate("2024-04-01");
+        tap(submit);
+        assertEquals("请选择正确退租时间", toast());
+        tap(add.findViewById(R.id.tv_building_add_endtime_content));
+        pickDate("2025-04-30");
+        tap(submit);
+        waitForToast("您已提交过该房屋的绑定");
+        assertFalse(add.isFinishing());
+        assertTrue(submit.isEnabled());
+    }
+
+    private void chooseCommunity(BuildingAddActivity add) {
+        tap(add.findViewById(R.id.tv_building_add_name_content));
+        BuildingSearchActivity search = follow(add, BuildingSearchActivity.class);
+        waitFor(() -> count(search, R.id.rv_building_search) == 2);
+        tap(row(search, R.id.rv_building_search, 0));
+        handBack(add, search);
+    }
+
+    /** 1幢 1单元, the room in that row. */
+    private void chooseRoom(BuildingAddActivity add, int room) {
+        tap(add.findViewById(R.id.tv_building_add_floor_content));
+        BuildingNumberActivity number = follow(add, BuildingNumberActivity.class);
+        waitFor(() -> count(number, R.id.rv_common_list) == 2);
+        tap(row(number, R.id.rv_common_list, 0));
+        BuildingUnitActivity unit = follow(number, BuildingUnitActivity.class);
+        waitFor(() -> count(unit, R.id.rv_building_unit) == 2);
+        tap(row(unit, R.id.rv_building_unit, 0));
+        waitFor(() -> count(unit, R.id.rv_building_room) == 3);
+        tap(row(unit, R.id.rv_building_room, room));
+        handBack(number, unit);
+        handBack(add, number);
+    }
+
+    private void chooseIdentity(BuildingAddActivity add, int position) {
+        tap(add.findViewById(R.id.tv_building_add_identity_content));
+        BuildingIdentityActivity identity = follow(add, BuildingIdentityActivity.class);
+        waitFor(() -> count(identity, R.id.rv_identity) == 3);
+        tap(row(identity, R.id.rv_identity, position));
+        handBack(add, identity);
     }
 
     /** The face row: the front camera writes its shot, the crop screen copies it, and the crop is uploaded. */
