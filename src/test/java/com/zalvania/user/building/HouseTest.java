@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.zalvania.user.AppTest;
 import com.zalvania.user.R;
 
@@ -43,7 +44,7 @@ public abstract class HouseTest extends AppTest {
     }
 
     /** The residents of a room as the stand-in keeps them. */
-    protected com.google.gson.JsonArray residents(int roomSno) throws Exception {
+    protected JsonArray residents(int roomSno) throws Exception {
         return post("api/uapp/scopersonroom/querybyroomsno", "roomsno=" + roomSno).getAsJsonArray("data");
     }
 
