@@ -95,6 +95,13 @@ public final class BackendServer {
         }
     }
 
+    /** A new release: the version that api/uapp/appversion announces. */
+    public void setAppVersion(String version) {
+        synchronized (store) {
+            store.version.addProperty("version", version);
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
