@@ -115,7 +115,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                          // 打开网页
                          String strLinkUrl = jsonObject.get("linkurl").getAsString();
                          Intent webIntent = new Intent(context, WebViewActivity.class);
-                         webIntent.putExtra("strLinkUrl", strLinkUrl);
+                         webIntent.putExtra(WebViewActivity.PARAMS_COMMON_URL, strLinkUrl);
                          webIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                          context.startActivity(webIntent);
                          return;

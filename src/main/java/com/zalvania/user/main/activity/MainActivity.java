@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity implements HttpCallback {
             case 2://跳转链接
                 String linkUrl = msg.get("linkurl").getAsString();
                 intent = new Intent(this, WebViewActivity.class);
-                intent.putExtra("strLinkUrl", linkUrl);
+                intent.putExtra(WebViewActivity.PARAMS_COMMON_URL, linkUrl);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 break;
