@@ -254,6 +254,12 @@ public class VisitorQrcodeActivity extends BaseActivity implements EasyPermissio
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
     }
