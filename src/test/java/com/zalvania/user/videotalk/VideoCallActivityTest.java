@@ -27,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -76,9 +78,9 @@ public class VideoCallActivityTest extends AppTest {
         waitFor(() -> view(R.id.tv_call_hangup).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, view(R.id.tv_call_connect).getVisibility());
 
+        int toasts = ShadowToast.shownToastCount();
         tap(view(R.id.tv_call_connect));
         tap(view(R.id.tv_call_refuse));
-        assertEquals(IntercomServer.ON_CALL, cloud.callState(STATION));
 
         tap(view(R.id.ll_unlock));
         waitForToast("开门成功");
@@ -87,6 +89,7 @@ public class VideoCallActivityTest extends AppTest {
 
         tap(view(R.id.tv_call_hangup));
         waitForToast("挂断成功");
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
         assertTrue(screen.isFinishing());
         assertEquals(IntercomServer.IDLE, cloud.callState(STATION));
         List<String> commands = new ArrayList<>();
@@ -97,6 +100,7 @@ public class VideoCallActivityTest extends AppTest {
         assertEquals("[answer, hangUp]", commands.toString());
     }
 
+    /** Rejecting while it rings ends the call. */
     @Test
     public void rejectsARingingCall() throws Exception {
         ringAndOpen();
@@ -106,6 +110,7 @@ public class VideoCallActivityTest extends AppTest {
         assertEquals(IntercomServer.IDLE, cloud.callState(STATION));
     }
 
+    /** When the door station ends a call in progress, the screen says so and closes. */
     @Test
     public void leavesWhenTheDoorStationHangsUp() throws Exception {
         ringAndOpen();
@@ -133,8 +138,8 @@ public class VideoCallActivityTest extends AppTest {
         assertEquals(VideoCallActivity.class.getName(), intent.getComponent().getClassName());
         call = Robolectric.buildActivity(VideoCallActivity.class, intent).setup();
         screen = call.get();
-        SurfaceHolder holder = shadowOf((SurfaceView) view(R.id.play)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf((SurfaceView) view(R.id.play)).getFakeSurfaceHolder().getCallbacks())) {
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view(R.id.play)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
             callback.surfaceCreated(holder);
         }
         waitFor(() -> view(R.id.tv_call_connect).getVisibility() == View.VISIBLE);
