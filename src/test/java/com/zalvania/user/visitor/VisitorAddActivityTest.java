@@ -135,6 +135,11 @@ public class VisitorAddActivityTest extends AppTest {
         return list;
     }
 
+    private static View row(RecyclerView list, int position) {
+        pass(100);
+        return list.getChildAt(position);
+    }
+
     private static NumberPicker firstWheel(View view) {
         if (view instanceof NumberPicker) {
             return (NumberPicker) view;
