@@ -40,15 +40,15 @@ public class VisitorAddActivityTest extends AppTest {
         type(add, R.id.et_visitor_add_phone, "13712345678");
         tap(add.findViewById(R.id.cb_visitor_add_female));
         tap(province);
-        tap(row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog), 1));
+        tap(dialogRow(ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog), 1));
         assertEquals("京", province.getText().toString());
         type(add, R.id.et_visitor_add_carno, "A12345");
 
         tap(add.findViewById(R.id.tv_visitor_add_community));
-        tap(row(dialogList(add), 0));
+        tap(dialogRow(dialogList(add), 0));
         assertEquals("阳光花园", text(add, R.id.tv_visitor_add_community));
         tap(add.findViewById(R.id.tv_visitor_add_floor));
-        tap(row(dialogList(add), 0));
+        tap(dialogRow(dialogList(add), 0));
         assertEquals("1幢1单元101", text(add, R.id.tv_visitor_add_floor));
 
         tap(add.findViewById(R.id.tv_visitor_add_starttime));
@@ -102,11 +102,11 @@ public class VisitorAddActivityTest extends AppTest {
         assertEquals("请先选择小区", toast());
 
         tap(add.findViewById(R.id.tv_visitor_add_community));
-        tap(row(dialogList(add), 0));
+        tap(dialogRow(dialogList(add), 0));
         tap(submit);
         assertEquals("请选择楼栋房号", toast());
         tap(add.findViewById(R.id.tv_visitor_add_floor));
-        tap(row(dialogList(add), 0));
+        tap(dialogRow(dialogList(add), 0));
         tap(submit);
         assertEquals("请选择来访时间", toast());
         ((TextView) add.findViewById(R.id.tv_visitor_add_starttime)).setText("2030-01-02 09:00:00");
@@ -135,7 +135,7 @@ public class VisitorAddActivityTest extends AppTest {
         return list;
     }
 
-    private static View row(RecyclerView list, int position) {
+    private static View dialogRow(RecyclerView list, int position) {
         pass(100);
         return list.getChildAt(position);
     }
