@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.allenliu.versionchecklib.v2.AllenVersionChecker;
 import com.allenliu.versionchecklib.v2.builder.DownloadBuilder;
 import com.allenliu.versionchecklib.v2.builder.UIData;
 import com.google.gson.JsonObject;
@@ -105,7 +106,13 @@ public class SettingActivity extends BaseActivity {
     private void initStatusBar() {
         if (versionInfo != null) {
             String versionCode = versionInfo.getVersion();
-            versionCode.compareTo(versionName);
+            if (versionCode.compareTo(versionName) > 0) { //网络上版本比当前高
+                downloadBuilder = AllenVersionChecker.getInstance().downloadOnly(buildUiData(
+                        TextUtils.isEmpty(versionInfo.getTitle()) ? "版本更新" : versionInfo.getTitle(),
+                        TextUtils.isEmpty(versionInfo.getRemark()) ? "新版本上线喽" : versionInfo.getRemark(),
+                        versionInfo.getUrl()));
+                downloadBuilder.setShowDownloadingDialog(true).setForceRedownload(true).executeMission(context);
+            }
         }
     }
 
