@@ -1,0 +1,87 @@
+package com.zalvania.user.profile;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.yalantis.ucrop.UCropActivity;
+import com.yunfu.libutil.PrefsStore;
+import com.zalvania.user.AppTest;
+import com.zalvania.user.R;
+import com.zalvania.user.global.Constants;
+import com.zalvania.user.profile.activity.UserInfoActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+/** J60: my profile is shown, a new avatar goes through the photo sheet, the crop and the upload, and the save reaches the backend. */
+public class UserInfoTest extends AppTest {
+
+    @Test
+    public void editProfileWithANewAvatar() throws Exception {
+        loginAs(OWNER);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        UserInfoActivity info = open(UserInfoActivity.class);
+        EditText name = info.findViewById(R.id.et_user_infomation_name);
+        waitFor(() -> "张业主".equals(name.getText().toString()));
+        assertEquals("13800000001", text(info, R.id.tv_user_infomation_phone));
+        assertEquals("1980-01-01", text(info, R.id.tv_user_infomation_birth));
+        assertEquals("未认证", text(info, R.id.tv_user_infomation_realname));
+
+        // the photo sheet, the gallery and the crop screen
+        tap(info.findViewById(R.id.iv_user_infomation_avatar));
+        DialogFragment sheet = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("");
+        tap(sheet.getDialog().findViewById(R.id.tv_dialog_photo_album));
+        ShadowActivity shadow = shadowOf(info);
+        ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        byte[] photo = "a photo from the gallery".getBytes("UTF-8");
+        Files.write(picked.toPath(), photo);
+        shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        idle();
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        Activity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        shadow.receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+        // the temporary images are cleared when the upload is answered
+        waitFor(() -> new File(Constants.StoragePaths.imageDir).list().length == 0);
+
+        name.setText("张三");
+        tap(info.findViewById(R.id.cb_user_infomation_female));
+        tap(info.findViewById(R.id.btn_user_info));
+        waitForToast("保存成功");
+        assertTrue(info.isFinishing());
+        assertEquals("张三", PrefsStore.getUserInfo("name", ""));
+
+        JsonObject me = post("api/uapp/scoconsumerinfo/myinfo", "").getAsJsonObject("data");
+        assertEquals("张三", me.get("personName").getAsString());
+        assertEquals("0", me.get("gender").getAsString());
+        String avatar = me.get("avatar").getAsString();
+        assertEquals(avatar, PrefsStore.getUserInfo("avatar", ""));
+        try (InputStream in = new URL(server.url() + avatar).openStream()) {
+            assertArrayEquals(photo, in.readAllBytes());
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
