@@ -1,6 +1,7 @@
 package com.zalvania.user.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -30,7 +31,8 @@ public class MeTabTest extends AppTest {
         MainActivity main = open(MainActivity.class);
         tap(main.findViewById(R.id.rb_main_tab_profile));
         waitFor(() -> main.findViewById(R.id.tv_profile_name) != null);
-        System.out.println("TOPVIEW " + main.findViewById(R.id.top_view_profile).getLayoutParams().height);
+        // the tab's status-bar placeholder is sized through BaseFragment's immersion delegate
+        assertTrue(main.findViewById(R.id.top_view_profile).getLayoutParams().height > 0);
         assertEquals("张业主", ((TextView) main.findViewById(R.id.tv_profile_name)).getText().toString());
 
         int[] rows = {R.id.ll_profile_user, R.id.uiv_profile_order, R.id.uiv_profile_aftersale, R.id.uiv_profile_address,
@@ -39,8 +41,6 @@ public class MeTabTest extends AppTest {
         Class<?>[] screens = {UserInfoActivity.class, OrderListActivity.class, OrderRefundListActivity.class, AddressListActivity.class,
                 BuildingListActivity.class, AccessRecordsActivity.class, RecordListActivity.class, MsgListActivity.class,
                 ShareUsActivity.class, SettingActivity.class};
-        while (started(main) != null) {
-        }
         for (int i = 0; i < rows.length; i++) {
             tap(main.findViewById(rows[i]));
             Intent next = started(main);

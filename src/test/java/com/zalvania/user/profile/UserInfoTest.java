@@ -19,6 +19,7 @@ import com.yunfu.libutil.PrefsStore;
 import com.zalvania.user.AppTest;
 import com.zalvania.user.R;
 import com.zalvania.user.global.Constants;
+import com.zalvania.user.main.activity.MainActivity;
 import com.zalvania.user.profile.activity.UserInfoActivity;
 
 import org.junit.Test;
@@ -31,7 +32,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** J60: my profile is shown, a new avatar goes through the photo sheet, the crop and the upload, and the save reaches the backend. */
+/** J60: from the Me tab, my profile is shown, a new avatar goes through the photo sheet, the crop and the upload, and the save reaches the backend. */
 public class UserInfoTest extends AppTest {
 
     @Test
@@ -39,7 +40,10 @@ public class UserInfoTest extends AppTest {
         loginAs(OWNER);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        UserInfoActivity info = open(UserInfoActivity.class);
+        MainActivity main = open(MainActivity.class);
+        tap(main.findViewById(R.id.rb_main_tab_profile));
+        tap(main.findViewById(R.id.ll_profile_user));
+        UserInfoActivity info = follow(main, UserInfoActivity.class);
         EditText name = info.findViewById(R.id.et_user_infomation_name);
         waitFor(() -> "张业主".equals(name.getText().toString()));
         assertEquals("13800000001", text(info, R.id.tv_user_infomation_phone));
@@ -70,6 +74,8 @@ public class UserInfoTest extends AppTest {
         waitForToast("保存成功");
         assertTrue(info.isFinishing());
         assertEquals("张三", PrefsStore.getUserInfo("name", ""));
+        // the Me tab below shows the new name
+        assertEquals("张三", text(main, R.id.tv_profile_name));
 
         JsonObject me = post("api/uapp/scoconsumerinfo/myinfo", "").getAsJsonObject("data");
         assertEquals("张三", me.get("personName").getAsString());
