@@ -31,7 +31,9 @@ import com.zalvania.user.welcome.SplashActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,10 +92,14 @@ public class PushTest extends AppTest {
             // and a review of a house tells the open house screens to reload
             assertEquals(payload, payload == ROUTES[6][0], events.remove("update_building_status"));
             check(route, tapNotification());
+            // the same message handed to a new MainActivity by the launch screen
             Bundle notify = new Bundle();
             notify.putString(NotificationReceiver.EXTRA_KEY_MSG, payload);
-            open(MainActivity.class, new Intent().putExtra(NotificationReceiver.EXTRA_NOTIFY_BUNDLE, notify));
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                    new Intent().putExtra(NotificationReceiver.EXTRA_NOTIFY_BUNDLE, notify)).setup();
+            idle();
             check(route, last());
+            main.destroy();
         }
 
         PrefsStore.putUserInfo("token", "");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,7 +38,7 @@ public class BindingTest extends AppTest {
         waitFor(() -> server.smsCode(NEW_PHONE) != null);
         ((EditText) change.findViewById(R.id.et_change_code)).setText(server.smsCode(NEW_PHONE));
         tap(change.findViewById(R.id.btn_change_submit));
-        handBack(change, binding);
+        changed(change, binding);
         assertEquals(NEW_PHONE, current.getText().toString());
         // the profile screen below reloads
         waitFor(() -> NEW_PHONE.equals(phone.getText().toString()));
@@ -51,26 +50,22 @@ public class BindingTest extends AppTest {
         change = change(binding);
         ((EditText) change.findViewById(R.id.et_change_email)).setText("zhang@example.com");
         tap(change.findViewById(R.id.btn_change_submit));
-        handBack(change, binding);
+        changed(change, binding);
         assertEquals("zhang@example.com", current.getText().toString());
         TextView email = info.findViewById(R.id.tv_user_infomation_email);
         waitFor(() -> "zhang@example.com".equals(email.getText().toString()));
     }
 
-    private Intent request;
-
     private ChangePhoneEmailActivity change(BindingPhoneEmailActivity binding) {
         tap(binding.findViewById(R.id.btn_binding));
         ShadowActivity.IntentForResult next = shadowOf(binding).getNextStartedActivityForResult();
         assertEquals(1005, next.requestCode);
-        request = next.intent;
         return open(ChangePhoneEmailActivity.class, next.intent);
     }
 
-    private void handBack(ChangePhoneEmailActivity change, BindingPhoneEmailActivity binding) {
+    private static void changed(ChangePhoneEmailActivity change, BindingPhoneEmailActivity binding) {
         waitFor(change::isFinishing);
-        ShadowActivity result = shadowOf(change);
-        assertEquals(Activity.RESULT_OK, result.getResultCode());
-        shadowOf(binding).receiveResult(request, result.getResultCode(), result.getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
+        handBack(change, binding);
     }
 }

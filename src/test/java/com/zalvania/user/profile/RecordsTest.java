@@ -3,7 +3,6 @@ package com.zalvania.user.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -25,8 +24,7 @@ public class RecordsTest extends AppTest {
     public void readMyMessages() throws Exception {
         loginAs(OWNER);
         MsgListActivity list = open(MsgListActivity.class);
-        View row = row(list, R.id.rv_common_list, R.id.tv_item_simple_msg_title);
-        assertEquals("欢迎使用", text(row, R.id.tv_item_simple_msg_title));
+        View row = row((RecyclerView) list.findViewById(R.id.rv_common_list), "欢迎使用");
         tap(row);
         MsgDetailActivity detail = follow(list, MsgDetailActivity.class);
         TextView content = detail.findViewById(R.id.tv_simple_msg_content);
@@ -40,12 +38,11 @@ public class RecordsTest extends AppTest {
         loginAs(OWNER);
         PrefsStore.putUserInfo("community_sno", "1");
         AccessRecordsActivity empty = open(AccessRecordsActivity.class);
-        assertEquals("亲，您还没有出入记录哦", text(row(empty, R.id.rv_access_record, R.id.tv_empty_view), R.id.tv_empty_view));
+        row((RecyclerView) empty.findViewById(R.id.rv_access_record), "亲，您还没有出入记录哦");
 
         assertEquals(200, post("api/uapp/scopersonroom/openthedoor", "deviceId=D1001").get("code").getAsInt());
         AccessRecordsActivity records = open(AccessRecordsActivity.class);
-        View row = row(records, R.id.rv_access_record, R.id.tv_item_access_records_name);
-        assertEquals("张业主", text(row, R.id.tv_item_access_records_name));
+        View row = row((RecyclerView) records.findViewById(R.id.rv_access_record), "张业主");
         assertEquals("业主", text(row, R.id.tv_item_access_records_type));
         assertEquals("地址：阳光花园东门", text(row, R.id.tv_item_access_records_address));
         assertTrue(text(row, R.id.tv_item_access_records_time).matches("出入时间：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
@@ -56,17 +53,10 @@ public class RecordsTest extends AppTest {
         loginAs(OWNER);
         post("api/uapp/scopersonroom/openthedoor", "deviceId=D1002");
         RecordListActivity records = open(RecordListActivity.class);
-        View row = row(records, R.id.rv_common_list, R.id.tv_item_simple_record_title);
-        assertEquals("远程开门：阳光花园北门", text(row, R.id.tv_item_simple_record_title));
         RecyclerView list = records.findViewById(R.id.rv_common_list);
-        assertEquals("登录APP", text(list.getChildAt(1), R.id.tv_item_simple_record_title));
-    }
-
-    /** Waits for the list's first row that holds the view, as the reply fills it. */
-    private static View row(Activity activity, int listId, int viewId) {
-        RecyclerView list = activity.findViewById(listId);
-        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(viewId) != null);
-        return list.getChildAt(0);
+        // newest first
+        assertEquals(0, list.getChildAdapterPosition(row(list, "远程开门：阳光花园北门")));
+        assertEquals(1, list.getChildAdapterPosition(row(list, "登录APP")));
     }
 
     private static String text(View parent, int id) {

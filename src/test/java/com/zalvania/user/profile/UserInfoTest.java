@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +17,7 @@ import com.yalantis.ucrop.UCropActivity;
 import com.yunfu.libutil.PrefsStore;
 import com.zalvania.user.AppTest;
 import com.zalvania.user.R;
+import com.zalvania.user.dialog.PhotoDialog;
 import com.zalvania.user.global.Constants;
 import com.zalvania.user.main.activity.MainActivity;
 import com.zalvania.user.profile.activity.UserInfoActivity;
@@ -28,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 
 /** J60: from the Me tab, my profile is shown, a new avatar goes through the photo sheet, the crop and the upload, and the save reaches the backend. */
@@ -52,7 +50,7 @@ public class UserInfoTest extends AppTest {
 
         // the photo sheet, the gallery and the crop screen
         tap(info.findViewById(R.id.iv_user_infomation_avatar));
-        DialogFragment sheet = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("");
+        PhotoDialog sheet = shown(info, PhotoDialog.class);
         tap(sheet.getDialog().findViewById(R.id.tv_dialog_photo_album));
         ShadowActivity shadow = shadowOf(info);
         ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
@@ -82,9 +80,7 @@ public class UserInfoTest extends AppTest {
         assertEquals("0", me.get("gender").getAsString());
         String avatar = me.get("avatar").getAsString();
         assertEquals(avatar, PrefsStore.getUserInfo("avatar", ""));
-        try (InputStream in = new URL(server.url() + avatar).openStream()) {
-            assertArrayEquals(photo, in.readAllBytes());
-        }
+        assertArrayEquals(photo, download(avatar));
     }
 
     private static String text(Activity activity, int id) {
