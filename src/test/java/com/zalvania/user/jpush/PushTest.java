@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.gson.JsonObject;
+import com.yunfu.libutil.FragmentFactory;
 import com.yunfu.libutil.PrefsStore;
 import com.zalvania.user.AppTest;
 import com.zalvania.user.account.LoginByCodeActivity;
@@ -31,9 +32,7 @@ import com.zalvania.user.welcome.SplashActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +57,6 @@ public class PushTest extends AppTest {
             {"{\"type\":10,\"msgtype\":1,\"prid\":1}", BuildingDetailActivity.class, "building_sno", 1},
             {"{\"type\":13,\"orderSno\":7}", OrderDetailActivity.class, "orderSno", 7},
             {"{\"type\":14}", OrderRefundListActivity.class, null, null},
-            // needs the push-link key mended (issue 8): WebViewActivity reads PARAMS_COMMON_URL
             {"{\"type\":2,\"linkurl\":\"" + LINK + "\"}", WebViewActivity.class, WebViewActivity.PARAMS_COMMON_URL, LINK},
     };
 
@@ -92,14 +90,12 @@ public class PushTest extends AppTest {
             // and a review of a house tells the open house screens to reload
             assertEquals(payload, payload == ROUTES[6][0], events.remove("update_building_status"));
             check(route, tapNotification());
-            // the same message handed to a new MainActivity by the launch screen
+            // the same message handed by the launch screen to MainActivity, as when the app was not running
+            FragmentFactory.fragmentCache.clear();
             Bundle notify = new Bundle();
             notify.putString(NotificationReceiver.EXTRA_KEY_MSG, payload);
-            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
-                    new Intent().putExtra(NotificationReceiver.EXTRA_NOTIFY_BUNDLE, notify)).setup();
-            idle();
+            open(MainActivity.class, new Intent().putExtra(NotificationReceiver.EXTRA_NOTIFY_BUNDLE, notify));
             check(route, last());
-            main.destroy();
         }
 
         PrefsStore.putUserInfo("token", "");
