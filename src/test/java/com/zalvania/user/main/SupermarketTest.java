@@ -27,6 +27,7 @@ public class SupermarketTest extends AppTest {
     private MainActivity openSupermarket(String communitySno) throws Exception {
         loginAs(OWNER);
         PrefsStore.putUserInfo("community_sno", communitySno);
+        PrefsStore.putUserInfo("community_name", "1".equals(communitySno) ? "阳光花园" : "翠苑小区");
         MainActivity main = open(MainActivity.class);
         tap(main.findViewById(R.id.rb_main_tab_supermarket));
         return main;

@@ -77,8 +77,7 @@ public class VisitorAddActivityTest extends AppTest {
         shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, null);
         RecyclerView rows = list.findViewById(R.id.rv_visitor_list);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        pass(100);
-        assertEquals("王五", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_item_visitor_name)).getText().toString());
+        assertEquals("王五", ((TextView) row(rows, "王五").findViewById(R.id.tv_item_visitor_name)).getText().toString());
     }
 
     /** The form's checks, in the order it makes them, each with its toast and nothing sent. */
