@@ -57,14 +57,6 @@ public abstract class HouseTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    protected static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
     /** How many rows the list shows (with its footer). */
     protected static int count(Activity screen, int listId) {
         return ((RecyclerView) screen.findViewById(listId)).getAdapter().getItemCount();

@@ -23,12 +23,6 @@ import org.junit.Test;
 /** The cross-border mall (J24), shops of a category (J25) and one shop's products (J26). */
 public class CrossBorderTest extends AppTest {
 
-    /** The text of that view in the row, or null while the row shows something else. */
-    private static String text(View root, int id) {
-        TextView view = root.findViewById(id);
-        return view == null ? null : view.getText().toString();
-    }
-
     private static RecyclerView filled(RecyclerView list) {
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         return list;

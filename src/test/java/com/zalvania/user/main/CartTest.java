@@ -36,10 +36,6 @@ public class CartTest extends AppTest {
         post("api/uapp/salecarinfo/add", "productSno=4&qty=1&sku=" + enc("1段 800g"));
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Line i of shop s. */
     private static View line(RecyclerView cart, int s, int i) {
         return row(row(cart, s).findViewById(R.id.rv_item_cart_product), i);

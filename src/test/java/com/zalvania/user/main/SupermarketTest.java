@@ -33,10 +33,6 @@ public class SupermarketTest extends AppTest {
         return main;
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static RecyclerView products(MainActivity main) {
         RecyclerView list = main.findViewById(R.id.rv_supermarket_product);
         waitFor(() -> list.getAdapter().getItemCount() > 0);

@@ -47,14 +47,6 @@ public abstract class ScreenSteps extends AppTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    protected static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
     /** The view of the dialog fragment the screen shows last. */
     protected static View dialog(AppCompatActivity screen) {
         View view = null;

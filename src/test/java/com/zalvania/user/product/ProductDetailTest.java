@@ -25,10 +25,6 @@ import org.junit.Test;
 /** Product detail (J21) and its SKU sheet: add to cart (J22), buy now (J23), the sheet's checks. */
 public class ProductDetailTest extends AppTest {
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private ProductDetailActivity openProduct(int sno) throws Exception {
         loginAs(OWNER);
         ProductDetailActivity detail = open(ProductDetailActivity.class, new Intent().putExtra("product_id", sno));

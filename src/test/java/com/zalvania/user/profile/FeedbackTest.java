@@ -90,8 +90,4 @@ public class FeedbackTest extends AppTest {
         RecyclerView rooms = dialog.getView().findViewById(R.id.rv_dialog);
         tap(row(rooms, "1幢1单元101"));
     }
-
-    private static String text(FeedbackActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 }

@@ -58,8 +58,4 @@ public class RecordsTest extends AppTest {
         assertEquals(0, list.getChildAdapterPosition(row(list, "远程开门：阳光花园北门")));
         assertEquals(1, list.getChildAdapterPosition(row(list, "登录APP")));
     }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 }

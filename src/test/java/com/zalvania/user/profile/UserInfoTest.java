@@ -82,8 +82,4 @@ public class UserInfoTest extends AppTest {
         assertEquals(avatar, PrefsStore.getUserInfo("avatar", ""));
         assertArrayEquals(photo, download(avatar));
     }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -49,8 +49,4 @@ public class MaintainRecordTest extends AppTest {
         tap(row.findViewById(R.id.tv_maintain_record_tel));
         callThrough(records, "13900000009");
     }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 }

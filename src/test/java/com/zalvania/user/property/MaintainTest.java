@@ -113,8 +113,4 @@ public class MaintainTest extends AppTest {
         tap(screen.findViewById(R.id.btn_maintain));
         assertEquals(expected, toast());
     }
-
-    private static String text(MaintainActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 }

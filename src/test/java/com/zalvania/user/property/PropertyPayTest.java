@@ -110,8 +110,4 @@ public class PropertyPayTest extends AppTest {
         tap(view);
         assertEquals(expected, toast());
     }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 }

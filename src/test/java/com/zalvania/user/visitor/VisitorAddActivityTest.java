@@ -122,10 +122,6 @@ public class VisitorAddActivityTest extends AppTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The list of the community or room dialog on top, once its reply has filled it. */
     private static RecyclerView dialogList(VisitorAddActivity screen) {
         DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("");

@@ -41,8 +41,4 @@ public class VisitorListActivityTest extends AppTest {
         assertEquals("阳光花园1幢1单元101", pass.getStringExtra("community_name"));
         assertEquals("2030-01-01 18:00:00", pass.getStringExtra("leave_time"));
     }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 }
