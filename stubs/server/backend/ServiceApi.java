@@ -338,7 +338,7 @@ final class ServiceApi {
             record.addProperty("payTime", time);
             record.addProperty("out_trade_no", tradeNo);
             store.feeRecords.add(record);
-            store.message(userSno, "缴费成功", "您已成功缴纳" + s(record, "communityName") + s(fee, "paymentStage") + "物业费" + s(fee, "totalAmount") + "元");
+            store.message(userSno, "缴费成功", "您已成功缴纳" + s(record, "communityName") + s(fee, "paymentStage") + "年物业费" + s(fee, "totalAmount") + "元");
         } else {
             for (JsonObject order : unpaidOrders(s(payment, "orderkey"), userSno)) {
                 ShopApi.status(order, "11");

@@ -56,6 +56,20 @@ public class CartTest extends AppTest {
         assertEquals("阳光花园便利超市", text(row(cart, 0), R.id.tv_item_cart_shopname));
         assertEquals("东北大米", text(line(cart, 0, 0), R.id.tv_item_cart_product_name));
 
+        CheckBox all = main.findViewById(R.id.cb_cart_allselect);
+        assertTrue(all.isChecked());
+        tap(all);
+        waitForTotal(main, "¥0.00");
+        String left = post("api/uapp/salecarinfo/querycar", "communitySno=1").toString();
+        assertFalse(left, left.contains("\"isChecked\":\"1\""));
+        tap(all);
+        waitForTotal(main, "¥367.70");
+        left = post("api/uapp/salecarinfo/querycar", "communitySno=1").toString();
+        assertFalse(left, left.contains("\"isChecked\":\"0\""));
+        CartActivity reloaded = open(CartActivity.class);
+        waitForTotal(reloaded, "¥367.70");
+        assertTrue(((CheckBox) reloaded.findViewById(R.id.cb_cart_allselect)).isChecked());
+
         tap(line(cart, 0, 0).findViewById(R.id.btn_sku_quantity_plus));
         waitForTotal(main, "¥407.60");
         assertEquals("2", text(line(cart, 0, 0), R.id.tv_sku_quantity_input));
@@ -63,6 +77,7 @@ public class CartTest extends AppTest {
         tap(line(cart, 0, 1).findViewById(R.id.cb_item_cart_product));
         waitForTotal(main, "¥347.80");
         assertFalse(((CheckBox) row(cart, 0).findViewById(R.id.cb_item_cart_shop)).isChecked());
+        assertFalse(all.isChecked());
 
         tap(row(cart, 1).findViewById(R.id.cb_item_cart_shop));
         waitForTotal(main, "¥79.80");
@@ -76,7 +91,7 @@ public class CartTest extends AppTest {
         tap(confirm.getView().findViewById(R.id.tv_dialog_ok));
         waitForTotal(main, "¥59.80");
         assertEquals("矿泉水", text(line(cart, 0, 0), R.id.tv_item_cart_product_name));
-        String left = post("api/uapp/salecarinfo/querycar", "communitySno=1").toString();
+        left = post("api/uapp/salecarinfo/querycar", "communitySno=1").toString();
         assertFalse(left, left.contains("东北大米"));
     }
 

@@ -38,11 +38,11 @@ public class PropertyPayTest extends AppTest {
         tap(screen.findViewById(R.id.tv_property_year));
         android.app.Dialog picker = ShadowDialog.getLatestDialog();
         NumberPicker wheel = find(picker.getWindow().getDecorView(), NumberPicker.class, null);
-        assertEquals("2024年下半年", wheel.getDisplayedValues()[1]);
+        assertEquals("2025", wheel.getDisplayedValues()[1]);
         wheel.setValue(1);
         tap(find(picker.getWindow().getDecorView(), TextView.class, "确定"));
-        assertEquals("2024年下半年", text(screen, R.id.tv_property_year));
-        assertEquals("6个月", text(screen, R.id.tv_property_cycle));
+        assertEquals("2025", text(screen, R.id.tv_property_year));
+        assertEquals("12个月", text(screen, R.id.tv_property_cycle));
         assertEquals("89.5㎡", text(screen, R.id.tv_property_house_area));
         assertEquals("1074.00", text(screen, R.id.tv_community_money));
 

@@ -25,6 +25,7 @@ public class PropertyRecordTest extends AppTest {
         tap(screen.findViewById(R.id.tv_title_bar_confirm));
         PropertyRecordActivity records = follow(screen, PropertyRecordActivity.class);
         View row = row(records.findViewById(R.id.rv_common_list), "阳光花园");
+        assertEquals("2024年物业费/", ((TextView) row.findViewById(R.id.tv_property_record_fee)).getText().toString());
         assertEquals("-1074.00元", ((TextView) row.findViewById(R.id.tv_property_record_money)).getText().toString());
     }
 }

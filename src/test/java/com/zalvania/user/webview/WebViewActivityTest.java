@@ -19,6 +19,8 @@ import com.zalvania.user.jpush.NotificationReceiver;
 import com.zalvania.user.main.activity.MainActivity;
 import com.zalvania.user.widget.WebViewWithProgress;
 
+import java.io.InputStream;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
@@ -73,6 +75,9 @@ public class WebViewActivityTest extends AppTest {
         assertEquals("https://m.kuaidi100.com/result.jsp", page(web).getLastLoadedUrl());
         client.onReceivedError(webView(web), WebViewClient.ERROR_HOST_LOOKUP, "", "https://m.kuaidi100.com/result.jsp");
         assertEquals("file:///android_asset/error.html", page(web).getLastLoadedUrl());
+        try (InputStream errorPage = web.getAssets().open("error.html")) {
+            assertTrue(new String(errorPage.readAllBytes(), "UTF-8").contains("页面加载失败"));
+        }
     }
 
     @Test

@@ -147,6 +147,22 @@ public class CartFragment extends BaseFragment {
                 showDeleteConfirm();
             }
         });
+        cbCartAllselect.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Joins every product sno of the cart like the shop box does; 0未选中，1已选中
+                StringBuilder sbuilder = new StringBuilder();
+                for (CartShopBean shop : shopList) {
+                    for (CartProductBean product : shop.getCarinfos()) {
+                        if (sbuilder.length() > 0) {
+                            sbuilder.append(",");
+                        }
+                        sbuilder.append(product.getSno());
+                    }
+                }
+                updateCart(sbuilder.toString(), cbCartAllselect.isChecked() ? 1 : 0, "");
+            }
+        });
     }
 
 
@@ -316,6 +332,20 @@ public class CartFragment extends BaseFragment {
                         shopList.clear();
                         shopList.addAll(mCartInfoBean.getList());
                         cartAdapter.setNewData(shopList);
+                        // The all box is checked only when every product of every shop is checked.
+                        boolean isAllSelected = false;
+                        for (CartShopBean shop : shopList) {
+                            for (CartProductBean product : shop.getCarinfos()) {
+                                isAllSelected = "1".equals(product.getIsChecked());
+                                if (!isAllSelected) {
+                                    break;
+                                }
+                            }
+                            if (!isAllSelected) {
+                                break;
+                            }
+                        }
+                        cbCartAllselect.setChecked(isAllSelected);
                         if (shopList != null && shopList.size() > 0) {
                             llCartBottom.setVisibility(View.VISIBLE);
                             // The total is shown as the money symbol string followed by the
