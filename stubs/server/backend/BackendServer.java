@@ -11,9 +11,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -120,7 +118,7 @@ public final class BackendServer {
         try {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             String query = exchange.getRequestURI().getRawQuery();
-            byte[] body = readAll(exchange.getRequestBody());
+            byte[] body = exchange.getRequestBody().readAllBytes();
             synchronized (store) {
                 if (store.files.containsKey(path)) {
                     send(exchange, 200, contentType(path), store.files.get(path));
@@ -177,16 +175,6 @@ public final class BackendServer {
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
         out.close();
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        byte[] chunk = new byte[8192];
-        int n;
-        while ((n = in.read(chunk)) != -1) {
-            buffer.write(chunk, 0, n);
-        }
-        return buffer.toByteArray();
     }
 
     /** Runs the stand-in alone: java backend.BackendServer [port]. */

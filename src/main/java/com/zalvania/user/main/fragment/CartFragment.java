@@ -333,16 +333,10 @@ public class CartFragment extends BaseFragment {
                         shopList.addAll(mCartInfoBean.getList());
                         cartAdapter.setNewData(shopList);
                         // The all box is checked only when every product of every shop is checked.
-                        boolean isAllSelected = false;
+                        boolean isAllSelected = !shopList.isEmpty();
                         for (CartShopBean shop : shopList) {
                             for (CartProductBean product : shop.getCarinfos()) {
-                                isAllSelected = "1".equals(product.getIsChecked());
-                                if (!isAllSelected) {
-                                    break;
-                                }
-                            }
-                            if (!isAllSelected) {
-                                break;
+                                isAllSelected = isAllSelected && "1".equals(product.getIsChecked());
                             }
                         }
                         cbCartAllselect.setChecked(isAllSelected);
