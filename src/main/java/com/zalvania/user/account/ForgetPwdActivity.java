@@ -69,7 +69,7 @@ public class ForgetPwdActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    etForgetPwdConfirm.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etForgetPwdConfirm.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else {
                     etForgetPwdConfirm.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 }
@@ -124,8 +124,9 @@ public class ForgetPwdActivity extends BaseActivity {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Unbind sets the button to null; a tick that arrives after that is dropped.
+            // Unbind sets the button to null; a tick that arrives after that stops the countdown.
             if (btnForgetCode == null) {
+                stopCountdown();
                 return;
             }
             if (msg.what == 1) {

@@ -133,8 +133,9 @@ public class LoginByCodeActivity extends BasicActivity {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // The binding sets btnCode to null on unbind; late ticks are ignored.
+            // The binding sets btnCode to null on unbind; a late tick stops the countdown.
             if (btnCode == null) {
+                stopCountdown();
                 return;
             }
             if (msg.what == 1) {
@@ -238,6 +239,8 @@ public class LoginByCodeActivity extends BasicActivity {
                     } else {
                         ToastUtils.show(failReason);
                     }
+                } else {
+                    ToastUtils.show(failReason);
                 }
                 break;
         }

@@ -131,6 +131,13 @@ public class SplashActivity extends AppCompatActivity implements HttpCallback, E
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash closed or recreated during the delay opens nothing; a recreated one posts anew.
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onSuccess(String tag, int status, JsonObject json, String message) {
 
     }

@@ -18,6 +18,9 @@ import com.zalvania.user.profile.activity.SettingActivity;
 import com.zalvania.user.profile.activity.UserInfoActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J03-J05, J07, J08, J62: logging in and out, resetting and changing the password. */
 public class AccountTest extends AppTest {
@@ -76,9 +79,26 @@ public class AccountTest extends AppTest {
                 R.id.et_login_phone, OWNER, "请输入验证码");
         type(a, R.id.et_login_code, "000000");
         tap(a.findViewById(R.id.btn_login_login));
-        pass(1000);
+        waitForToast("验证码错误");
         assertFalse(a.isFinishing());
         assertEquals("", PrefsStore.getUserInfo("token", ""));
+    }
+
+    /** Leaving the code or reset screen while its code button counts down stops the countdown. */
+    @Test
+    public void leavingDuringTheCountdownStopsIt() {
+        ActivityController<LoginByCodeActivity> login = Robolectric.buildActivity(LoginByCodeActivity.class).setup();
+        ActivityController<ForgetPwdActivity> forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup();
+        type(login.get(), R.id.et_login_phone, OWNER);
+        tap(login.get().findViewById(R.id.btn_send_code));
+        type(forget.get(), R.id.et_forget_phone, OWNER);
+        tap(forget.get().findViewById(R.id.btn_forget_code));
+        waitFor(() -> !login.get().findViewById(R.id.btn_send_code).isEnabled()
+                && !forget.get().findViewById(R.id.btn_forget_code).isEnabled());
+        login.pause().stop().destroy();
+        forget.pause().stop().destroy();
+        waitFor(() -> ReflectionHelpers.getField(login.get(), "countdownTimer") == null
+                && ReflectionHelpers.getField(forget.get(), "countdownTimer") == null);
     }
 
     @Test

@@ -14,6 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.yunfu.libutil.FragmentFactory;
 import com.yunfu.libutil.PrefsStore;
 import com.zalvania.user.AppTest;
 import com.zalvania.user.R;
@@ -22,6 +25,7 @@ import com.zalvania.user.building.activity.BuildingListActivity;
 import com.zalvania.user.common.activity.TempActivity;
 import com.zalvania.user.main.activity.ChooseCommunityActivity;
 import com.zalvania.user.main.activity.MainActivity;
+import com.zalvania.user.main.fragment.HomeFragment;
 import com.zalvania.user.notice.activity.NoticeDetailActivity;
 import com.zalvania.user.product.activity.ProductDetailActivity;
 import com.zalvania.user.property.activity.MaintainActivity;
@@ -124,13 +128,35 @@ public class HomeFragmentTest extends AppTest {
 
     @Test
     public void aNewerVersionPromptsAnUpdate() throws Exception {
-        server.setAppVersion("V1.0.3");
+        server.setAppVersion("V1.0.10");
         loginAs(OWNER);
         openHome();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("版本更新", shadowOf(dialog).getTitle().toString());
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("新版本上线喽"));
+    }
+
+    /** A refresh whose home data has no banner or notice list keeps the pages the last load built. */
+    @Test
+    public void aRefreshWithoutBannersOrNoticesKeepsTheirPages() throws Exception {
+        loginAs(OWNER);
+        openHome();
+        HomeFragment home = (HomeFragment) FragmentFactory.getFragment(HomeFragment.class);
+        // a load with three banners (so turning to the second page fills the third), then a refresh
+        JsonObject reply = post("api/uapp/home", "communitysno=1");
+        JsonArray banners = reply.getAsJsonObject("data").getAsJsonArray("banner");
+        banners.add(banners.get(0));
+        home.onSuccess("api/uapp/home", 200, reply, "");
+        reply.getAsJsonObject("data").remove("banner");
+        reply.getAsJsonObject("data").remove("notice");
+        home.onSuccess("api/uapp/home", 200, reply, "");
+        ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner_home)).getChildAt(0);
+        banner.setCurrentItem(1);
+        notices().setCurrentItem(1);
+        idle();
+        assertEquals(3, banner.getAdapter().getCount());
+        assertTrue(texts(notices()).contains("停水通知\n"));
     }
 
     @Test

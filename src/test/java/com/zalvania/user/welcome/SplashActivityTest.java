@@ -18,9 +18,12 @@ import com.zalvania.user.AppTest;
 import com.zalvania.user.R;
 import com.zalvania.user.account.LoginByCodeActivity;
 import com.zalvania.user.main.activity.MainActivity;
+import com.zalvania.user.permission.PermissionConstants;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 import java.util.Arrays;
@@ -86,5 +89,23 @@ public class SplashActivityTest extends AppTest {
         Intent next = started(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("{\"type\":11}", next.getBundleExtra("NOTITY_BUNDLE").getString("NOTITY_MSG"));
+    }
+
+    @Test
+    public void turningOrLeavingDuringTheDelayOpensTheNextScreenOnceOrNot() {
+        PrefsStore.putAppSetting("isFrist", false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.CAMERA_STORAGE_PERMISSIONS);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        pass(1000);
+        splash.recreate();
+        pass(2000);
+        follow(splash.get(), LoginByCodeActivity.class);
+        assertNull(started(splash.get()));
+
+        splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        pass(1000);
+        splash.pause().stop().destroy();
+        pass(2000);
+        assertNull(started(splash.get()));
     }
 }

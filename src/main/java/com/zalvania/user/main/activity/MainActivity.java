@@ -2,7 +2,6 @@ package com.zalvania.user.main.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -95,8 +94,6 @@ public class MainActivity extends AppCompatActivity implements HttpCallback {
             if (savedInstanceState == null) {//第一次创建
                 rbMainTabHome.performClick();
             } else {// 从堆栈恢复 , 不需要重新创建
-                // On restore a saved id of 0 would make findViewById return null; the catch below
-                // swallows the crash.
                 int lastSelectedTab = savedInstanceState.getInt(KEY_LAST_SELECTED_TAB);
                 ((RadioButton) findViewById(lastSelectedTab)).performClick();
             }
@@ -274,10 +271,8 @@ public class MainActivity extends AppCompatActivity implements HttpCallback {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
-        // This overload is called only for persistable activities, so the tab may not be saved in
-        // a plain bundle.
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt(KEY_LAST_SELECTED_TAB, rgMainTabBottom.getCheckedRadioButtonId());
     }
 

@@ -195,10 +195,10 @@ public class HomeFragment extends BaseFragment {
         mBannerView.setAdapter(new BGABanner.Adapter() {
             @Override
             public void fillBannerItem(BGABanner banner, View itemView, @Nullable Object model, int position) {
-                // Banner positions index homeInfo's banner list, which is the list passed to
-                // setData below. The stored image path is appended to the application image
-                // prefix.
-                String imgUrl = SmartUserApplication.getImgUrl() + homeInfo.getBanner().get(position).getImageurl();
+                // The model is the page's item of the list passed to setData below, so a later
+                // load without banners leaves the pages as they are. The stored image path is
+                // appended to the application image prefix.
+                String imgUrl = SmartUserApplication.getImgUrl() + ((BannerBean) model).getImageurl();
                 GlideUtils.loadImageTransitioned(context, R.mipmap.ic_default_rectangle, imgUrl, ((ImageView) itemView));
             }
         });
@@ -352,6 +352,9 @@ public class HomeFragment extends BaseFragment {
 
         private ViewPagerViewHolder viewHolder;
         private int pendingCount = 0;
+        // The notices of the load that built this adapter; a later load without a notice list
+        // keeps this adapter and so these pages.
+        private final List<NoticeBean> notices = homeInfo.getNotice();
 
 
         @Override
@@ -376,13 +379,12 @@ public class HomeFragment extends BaseFragment {
 
         @Override
         public int getCount() {
-            // This dereferences homeInfo without a check. The adapter is only created in
-            // initNoticePager, after homeInfo has loaded with a non-null notice list. A null or
-            // empty list gives 0 pages.
-            if (homeInfo.getNotice() == null || homeInfo.getNotice().size() <= 0) {
+            // The adapter is only created in initNoticePager, after homeInfo has loaded with a
+            // non-null notice list. A null or empty list gives 0 pages.
+            if (notices == null || notices.size() <= 0) {
                 return 0;
             } else {
-                return homeInfo.getNotice().size();
+                return notices.size();
             }
         }
 
@@ -399,7 +401,7 @@ public class HomeFragment extends BaseFragment {
             viewHolder = new ViewPagerViewHolder(view);
             // The position comes from the pager, and is always below getCount, which is the size
             // of this list.
-            final NoticeBean notice = homeInfo.getNotice().get(position);
+            final NoticeBean notice = notices.get(position);
 
             //显示信息
             viewHolder.tvHomeNoticeTitle.setText(notice.getTitle());
@@ -650,15 +652,29 @@ public class HomeFragment extends BaseFragment {
      * @param versionInfo 接口返回的升级参数
      */
     private void showVersionUpdate(VersionInfoBean versionInfo) {
-        // The version strings are compared character by character, with the local name given a
-        // leading "V". For example, "V2.1" is greater than "V2.0", so the dialog shows. A null
+        // The version strings are compared number by number, with the local name given a leading
+        // "V". For example, "V2.10" is greater than "V2.9", so the dialog shows. A null
         // getVersion() would throw here.
-        if (versionInfo != null && versionInfo.getVersion().compareTo("V" + AppUtils.getAppVersionName()) > 0) { //网络上版本比当前高
+        if (versionInfo != null && compareVersion(versionInfo.getVersion(), "V" + AppUtils.getAppVersionName()) > 0) { //网络上版本比当前高
             VersionUpdateUtils.show(context,
                     TextUtils.isEmpty(versionInfo.getTitle()) ? "版本更新" : versionInfo.getTitle(),
                     TextUtils.isEmpty(versionInfo.getRemark()) ? "新版本上线喽" : versionInfo.getRemark(),
                     versionInfo.getUrl());
         }
+    }
+
+    /**
+     * 比较版本号：逐段按数字比较，如 V2.10 高于 V2.9；缺少的段按 0 计
+     */
+    private static int compareVersion(String a, String b) {
+        String[] x = a.replaceAll("[^0-9.]", "").split("\\."), y = b.replaceAll("[^0-9.]", "").split("\\.");
+        for (int i = 0; i < x.length || i < y.length; i++) {
+            long d = (i < x.length && !x[i].isEmpty() ? Long.parseLong(x[i]) : 0) - (i < y.length && !y[i].isEmpty() ? Long.parseLong(y[i]) : 0);
+            if (d != 0) {
+                return d > 0 ? 1 : -1;
+            }
+        }
+        return 0;
     }
 
     /**
