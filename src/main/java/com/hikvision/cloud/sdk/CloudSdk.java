@@ -281,7 +281,7 @@ public class CloudSdk {
                 // A code of 0 or 200 counts as success, and data must also be present.
                 if (response.getCode() != null && (response.getCode() == 0 || response.getCode() == 200) && response.getData() != null) {
                     // Both static fields are overwritten even if null. If either is null, nothing
-                    // is stored and no callback is invoked.
+                    // is stored and the callback gets a data error.
                     ezAccessToken = response.getData().getToken();
                     ezAppKey = response.getData().getAppKey();
                     if (ezAccessToken != null && ezAppKey != null) {
@@ -293,6 +293,8 @@ public class CloudSdk {
                         EZOpenSDK.getInstance().setAccessToken(ezAccessToken);
                         Logger.logInfo("SDK初始化成功");
                         CallbackHelper.notifySuccess(callback);
+                    } else {
+                        CallbackHelper.notifyError(CloudErrorCode.SERVER_RETURN_DATA_ERROR, callback);
                     }
                 } else {
                     String msg = CloudErrorCode.SDK_INIT_ERROR.getDescription();

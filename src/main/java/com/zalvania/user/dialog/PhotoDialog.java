@@ -182,8 +182,8 @@ public class PhotoDialog extends DialogFragment implements EasyPermissions.Permi
 
         // 跳转到调用系统相机
         Intent intentCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // The output extra is only attached when some app can handle the capture intent; the
-        // launch itself still happens either way.
+        // The capture is only launched when some app can handle the intent; without one the sheet
+        // just closes.
         if (intentCamera.resolveActivity(mActivity.getPackageManager()) != null) {   //判断是否有相机
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, UriFromPathUtils.getUriFromPath(fileTemp));
@@ -191,8 +191,8 @@ public class PhotoDialog extends DialogFragment implements EasyPermissions.Permi
             } else {
                 intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(fileTemp));
             }
+            mActivity.startActivityForResult(intentCamera, 2);
         }
-        mActivity.startActivityForResult(intentCamera, 2);
     }
 
     @Override

@@ -63,6 +63,11 @@ public class BlurHelper {
         //将输出数据保存到输出内存中
         blurScript.forEach(tmpOut);
         tmpOut.copyTo(blurBitmap);
+        //释放RenderScript及其内存
+        tmpIn.destroy();
+        tmpOut.destroy();
+        blurScript.destroy();
+        rs.destroy();
         return blurBitmap;
     }
 }

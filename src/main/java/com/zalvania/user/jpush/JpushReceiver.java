@@ -209,15 +209,13 @@ public class JpushReceiver extends BroadcastReceiver {
      */
     private NotificationCompat.Builder getNotificationBuilderByChannel(Context context, String channelId) {
         NotificationCompat.Builder mBuilder;
-        // From O on, the channel sets the priority. Before N, PRIORITY_HIGH is used.
+        // From O on, the channel sets the priority. Before O, PRIORITY_HIGH is used.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             mBuilder = new NotificationCompat.Builder(context, channelId);
         } else {
             mBuilder = new NotificationCompat.Builder(context);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                // This passes IMPORTANCE_HIGH as a priority. Its value is not the same as
-                // PRIORITY_HIGH.
-                mBuilder.setPriority(NotificationManager.IMPORTANCE_HIGH);
+                mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             } else {
                 mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             }

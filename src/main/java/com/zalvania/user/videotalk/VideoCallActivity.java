@@ -241,6 +241,9 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 	 * 开始轮询
 	 */
 	private void startPolling() {
+		// A resume after a pause without a stop finds the last thread still polling; it is
+		// stopped first.
+		stopPolling();
 		statusThread = new StatusPollThread(uiHandler);
 		statusThread.start();
 	}
@@ -271,13 +274,15 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 		info.i(callInfo.getUnitType());
 		info.h(callInfo.getDevIndex());
 
-		// The "answer" command reuses the audio session built in startSessions; audioSession must
-		// already exist here.
+		// The "answer" command reuses the audio session built in startSessions; without one (no
+		// permissions, sessions never started) the call is answered without two-way audio.
 		CloudSdk.getInstance().sendIntercomCallSignal(info, "answer", new SimpleCallback() {
 			@Override
 			public void onSuccess() {
 				// Starts two-way audio only after the device accepted the answer.
-				audioSession.startVoiceTalk();
+				if (audioSession != null) {
+					audioSession.startVoiceTalk();
+				}
 				ToastUtils.show("接听成功");
 			}
 
@@ -350,7 +355,7 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Paired with onStop; a new thread starts on every resume.
+		// Paired with onStop; a new thread starts on every resume, replacing one still running.
 		startPolling(); // 开始轮询对讲状态
 	}
 
@@ -365,6 +370,15 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 	 */
 	private void startSessions(boolean isEncrypt) {
 		try {
+			// A surface recreated during a call starts new sessions: the previous ones are released
+			// first, and a talk under way goes on in the new audio session.
+			boolean talking = audioSession != null && "onCall".equals(callState);
+			if (null != videoSession) {
+				videoSession.release();
+			}
+			if (null != audioSession) {
+				audioSession.release();
+			}
 			// Video and audio are two separate sessions on the same device and channel.
 			videoSession = CloudSdk.getInstance().createPlayer(deviceSn, channel);
 			videoSession.setSurfaceHolder(surfaceHolder);
@@ -385,6 +399,9 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 			audioSession.prepare();
 
 			videoSession.startRealPlay();
+			if (talking) {
+				audioSession.startVoiceTalk();
+			}
 			mProgressBar.setVisibility(View.VISIBLE);
 		} catch (IllegalStateException e) {
 			ToastUtils.show("请重新打开邻里通APP");
@@ -456,7 +473,7 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 	 *
 	 */
 	private static class StatusPollThread extends Thread {
-		public boolean running = true;
+		public volatile boolean running = true;
 		private Handler handler;
 
 		public StatusPollThread(Handler handler) {

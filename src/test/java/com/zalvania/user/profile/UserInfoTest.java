@@ -2,6 +2,7 @@ package com.zalvania.user.profile;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,15 @@ public class UserInfoTest extends AppTest {
         assertEquals("13800000001", text(info, R.id.tv_user_infomation_phone));
         assertEquals("1980-01-01", text(info, R.id.tv_user_infomation_birth));
         assertEquals("未认证", text(info, R.id.tv_user_infomation_realname));
+
+        // on a phone with no camera app the sheet's camera entry only closes the sheet
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(info.findViewById(R.id.iv_user_infomation_avatar));
+        tap(shown(info, PhotoDialog.class).getDialog().findViewById(R.id.tv_dialog_photo_camera));
+        assertNull(shown(info, PhotoDialog.class));
+        assertNull(started(info));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         // the photo sheet, the gallery and the crop screen
         tap(info.findViewById(R.id.iv_user_infomation_avatar));

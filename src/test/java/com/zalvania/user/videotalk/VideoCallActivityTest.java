@@ -1,6 +1,7 @@
 package com.zalvania.user.videotalk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,20 @@ public class VideoCallActivityTest extends AppTest {
         tap(view(R.id.tv_call_connect));
         tap(view(R.id.tv_call_refuse));
 
+        // The screen's surface is destroyed and made again (the user leaves and comes back): the
+        // old sessions are released and the talk goes on in the new ones.
+        Object oldVideo = ReflectionHelpers.getField(screen, "videoSession");
+        Object oldAudio = ReflectionHelpers.getField(screen, "audioSession");
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view(R.id.play)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceDestroyed(holder);
+            callback.surfaceCreated(holder);
+        }
+        assertNull(ReflectionHelpers.getField(oldVideo, "player"));
+        assertNull(ReflectionHelpers.getField(oldAudio, "player"));
+        Object audio = ReflectionHelpers.getField(screen, "audioSession");
+        assertTrue((Boolean) ReflectionHelpers.getField(ReflectionHelpers.getField(audio, "player"), "talking"));
+
         tap(view(R.id.ll_unlock));
         waitForToast("开门成功");
         assertEquals("阳光花园东门", post("api/uapp/accessRecord", "communitysno=1&datetime=&offset=1&limit=20")
@@ -100,14 +115,26 @@ public class VideoCallActivityTest extends AppTest {
         assertEquals("[answer, hangUp]", commands.toString());
     }
 
-    /** Rejecting while it rings ends the call. */
+    /** Rejecting while it rings ends the call; a pause without a stop (a dialog) leaves one poll going. */
     @Test
     public void rejectsARingingCall() throws Exception {
         ringAndOpen();
+        call.pause().resume();
+        assertEquals(1, pollers());
         tap(view(R.id.tv_call_refuse));
         waitForToast("拒接成功");
         assertTrue(screen.isFinishing());
         assertEquals(IntercomServer.IDLE, cloud.callState(STATION));
+    }
+
+    /** Without the permissions no session starts; answering still answers the door station. */
+    @Test
+    public void answersWithoutThePermissions() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PermissionConstants.CAMERA_STORAGE_AUDIO_PERMISSIONS);
+        ringAndOpen();
+        tap(view(R.id.tv_call_connect));
+        waitForToast("接听成功");
+        assertEquals(IntercomServer.ON_CALL, cloud.callState(STATION));
     }
 
     /** When the door station ends a call in progress, the screen says so and closes. */
@@ -143,6 +170,19 @@ public class VideoCallActivityTest extends AppTest {
             callback.surfaceCreated(holder);
         }
         waitFor(() -> view(R.id.tv_call_connect).getVisibility() == View.VISIBLE);
+    }
+
+    /** The status poll threads of this screen that still run. */
+    private int pollers() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().endsWith("$StatusPollThread")
+                    && ReflectionHelpers.getField(thread, "handler") == ReflectionHelpers.getField(screen, "uiHandler")
+                    && (Boolean) ReflectionHelpers.getField(thread, "running")) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private View view(int id) {
