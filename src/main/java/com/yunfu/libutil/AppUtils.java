@@ -52,6 +52,20 @@ public final class AppUtils {
     }
 
     /**
+     * 比较版本号：逐段按数字比较，如 V2.10 高于 V2.9；缺少的段按 0 计
+     */
+    public static int compareVersion(String a, String b) {
+        String[] x = a.replaceAll("[^0-9.]", "").split("\\."), y = b.replaceAll("[^0-9.]", "").split("\\.");
+        for (int i = 0; i < x.length || i < y.length; i++) {
+            long d = (i < x.length && !x[i].isEmpty() ? Long.parseLong(x[i]) : 0) - (i < y.length && !y[i].isEmpty() ? Long.parseLong(y[i]) : 0);
+            if (d != 0) {
+                return d > 0 ? 1 : -1;
+            }
+        }
+        return 0;
+    }
+
+    /**
      * 应用状态：0 没有运行，1 在后台，2 在前台
      */
     public static int getAppState(Context context) {

@@ -45,7 +45,7 @@ public class SettingTest extends AppTest {
         tap(same.findViewById(R.id.rl_setting_version));
         assertNull(ShadowDialog.getLatestDialog());
 
-        server.setAppVersion("V1.0.3");
+        server.setAppVersion("V1.0.10");
         SettingActivity older = open(SettingActivity.class);
         waitFor(() -> {
             tap(older.findViewById(R.id.rl_setting_version));

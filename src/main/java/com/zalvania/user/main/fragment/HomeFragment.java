@@ -655,26 +655,12 @@ public class HomeFragment extends BaseFragment {
         // The version strings are compared number by number, with the local name given a leading
         // "V". For example, "V2.10" is greater than "V2.9", so the dialog shows. A null
         // getVersion() would throw here.
-        if (versionInfo != null && compareVersion(versionInfo.getVersion(), "V" + AppUtils.getAppVersionName()) > 0) { //网络上版本比当前高
+        if (versionInfo != null && AppUtils.compareVersion(versionInfo.getVersion(), "V" + AppUtils.getAppVersionName()) > 0) { //网络上版本比当前高
             VersionUpdateUtils.show(context,
                     TextUtils.isEmpty(versionInfo.getTitle()) ? "版本更新" : versionInfo.getTitle(),
                     TextUtils.isEmpty(versionInfo.getRemark()) ? "新版本上线喽" : versionInfo.getRemark(),
                     versionInfo.getUrl());
         }
-    }
-
-    /**
-     * 比较版本号：逐段按数字比较，如 V2.10 高于 V2.9；缺少的段按 0 计
-     */
-    private static int compareVersion(String a, String b) {
-        String[] x = a.replaceAll("[^0-9.]", "").split("\\."), y = b.replaceAll("[^0-9.]", "").split("\\.");
-        for (int i = 0; i < x.length || i < y.length; i++) {
-            long d = (i < x.length && !x[i].isEmpty() ? Long.parseLong(x[i]) : 0) - (i < y.length && !y[i].isEmpty() ? Long.parseLong(y[i]) : 0);
-            if (d != 0) {
-                return d > 0 ? 1 : -1;
-            }
-        }
-        return 0;
     }
 
     /**
