@@ -17,7 +17,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class BackendServer {
 
@@ -27,6 +29,7 @@ public final class BackendServer {
     private final ServiceApi services = new ServiceApi(store, houses);
     private final ShopApi shops = new ShopApi(store);
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    private final Map<String, String> omitted = new HashMap<>();
     private HttpServer server;
 
     private BackendServer() {
@@ -114,6 +117,13 @@ public final class BackendServer {
         }
     }
 
+    /** From now on the replies of that path leave the member out of their "data", e.g. a notice without "iszan". */
+    public void omitFromData(String path, String member) {
+        synchronized (store) {
+            omitted.put(path, member);
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
@@ -134,8 +144,12 @@ public final class BackendServer {
                     if (reply.plainError != null) {
                         send(exchange, 500, "text/plain; charset=utf-8", reply.plainError.getBytes(StandardCharsets.UTF_8));
                     } else {
+                        JsonObject json = reply.toJson();
+                        if (omitted.containsKey(path) && json.get("data").isJsonObject()) {
+                            json.getAsJsonObject("data").remove(omitted.get(path));
+                        }
                         send(exchange, reply.code == 404 ? 404 : 200, "application/json; charset=utf-8",
-                                gson.toJson(reply.toJson()).getBytes(StandardCharsets.UTF_8));
+                                gson.toJson(json).getBytes(StandardCharsets.UTF_8));
                     }
                 } else {
                     send(exchange, 404, "text/plain; charset=utf-8", "Not Found".getBytes(StandardCharsets.UTF_8));

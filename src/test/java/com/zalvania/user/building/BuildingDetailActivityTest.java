@@ -74,8 +74,10 @@ public class BuildingDetailActivityTest extends HouseTest {
         loginAs(OWNER);
         addResident("李租客", "13800000003", "2");
         addResident("王家属", "13800000004", "3");
+        apply("13800000005", 1, "1");
+        loginAs(OWNER);
         BuildingDetailActivity detail = openRoom(1);
-        waitFor(() -> count(detail, R.id.rv_building_detail) == 2);
+        waitFor(() -> count(detail, R.id.rv_building_detail) == 3);
         tap(detail.findViewById(R.id.tv_title_bar_confirm));
         assertEquals("完成", text(detail, R.id.tv_title_bar_confirm));
         CheckBox tick = row(detail, R.id.rv_building_detail, 0).findViewById(R.id.cb_building_detail);
@@ -83,10 +85,13 @@ public class BuildingDetailActivityTest extends HouseTest {
         tick.setChecked(true);
         tap(detail.findViewById(R.id.btn_building_detail_del));
         waitForToast("删除成功");
-        waitFor(() -> count(detail, R.id.rv_building_detail) == 1);
+        waitFor(() -> count(detail, R.id.rv_building_detail) == 2);
         assertEquals("王家属", text(row(detail, R.id.rv_building_detail, 0), R.id.tv_item_building_people_name));
+        // The co-applying owner's row takes no tag from the row it reuses.
+        assertEquals("用户0005", text(row(detail, R.id.rv_building_detail, 1), R.id.tv_item_building_people_name));
+        assertEquals("", text(row(detail, R.id.rv_building_detail, 1), R.id.tv_item_building_people_type));
         assertEquals("批量编辑", text(detail, R.id.tv_title_bar_confirm));
         assertEquals(View.GONE, detail.findViewById(R.id.btn_building_detail_del).getVisibility());
-        assertEquals(2, residents(1).size());
+        assertEquals(3, residents(1).size());
     }
 }

@@ -21,6 +21,7 @@ import com.zalvania.user.global.Constants;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -143,5 +144,27 @@ public class BuildingPeopleAddActivityTest extends HouseTest {
         waitForToast("该人员已是该房屋住户");
         assertFalse(add.isFinishing());
         assertTrue(submit.isEnabled());
+    }
+
+    /** Opened with no extras the form adds; an edit whose resident could not be loaded sends nothing. */
+    @Test
+    public void formWithoutExtrasAddsAndAnUnloadedEditSendsNothing() throws Exception {
+        loginAs(OWNER);
+        BuildingPeopleAddActivity add = open(BuildingPeopleAddActivity.class);
+        type(add, R.id.et_building_people_name, "王家属");
+        tap(add.findViewById(R.id.btn_building_people));
+        assertEquals("请选择添加人员的证件类型", toast());
+
+        server.stop();
+        BuildingPeopleAddActivity edit = open(BuildingPeopleAddActivity.class, new Intent()
+                .putExtra(BuildingPeopleAddActivity.KEY_TYPE, BuildingPeopleAddActivity.TYPE_EDIT)
+                .putExtra(BuildingPeopleAddActivity.KEY_PRSNO, 1)
+                .putExtra(BuildingPeopleAddActivity.KEY_USER_SNO, 1));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        type(edit, R.id.et_building_people_name, "王家属");
+        View submit = edit.findViewById(R.id.btn_building_people);
+        tap(submit);
+        assertTrue(submit.isEnabled());
+        assertFalse(edit.isFinishing());
     }
 }

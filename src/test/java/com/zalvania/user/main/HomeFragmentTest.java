@@ -29,6 +29,7 @@ import com.zalvania.user.property.activity.MaintainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class HomeFragmentTest extends AppTest {
 
@@ -141,5 +142,13 @@ public class HomeFragmentTest extends AppTest {
         TempActivity temp = follow(main, TempActivity.class);
         assertEquals("扶贫商城", ((TextView) temp.findViewById(R.id.tv_title_bar_name)).getText().toString());
         waitFor(() -> bannerPages(temp.findViewById(R.id.banner_temp)) == 1);
+    }
+
+    @Test
+    public void aBannerThatCannotLoadLeavesNoSpinner() throws Exception {
+        loginAs(OWNER);
+        server.stop();
+        open(TempActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -50,4 +50,14 @@ public class ArticleDetailActivityTest extends AppTest {
         waitForToast("点赞成功");
         assertEquals(1, post("api/uapp/scopropertynotice/queryBysno", "sno=2").getAsJsonObject("data").get("zans").getAsInt());
     }
+
+    @Test
+    public void aNoticeWithoutLikeStateOrCommentRecordsStillShows() throws Exception {
+        server.omitFromData("api/uapp/scopropertynotice/queryBysno", "iszan");
+        server.omitFromData("api/uapp/scopropertynotice/getcommentList", "records");
+        loginAs(OWNER);
+        article = open(ArticleDetailActivity.class, new Intent().putExtra("noticeSno", 2));
+        waitFor(() -> "垃圾分类宣传".equals(text(R.id.tv_article_title)) && text(R.id.tv_article_comment_count).equals("业主评论( 0 )"));
+        assertEquals("请各位业主按照四分类投放生活垃圾。", text(R.id.tv_article_content));
+    }
 }

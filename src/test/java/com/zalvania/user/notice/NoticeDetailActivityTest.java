@@ -62,4 +62,15 @@ public class NoticeDetailActivityTest extends AppTest {
         assertEquals(0, stored().get("shares").getAsInt());
         assertFalse(notice.isFinishing());
     }
+
+    @Test
+    public void aNoticeWithoutLikeStateShowsAndIgnoresTheLike() throws Exception {
+        server.omitFromData("api/uapp/scopropertynotice/queryBysno", "iszan");
+        loginAs(OWNER);
+        notice = open(NoticeDetailActivity.class, new Intent().putExtra("noticeSno", 1));
+        waitFor(() -> "停水通知".equals(text(R.id.tv_notice_detail_title)));
+        tap(notice.findViewById(R.id.iv_notice_detail_zan));
+        assertEquals(0, stored().get("zans").getAsInt());
+        assertFalse(notice.isFinishing());
+    }
 }

@@ -1,6 +1,7 @@
 package com.zalvania.user.visitor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.zalvania.user.AppTest;
 import com.zalvania.user.R;
 import com.zalvania.user.dialog.ShareDialog;
+import com.zalvania.user.global.Constants;
 import com.zalvania.user.permission.PermissionConstants;
 import com.zalvania.user.visitor.activity.VisitorQrcodeActivity;
 
@@ -31,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -47,10 +50,16 @@ public class VisitorQrcodeActivityTest extends AppTest {
     @Implements(MediaStore.Images.Media.class)
     public static class Gallery {
         static byte[] saved;
+        /** The next insert fails, which the system answers with null. */
+        static boolean refuseNext;
 
         @Implementation
         protected static String insertImage(ContentResolver cr, String imagePath, String name, String description)
                 throws FileNotFoundException {
+            if (refuseNext) {
+                refuseNext = false;
+                return null;
+            }
             try {
                 saved = Files.readAllBytes(new File(imagePath).toPath());
             } catch (Exception e) {
@@ -107,5 +116,28 @@ public class VisitorQrcodeActivityTest extends AppTest {
         assertTrue(share.isAdded());
         tap(share.getView().findViewById(R.id.tv_share_wx));
         assertEquals("分享失败当前环境不支持分享", toast());
+    }
+
+    /** The gallery refuses the card, then the card cannot be written at all: each says so and nothing goes on. */
+    @Test
+    public void aPassThatCannotBeSavedSaysSo() throws Exception {
+        VisitorQrcodeActivity screen = open(VisitorQrcodeActivity.class, new Intent()
+                .putExtra("community_name", "阳光花园1幢1单元101")
+                .putExtra("leave_time", "2030-01-01 18:00:00")
+                .putExtra("qrcode", "12345678"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.STORAGE_PERMISSIONS);
+        Gallery.refuseNext = true;
+        tap(screen.findViewById(R.id.btn_visitor_qrcode_save));
+        pass(200);
+        assertEquals("保存失败", toast());
+
+        File imageDir = new File(Constants.StoragePaths.imageDir);
+        imageDir.getParentFile().mkdirs();
+        Files.write(imageDir.toPath(), new byte[0]);
+        ShadowToast.reset();
+        tap(screen.findViewById(R.id.btn_visitor_qrcode_share));
+        pass(200);
+        assertEquals("保存失败", toast());
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag(""));
     }
 }

@@ -249,9 +249,7 @@ public class BuildingAddActivity extends BaseActivity implements EasyPermissions
                 PickerViewUtils.showDayPicker(this, false, true, true, tvBuildingAddStarttimeContent, tvBuildingAddStarttimeContent.getText().toString().trim(), "请选择开始时间");
                 break;
             case R.id.tv_building_add_endtime_content:
-                // The end-time picker writes into the end-time field, although it reuses the
-                // start-time prompt text.
-                PickerViewUtils.showDayPicker(this, false, true, true, tvBuildingAddEndtimeContent, tvBuildingAddEndtimeContent.getText().toString().trim(), "请选择开始时间");
+                PickerViewUtils.showDayPicker(this, false, true, true, tvBuildingAddEndtimeContent, tvBuildingAddEndtimeContent.getText().toString().trim(), "请选择结束时间");
                 break;
         }
     }
@@ -429,8 +427,8 @@ public class BuildingAddActivity extends BaseActivity implements EasyPermissions
             ToastUtils.showToast("请选择入住时间");
             return;
         }
-        // Only code "2" requires an end time, and only here on add is the start–end order checked
-        // with DateUtils.sdf1, the picker's format. Edit checks that the end time is present but not the order.
+        // Only code "2" requires an end time, and its start–end order is checked with
+        // DateUtils.sdf1, the picker's format, here and on edit.
         if (identity != null && "2".equals(identity.getCode())) {
             if (TextUtils.isEmpty(endtime)) {
                 ToastUtils.showToast("请选择退租时间");
@@ -467,9 +465,9 @@ public class BuildingAddActivity extends BaseActivity implements EasyPermissions
         authHeaders.put("roomname", roomInfo.getRoomName());
 
         authHeaders.put("indate", starttime);
-        // For codes "1" and "3" this may still send an end time left from an earlier code "2"
-        // choice, because the hidden field is never cleared.
-        authHeaders.put("outdate", endtime);
+        // Only code "2" sends the end time; the hidden field may still hold one from an earlier
+        // code "2" choice.
+        authHeaders.put("outdate", "2".equals(identity.getCode()) ? endtime : "");
         authHeaders.put("identitytype", identity.getCode());
         // This is the empty string unless a face upload has already succeeded on this screen.
         authHeaders.put("personface", faceUrl);
@@ -508,6 +506,10 @@ public class BuildingAddActivity extends BaseActivity implements EasyPermissions
             ToastUtils.showToast("请选择退租时间");
             return;
         }
+        if (identity != null && "2".equals(identity.getCode()) && !TimeUtils.isValidDateRange(starttime, endtime, DateUtils.sdf1)) {
+            ToastUtils.showToast("请选择正确退租时间");
+            return;
+        }
         btnBuildingAdd.setEnabled(false);
         LoadingDialog.show(context);
         Map<String, Object> authHeaders = SmartUserApplication.getAuthHeaders();
@@ -530,7 +532,7 @@ public class BuildingAddActivity extends BaseActivity implements EasyPermissions
         authHeaders.put("roomname", roomInfo.getRoomName());
 
         authHeaders.put("indate", starttime);
-        authHeaders.put("outdate", endtime);
+        authHeaders.put("outdate", "2".equals(identity.getCode()) ? endtime : "");
         authHeaders.put("identitytype", identity.getCode());
 
         NetworkRequest.postParams(context, TAG, "api/uapp/scopersonroom/edit", authHeaders, this);

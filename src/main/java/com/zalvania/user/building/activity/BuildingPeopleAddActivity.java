@@ -104,7 +104,7 @@ public class BuildingPeopleAddActivity extends BaseActivity {
     public static int TYPE_ADD = 1;
     public static int TYPE_EDIT = 2;
 
-    private int activityType;
+    private int activityType = TYPE_ADD;
     private List<DictBean> dictList = new ArrayList<>();
     private String faceImageUrl = "";
     private String gender = "1";
@@ -292,8 +292,7 @@ public class BuildingPeopleAddActivity extends BaseActivity {
             case R.id.btn_building_people:
                 //提交
                 KeyboardUtils.hideSoftInput(this);
-                // activityType defaults to 0 when there are no extras. That value is not TYPE_ADD,
-                // so such a launch goes to submitEdit.
+                // activityType stays TYPE_ADD when there are no extras, so such a launch adds.
                 if (activityType == TYPE_ADD)
                 {
                     submitAdd();
@@ -505,6 +504,12 @@ public class BuildingPeopleAddActivity extends BaseActivity {
      * 编辑信息
      */
     private void submitEdit() {
+
+        // Without the loaded user there is no sno to edit, so nothing is sent.
+        if (userBean == null)
+        {
+            return;
+        }
 
         String name = etBuildingPeopleName.getText().toString().trim();
 

@@ -32,8 +32,8 @@ public class BuildingIdentityAdapter extends BaseQuickAdapter<BuildingDetailBean
         helper.setText(R.id.tv_item_building_title, item.getCommunityName())
                 .setText(R.id.tv_item_building_address, item.getBuildingName() + "-" + item.getUnitName()
                         + "-" + item.getRoomName());
-        // Only "1", "2" and "3" change the icon and field visibility; any other value leaves
-        // whatever a recycled view last showed.
+        // Only "1", "2" and "3" show their icon and fields; any other value gets the layout's icon
+        // and none of the fields, whatever a recycled view last showed.
         switch (item.getIdentityType()) {
             case "1"://业主
                 GlideUtils.loadResImage(context, R.mipmap.ic_building_owner, imageView);
@@ -63,6 +63,10 @@ public class BuildingIdentityAdapter extends BaseQuickAdapter<BuildingDetailBean
                 helper.setText(R.id.tv_item_building_checkin_time, "入住时间：" + item.getCheckInDate());
                 break;
             default:
+                GlideUtils.loadResImage(context, R.mipmap.ic_building_owner, imageView);
+                helper.setGone(R.id.tv_item_building_people_number, false)
+                        .setGone(R.id.tv_item_building_checkin_time, false)
+                        .setGone(R.id.tv_item_building_checkout_time, false);
                 break;
         }
     }

@@ -52,7 +52,7 @@ public class PeopleListAdapter extends BaseQuickAdapter<BuildingDetailBean, Base
         helper.setText(R.id.tv_item_building_people_name, item.getUserName())
                 .setText(R.id.tv_item_building_people_phone, item.getUserMobile())
                 .setText(R.id.tv_item_building_people_time, Html.fromHtml("入住时间：<font color= '#FF8C33'>" + item.getCheckInDate() + "</font>"));
-        // Other values leave the tag text and background from a recycled view unchanged.
+        // Other values get the tag as the layout has it, not the one of a recycled view.
         switch (item.getIdentityType()) {
             case "2"://租客
                 helper.setText(R.id.tv_item_building_people_type, "租客")
@@ -63,6 +63,8 @@ public class PeopleListAdapter extends BaseQuickAdapter<BuildingDetailBean, Base
                         .setBackgroundRes(R.id.tv_item_building_people_type, R.drawable.bg_tag_master_corners_5);
                 break;
             default:
+                helper.setText(R.id.tv_item_building_people_type, "")
+                        .setBackgroundRes(R.id.tv_item_building_people_type, R.drawable.bg_tag_master_corners_5);
                 break;
         }
         if (editMode) {
@@ -81,6 +83,8 @@ public class PeopleListAdapter extends BaseQuickAdapter<BuildingDetailBean, Base
                     }
                 }
             });
+            // The box shows this item's entry in the map, not the state of a recycled view.
+            checkBox.setChecked(selectedMap.containsKey(item.getSno()));
         } else {
             checkBox.setVisibility(View.GONE);
             // Leaving edit mode clears the box; the old listener is still attached, so this can

@@ -215,9 +215,9 @@ public class ArticleDetailActivity extends BaseActivity
 
 
             // Once set, this also enables the like handler, which ignores taps while it is null. A
-            // switch on a String throws if iszan is null.
+            // reply without iszan leaves it null and the icon as it is.
             zanStatus = notice.getIszan();
-            switch (zanStatus) {
+            switch (zanStatus == null ? "" : zanStatus) {
                 case "0":// 0未点赞
                     ivArticleZan.setImageResource(R.mipmap.ic_detail_like_unchecked);
                     break;
@@ -344,9 +344,11 @@ public class ArticleDetailActivity extends BaseActivity
                 }
                 break;
             case "api/uapp/scopropertynotice/addzans":// 点赞
-                // The server message is shown whatever the code; the icon changes only on 200.
+                // The server message is shown whatever the code; the icon and state change only on
+                // 200, so a later tap only toasts.
                 ToastUtils.show(msg);
                 if (code == 200) {
+                    zanStatus = "1";
                     ivArticleZan.setImageResource(R.mipmap.ic_notice_like_checked);
                 }
                 break;
@@ -389,7 +391,9 @@ public class ArticleDetailActivity extends BaseActivity
             comments.clear();
             // After setNewData the adapter holds list itself, and comments keeps a separate copy,
             // so every update touches both.
-            comments.addAll(list);
+            if (size > 0) {
+                comments.addAll(list);
+            }
             commentAdapter.setNewData(list);
         } else {
             if (size > 0) {

@@ -140,6 +140,6 @@ public class TempActivity extends BaseActivity {
 
     @Override
     public void onFailure(String url, String message) {
-
+        LoadingDialog.dismissDialog();
     }
 }

@@ -130,9 +130,9 @@ public class NoticeDetailActivity extends BaseActivity
             tvNoticeDetailTime.setText(noticeBean.getCreateTime());
             tvNoticeDetailViewCount.setText("浏览" + noticeBean.getBrowses() + "次");
             zanState = noticeBean.getIszan();
-            // Only "0" and "1" change the icon; any other value leaves the layout icon as it is. A
-            // null iszan throws, because a switch on a null String throws.
-            switch (zanState) {
+            // Only "0" and "1" change the icon; any other value, or none, leaves the layout icon as
+            // it is.
+            switch (zanState == null ? "" : zanState) {
                 case "0":
                     ivZan.setImageResource(R.mipmap.ic_detail_like_unchecked);
                     break;
@@ -191,10 +191,9 @@ public class NoticeDetailActivity extends BaseActivity
                 share();
                 break;
             case R.id.iv_notice_detail_zan:
-                // A like is sent only while the state is "0"; "1" only shows a toast. This switch
-                // throws if it is reached before a notice has loaded, because zanState is still
-                // null.
-                switch (zanState){
+                // A like is sent only while the state is "0"; "1" only shows a toast. Until a notice
+                // with its like state has loaded, zanState is null and the tap is ignored.
+                switch (zanState == null ? "" : zanState){
                     case "0":
                         addZan();
                         break;

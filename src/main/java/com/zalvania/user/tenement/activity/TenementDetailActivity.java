@@ -219,6 +219,8 @@ public class TenementDetailActivity extends BaseActivity {
                     // RESULT_OK tells the list screen to reload after an approval.
                     setResult(RESULT_OK);
                     finish();
+                }else{
+                    ToastUtils.show(msg);
                 }
                 break;
             case "api/uapp/scopersonroom/querybyprsno":

@@ -190,17 +190,26 @@ public class VisitorQrcodeActivity extends BaseActivity implements EasyPermissio
                 file.createNewFile();
             }
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.show("保存失败");
+            return;
         }
-        // Runs even when the write above threw, because the exception is only printed.
+        // Reached only when the file was written.
         if (saveToGallery) {
             try {
+                // The gallery answers null when it could not take the image.
                 String url = MediaStore.Images.Media.insertImage(getContentResolver(), file
                         .getAbsolutePath(), imageName, null);
+                if (url == null) {
+                    throw new FileNotFoundException(file.getPath());
+                }
                 notifyMediaScanner(new File(getRealPathFromUri(Uri.parse(url))));
                 ToastUtils.show("保存成功");
             } catch (FileNotFoundException e) {

@@ -49,7 +49,7 @@ public class VisitorAdapter extends BaseQuickAdapter {
                         .setImageResource(R.id.iv_item_visitor_sex, R.mipmap.ic_sex_female);
                 break;
             case "-1":
-                helper.setGone(R.id.iv_item_visitor_sex, true);
+                helper.setGone(R.id.iv_item_visitor_sex, false);
                 break;
         }
         // The listener captures this row's bean, so a click opens the code for the row as last
