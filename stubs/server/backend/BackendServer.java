@@ -17,7 +17,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class BackendServer {
 
@@ -27,6 +29,8 @@ public final class BackendServer {
     private final ServiceApi services = new ServiceApi(store, houses);
     private final ShopApi shops = new ShopApi(store);
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    /** Answers a test set in place of the stand-in's own, by path. */
+    private final Map<String, String> answers = new HashMap<>();
     private HttpServer server;
 
     private BackendServer() {
@@ -114,13 +118,22 @@ public final class BackendServer {
         }
     }
 
+    /** From now on the path is answered with this text (a reply missing a field, or no JSON at all); null: its own answer again. */
+    public void answer(String path, String text) {
+        synchronized (store) {
+            answers.put(path, text);
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             String query = exchange.getRequestURI().getRawQuery();
             byte[] body = exchange.getRequestBody().readAllBytes();
             synchronized (store) {
-                if (store.files.containsKey(path)) {
+                if (answers.get(path) != null) {
+                    send(exchange, 200, "application/json; charset=utf-8", answers.get(path).getBytes(StandardCharsets.UTF_8));
+                } else if (store.files.containsKey(path)) {
                     send(exchange, 200, contentType(path), store.files.get(path));
                 } else if (store.pages.containsKey(path)) {
                     send(exchange, 200, "text/html; charset=utf-8", page(path, query).getBytes(StandardCharsets.UTF_8));
