@@ -46,6 +46,9 @@ public class PropertyPayTest extends AppTest {
         assertEquals("89.5㎡", text(screen, R.id.tv_property_house_area));
         assertEquals("1074.00", text(screen, R.id.tv_community_money));
 
+        assertToast("请阅读并同意《物业缴费协议》", screen.findViewById(R.id.btn_property_payment));
+        assertEquals(null, started(screen));
+        tap(screen.findViewById(R.id.cb_property_agreement));
         tap(screen.findViewById(R.id.btn_property_payment));
         PayActivity pay = follow(screen, PayActivity.class);
         assertEquals(2, ((PropertyPayBean) pay.getIntent().getParcelableExtra("propertyInfo")).getSno());
@@ -85,6 +88,38 @@ public class PropertyPayTest extends AppTest {
         pickCommunity(screen, "翠苑小区");
         assertEquals("", text(screen, R.id.tv_property_floor));
         assertToast("请选择要缴费的楼栋单元", screen.findViewById(R.id.btn_property_payment));
+    }
+
+    /** A new room drops the last room's fees and period, whether its fees come, fail or come without a list. */
+    @Test
+    public void aNewRoomDropsTheLastRoomsFees() throws Exception {
+        loginAs(OWNER);
+        PropertyPayActivity screen = open(PropertyPayActivity.class);
+        pickCommunity(screen, "阳光花园");
+        pickRoom(screen, "1幢", "1单元", "101");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tap(screen.findViewById(R.id.tv_property_year));
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        find(picker.getWindow().getDecorView(), NumberPicker.class, null).setValue(1);
+        tap(find(picker.getWindow().getDecorView(), TextView.class, "确定"));
+
+        pickRoom(screen, "1幢", "1单元", "102");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", text(screen, R.id.tv_property_year));
+        assertEquals("", text(screen, R.id.tv_community_money));
+        assertToast("请选择缴费年度", screen.findViewById(R.id.btn_property_payment));
+        assertEquals(null, started(screen));
+
+        server.answer("api/uapp/scopropertyroompayment/searchfee", "down");
+        pickRoom(screen, "1幢", "1单元", "101");
+        waitForToast("网络连接失败，请稍后重试");
+        assertToast("没有查询到所选楼栋单元的缴费信息", screen.findViewById(R.id.tv_property_year));
+
+        server.answer("api/uapp/scopropertyroompayment/searchfee", "{\"code\":200,\"msg\":\"操作成功\"}");
+        pickRoom(screen, "1幢", "1单元", "102");
+        waitForToast("没有查询到该房屋待缴信息");
+        assertToast("没有查询到所选楼栋单元的缴费信息", screen.findViewById(R.id.tv_property_year));
+        assertToast("没有查询到所选楼栋单元的信息", screen.findViewById(R.id.btn_property_payment));
     }
 
     private void pickCommunity(PropertyPayActivity screen, String name) {

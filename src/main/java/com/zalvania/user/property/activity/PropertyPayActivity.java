@@ -62,12 +62,13 @@ public class PropertyPayActivity extends BaseActivity {
     CheckBox cbPropertyAgreement;
 
     /**
-     * This list is replaced on every searchfee reply. The picker and both payment checks read it.
+     * This list is emptied when a room is chosen and replaced on every searchfee reply. The picker
+     * and both payment checks read it.
      */
     private List<PropertyPayBean> payBeans = new ArrayList<>();
     /**
-     * Set only when the picker confirms a choice, and passed to PayActivity as the "propertyInfo"
-     * extra.
+     * Set only when the picker confirms a choice, cleared when a room is chosen, and passed to
+     * PayActivity as the "propertyInfo" extra.
      */
     private PropertyPayBean selectedPayBean;
 
@@ -197,6 +198,16 @@ public class PropertyPayActivity extends BaseActivity {
                     return;
                 }
 
+                if (selectedPayBean == null) {
+                    ToastUtils.show("请选择缴费年度");
+                    return;
+                }
+
+                if (!cbPropertyAgreement.isChecked()) {
+                    ToastUtils.show("请阅读并同意《物业缴费协议》");
+                    return;
+                }
+
                 intent = new Intent(this, PayActivity.class);
                 intent.putExtra("propertyInfo", selectedPayBean);
                 intent.putExtra("orderType", 1);
@@ -250,8 +261,14 @@ public class PropertyPayActivity extends BaseActivity {
                         tvPropertyFloor.setText(building.getBuildingName() +
                                 unit.getUnitName() + room.getRoomName());
 
-                        // Fees depend on the room, so they are fetched again each time a room is
-                        // chosen.
+                        // Fees depend on the room, so the last room's fees and the fee picked from
+                        // them are dropped and fetched again each time a room is chosen.
+                        payBeans = new ArrayList<>();
+                        selectedPayBean = null;
+                        tvPropertyYear.setText("");
+                        tvPropertyCycle.setText("");
+                        tvPropertyHouseArea.setText("");
+                        tvCommunityMoney.setText("");
                         loadFees();
                     }
                 }
@@ -285,11 +302,10 @@ public class PropertyPayActivity extends BaseActivity {
                 if (code == 200) {
                     JsonArray data = resultJson.getAsJsonArray("data");
                     if (data != null) {
-                        // A new list replaces the old one, but selectedPayBean and the fee labels
-                        // keep their earlier values until the picker is used again.
+                        // A new list fills the one emptied when the room was chosen.
                         payBeans = GsonUtils.getObjectList(data.toString(), PropertyPayBean.class);
                     } else {
-                        // A null "data" array leaves the payBeans from the last room in place.
+                        // A null "data" array leaves the list empty.
                         ToastUtils.show("没有查询到该房屋待缴信息");
                     }
                 } else {
@@ -304,5 +320,6 @@ public class PropertyPayActivity extends BaseActivity {
     @Override
     public void onFailure(String s, String s1) {
         LoadingDialog.dismissDialog();
+        ToastUtils.show(s1);
     }
 }
