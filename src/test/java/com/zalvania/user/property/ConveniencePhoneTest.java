@@ -3,10 +3,14 @@ package com.zalvania.user.property;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.yunfu.libutil.PrefsStore;
 import com.zalvania.user.AppTest;
 import com.zalvania.user.R;
 import com.zalvania.user.property.activity.ConveniencePhoneListActivity;
@@ -31,5 +35,33 @@ public class ConveniencePhoneTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         tap(row(list, "燃气抢修"));
         callThrough(screen, "96777");
+    }
+
+    /** A later page that fails on the network, or comes without its data, is asked for again from its row. */
+    @Test
+    public void aFailedPageIsAskedForAgain() throws Exception {
+        loginAs(OWNER);
+        JsonArray rows = new JsonArray();
+        for (int i = 0; i < 20; i++) {
+            JsonObject phone = new JsonObject();
+            phone.addProperty("name", "维修师傅" + i);
+            phone.addProperty("phone", "139000000" + (10 + i));
+            rows.add(phone);
+        }
+        server.answer("api/uapp/scoBmphone/list", "{\"code\":200,\"msg\":\"操作成功\",\"data\":{\"records\":" + rows + "}}");
+        ConveniencePhoneListActivity screen = open(ConveniencePhoneListActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rv_common_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 21);
+        PrefsStore.putAppSetting("api_url", "http://localhost:1/");
+        View retry = row(list, "加载失败，请点我重试");
+        PrefsStore.putAppSetting("api_url", server.url());
+
+        server.answer("api/uapp/scoBmphone/list", "{\"code\":200,\"msg\":\"操作成功\"}");
+        tap(retry);
+        retry = row(list, "加载失败，请点我重试");
+        server.answer("api/uapp/scoBmphone/list", null);
+        tap(retry);
+        row(list, "没有更多数据");
+        assertEquals(21, list.getAdapter().getItemCount());
     }
 }

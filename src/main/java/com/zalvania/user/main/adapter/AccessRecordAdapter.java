@@ -56,13 +56,14 @@ public class AccessRecordAdapter extends BaseQuickAdapter<AccessBean, BaseViewHo
         }
 
         String identityType = item.getIdentityType();
-        // Only types "1", "2" and "3" set a background. Any other value leaves whatever background
-        // the recycled view already had.
+        // Types "1" and "3" set their own background. "2" and any other value set the layout's
+        // own one, so a recycled view does not keep another type's.
         switch (identityType) {
             case "1":
                 tvType.setBackground(context.getResources().getDrawable(R.drawable.bg_tag_red_corners_5));
                 break;
             case "2":
+            default:
                 tvType.setBackground(context.getResources().getDrawable(R.drawable.bg_tag_master_corners_5));
                 break;
             case "3":

@@ -121,9 +121,12 @@ public class AccessRecordsActivity extends BaseActivity {
                         // Replace or append is decided from page at the moment the response
                         // arrives.
                         showRecords(page == 1, pageBean.getRecords());
+                    } else {
+                        loadMoreFailed();
                     }
                 } else {
                     ToastUtils.show(msg);
+                    loadMoreFailed();
                 }
                 break;
         }
@@ -132,6 +135,17 @@ public class AccessRecordsActivity extends BaseActivity {
     @Override
     public void onFailure(String reqId, String msg) {
         LoadingDialog.dismissDialog();
+        loadMoreFailed();
+    }
+
+    /**
+     * A later page that did not come is asked for again when the load-more row is tapped.
+     */
+    private void loadMoreFailed() {
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     private void showRecords(boolean isRefresh, List<AccessBean> recordBeans) {

@@ -121,9 +121,12 @@ public class MsgListActivity extends BaseActivity {
                         // Page 1 replaces the list and any later page is appended. This depends on
                         // pageIndex not changing while a request is in flight.
                         showMessages(pageIndex == 1, records.getRecords());
+                    } else {
+                        loadMoreFailed();
                     }
                 } else {
                     ToastUtils.show(retMsg);
+                    loadMoreFailed();
                 }
                 break;
         }
@@ -132,6 +135,17 @@ public class MsgListActivity extends BaseActivity {
     @Override
     public void onFailure(String apiNo, String errMsg) {
         LoadingDialog.dismissDialog();
+        loadMoreFailed();
+    }
+
+    /**
+     * A later page that did not come is asked for again when the load-more row is tapped.
+     */
+    private void loadMoreFailed() {
+        if (pageIndex > 1) {
+            pageIndex--;
+            messageAdapter.loadMoreFail();
+        }
     }
 
     /**
@@ -141,7 +155,9 @@ public class MsgListActivity extends BaseActivity {
         int num = beans == null ? 0 : beans.size();
         if (isRefresh) {
             messages.clear();
-            messages.addAll(beans);
+            if (beans != null) {
+                messages.addAll(beans);
+            }
             messageAdapter.setNewData(beans);
         } else if (num > 0) {
             messages.addAll(beans);

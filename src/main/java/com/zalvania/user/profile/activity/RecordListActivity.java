@@ -106,9 +106,12 @@ public class RecordListActivity extends BaseActivity {
                         PageBean<RecordBean> records = GsonUtils.jsonToBean(dataElement.toString(), type);
                         // Only page 1 counts as a refresh; every other page is appended.
                         showRecords(pageIndex == 1, records.getRecords());
+                    } else {
+                        loadMoreFailed();
                     }
                 } else {
                     ToastUtils.show(retMsg);
+                    loadMoreFailed();
                 }
                 break;
         }
@@ -117,13 +120,26 @@ public class RecordListActivity extends BaseActivity {
     @Override
     public void onFailure(String apiNo, String errMsg) {
         LoadingDialog.dismissDialog();
+        loadMoreFailed();
+    }
+
+    /**
+     * A later page that did not come is asked for again when the load-more row is tapped.
+     */
+    private void loadMoreFailed() {
+        if (pageIndex > 1) {
+            pageIndex--;
+            recordAdapter.loadMoreFail();
+        }
     }
 
     private void showRecords(boolean isRefresh, List<RecordBean> beans) {
         int num = beans == null ? 0 : beans.size();
         if (isRefresh) {
             records.clear();
-            records.addAll(beans);
+            if (beans != null) {
+                records.addAll(beans);
+            }
             recordAdapter.setNewData(beans);
         } else if (num > 0) {
             records.addAll(beans);

@@ -111,7 +111,7 @@ public class ConveniencePhoneListActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is advanced before the request; it is not rolled back if the request
+                // The page is advanced before the request; it is rolled back if the request
                 // fails.
                 page++;
                 loadData();
@@ -162,8 +162,8 @@ public class ConveniencePhoneListActivity extends BaseActivity {
                 if (resultCode == 200) {
                     //处理数据
                     JsonObject data = response.getAsJsonObject("data");
-                    // With no data object, nothing is shown and the load-more state is left
-                    // unchanged.
+                    // With no data object, nothing is shown; a later page that brought none can
+                    // be asked for again.
                     if (data != null) {
                         Type type = new TypeToken<PageBean<ConveniencePhoneBean>>() {
                         }.getType();
@@ -171,9 +171,12 @@ public class ConveniencePhoneListActivity extends BaseActivity {
 
                         //数据封装
                         showList(page == 1, pageBean.getRecords());
+                    } else {
+                        loadMoreFailed();
                     }
                 } else {
                     ToastUtils.show(message);
+                    loadMoreFailed();
                 }
                 break;
         }
@@ -182,6 +185,17 @@ public class ConveniencePhoneListActivity extends BaseActivity {
     @Override
     public void onFailure(String url, String errorMsg) {
         LoadingDialog.dismissDialog();
+        loadMoreFailed();
+    }
+
+    /**
+     * A later page that did not come is asked for again when the load-more row is tapped.
+     */
+    private void loadMoreFailed() {
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     /**

@@ -57,8 +57,8 @@ public class MaintainRecordActivity extends BaseActivity implements BGANinePhoto
 
     private List<MaintainRecordBean> records = new ArrayList<>();
     /**
-     * One-based page number, sent as "offset". It is reset to 1 for the first load and raised by
-     * one for each load-more request.
+     * One-based page number, sent as "offset". It is reset to 1 for the first load, raised by one
+     * for each load-more request and lowered again when that request fails.
      */
     private int pageIndex = 1;
 
@@ -163,8 +163,8 @@ public class MaintainRecordActivity extends BaseActivity implements BGANinePhoto
                 // For a non-200 reply the server message is shown and the list is left as it is.
                 if (code == 200) {
                     JsonObject data = resultJson.getAsJsonObject("data");
-                    // A null "data" object is ignored. The list and the load-more state stay as
-                    // they were.
+                    // A null "data" object leaves the list as it was; a later page that brought
+                    // none can be asked for again.
                     if (data != null) {
                         Type type = new TypeToken<PageBean<MaintainRecordBean>>() {
                         }.getType();
@@ -174,9 +174,12 @@ public class MaintainRecordActivity extends BaseActivity implements BGANinePhoto
                         // The page number is read here, after the reply arrives, so a load-more
                         // that starts in between changes which branch runs.
                         setRecords(pageIndex == 1, pageBean.getRecords());
+                    } else {
+                        loadMoreFailed();
                     }
                 } else {
                     ToastUtils.show(msg);
+                    loadMoreFailed();
                 }
                 break;
             default:
@@ -187,6 +190,17 @@ public class MaintainRecordActivity extends BaseActivity implements BGANinePhoto
     @Override
     public void onFailure(String resultJson, String errorMsg) {
         LoadingDialog.dismissDialog();
+        loadMoreFailed();
+    }
+
+    /**
+     * A later page that did not come is asked for again when the load-more row is tapped.
+     */
+    private void loadMoreFailed() {
+        if (pageIndex > 1) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        }
     }
 
     private void setRecords(boolean isInit, List<MaintainRecordBean> beans) {
@@ -196,7 +210,9 @@ public class MaintainRecordActivity extends BaseActivity implements BGANinePhoto
 
         if (isInit) {
             records.clear();
-            records.addAll(beans);
+            if (beans != null) {
+                records.addAll(beans);
+            }
 
             // The adapter receives the same list object that was copied into records, not records
             // itself.

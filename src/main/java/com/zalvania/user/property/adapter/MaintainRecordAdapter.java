@@ -76,7 +76,7 @@ public class MaintainRecordAdapter extends BaseQuickAdapter<MaintainRecordBean, 
         // Null status is mapped to "" because switching on a null String throws
         // NullPointerException.
         String status =maintainRecordBean.getRepairStatus() == null ? "" : maintainRecordBean.getRepairStatus();
-        // Only statuses "1" and "2" set text and colour; any other value leaves whatever a
+        // Only statuses "1" and "2" set text and colour; any other value clears the text a
         // recycled row last showed.
         switch (status) {
             case "1":
@@ -88,14 +88,17 @@ public class MaintainRecordAdapter extends BaseQuickAdapter<MaintainRecordBean, 
                 helper.setText(R.id.tv_maintain_record_status, maintainRecordBean.getRepairStatusName())
                         .setTextColor(R.id.tv_maintain_record_status, context.getResources().getColor(R.color.green_color));
                 break;
+            default:
+                helper.setText(R.id.tv_maintain_record_status, "");
+                break;
         }
 
         /**
          * 报修类型(1公共设施，2个人住宅，3其他)
          */
         String repaireType = maintainRecordBean.getRepairType() == null ? "" : maintainRecordBean.getRepairType();
-        // Types outside 1 to 3, including the "" used for null, leave the previous type text in
-        // place.
+        // Types outside 1 to 3, including the "" used for null, clear the type text a recycled row
+        // last showed.
         switch (repaireType) {
             case "1":
                 helper.setText(R.id.tv_maintain_record_type, "公共设施");
@@ -105,6 +108,9 @@ public class MaintainRecordAdapter extends BaseQuickAdapter<MaintainRecordBean, 
                 break;
             case "3":
                 helper.setText(R.id.tv_maintain_record_type, "其他");
+                break;
+            default:
+                helper.setText(R.id.tv_maintain_record_type, "");
                 break;
         }
 
