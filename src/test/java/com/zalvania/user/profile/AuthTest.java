@@ -1,6 +1,7 @@
 package com.zalvania.user.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -66,6 +67,13 @@ public class AuthTest extends AppTest {
         tap(submit);
         assertEquals("护照号码格式不正确，请重新输入", toast());
         assertEquals("0", post("api/uapp/scoconsumerinfo/myinfo", "").getAsJsonObject("data").get("isauthentication").getAsString());
+
+        // a well-formed request the server refuses shows its reason
+        number.setText("E12345678");
+        PrefsStore.putUserInfo("token", "expired");
+        tap(submit);
+        waitForToast("请先登录");
+        assertFalse(auth.isFinishing());
     }
 
     /** Opens the ID-type picker once the dictionary has come, turns the wheel to the label and confirms. */

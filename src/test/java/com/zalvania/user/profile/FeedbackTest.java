@@ -37,10 +37,13 @@ public class FeedbackTest extends AppTest {
         assertEquals(OWNER, text(screen, R.id.tv_feedback_phone));
         assertEquals("阳光花园", text(screen, R.id.tv_feedback_community));
 
-        pickHouse(screen);
-        assertEquals("1幢1单元101", text(screen, R.id.tv_feedback_building));
         pickPhotos(screen, screen.findViewById(R.id.snpl_feedback_photos), "photo-f".getBytes(StandardCharsets.UTF_8));
         ((EditText) screen.findViewById(R.id.et_feedback)).setText("电梯经常停运");
+        // refused after the upload for want of a house: the photo is still there for the next try
+        tap(screen.findViewById(R.id.btn_simple_feedback));
+        waitForToast("请选择当前房屋");
+        pickHouse(screen);
+        assertEquals("1幢1单元101", text(screen, R.id.tv_feedback_building));
         tap(screen.findViewById(R.id.btn_simple_feedback));
         waitForToast("提交成功，感谢您的反馈");
         assertTrue(screen.isFinishing());

@@ -82,4 +82,16 @@ public class UserInfoTest extends AppTest {
         assertEquals(avatar, PrefsStore.getUserInfo("avatar", ""));
         assertArrayEquals(photo, download(avatar));
     }
+
+    /** A user whose name is not set yet: the form fills with an empty name. */
+    @Test
+    public void showsTheProfileOfAUserWithNoName() throws Exception {
+        loginAs(OWNER);
+        server.answer("api/uapp/scoconsumerinfo/myinfo", "{\"code\":200,\"msg\":\"操作成功\",\"data\":"
+                + "{\"mobile\":\"13800000001\",\"gender\":\"-1\",\"birthday\":\"\",\"isauthentication\":\"0\"}}");
+        UserInfoActivity info = open(UserInfoActivity.class);
+        waitFor(() -> "13800000001".equals(text(info, R.id.tv_user_infomation_phone)));
+        assertEquals("", text(info, R.id.et_user_infomation_name));
+        assertEquals("未认证", text(info, R.id.tv_user_infomation_realname));
+    }
 }

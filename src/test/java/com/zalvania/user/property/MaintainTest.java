@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.yunfu.libutil.PrefsStore;
 import com.zalvania.user.AppTest;
 import com.zalvania.user.R;
 import com.zalvania.user.common.activity.SuccessActivity;
@@ -43,6 +44,13 @@ public class MaintainTest extends AppTest {
         pickPhotos(screen, screen.findViewById(R.id.snpl_maintain_photos), a, b);
 
         ((EditText) screen.findViewById(R.id.et_maintain_content)).setText("厨房水管漏水");
+        // the upload fails on the network, then the form is refused after it: the photos stay for the next try
+        PrefsStore.putAppSetting("api_url", "http://localhost:1/");
+        tap(screen.findViewById(R.id.btn_maintain));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        PrefsStore.putAppSetting("api_url", server.url());
+        tap(screen.findViewById(R.id.btn_maintain));
+        waitForToast("请输入联系人");
         ((EditText) screen.findViewById(R.id.et_maintain_user)).setText("张业主");
         tap(screen.findViewById(R.id.btn_maintain));
         waitFor(screen::isFinishing);

@@ -182,6 +182,8 @@ public class AuthActivity extends BaseActivity {
                     ActivityUtils.prepareFinish(this);
                     PrefsStore.putUserInfo("isauthentication", "1"); // 已经实名认证
                     finish();
+                } else {
+                    ToastUtils.show(msg);
                 }
                 break;
         }

@@ -100,6 +100,7 @@ public class FeedbackActivity extends BaseActivity implements BGASortableNinePho
                 if (images != null && images.size() > 0) {
                     uploadImages(images);
                 } else {
+                    imageUrls = "";
                     submitFeedback();
                 }
                 break;
@@ -137,8 +138,8 @@ public class FeedbackActivity extends BaseActivity implements BGASortableNinePho
         //文件读写权限和相机权限
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         if (EasyPermissions.hasPermissions(this, perms)) {
-            // Camera shots are written to this directory, which is deleted after every upload
-            // attempt.
+            // Camera shots are written to this directory, which is deleted once the feedback is
+            // sent.
             File takePhotoDir = new File(Constants.StoragePaths.imageDir);
             // The limit is the space left in the grid. For example, a grid holding at most 9 that
             // shows 4 allows 5 more.
@@ -266,9 +267,8 @@ public class FeedbackActivity extends BaseActivity implements BGASortableNinePho
     public void onSuccess(String url, int errorCode, JsonObject responseObj, String msg) {
         switch (url) {
             case "api/file/uploadmutil":
-                // The camera directory is cleared on every upload response, whatever the error
-                // code.
-                FileUtils.deleteDir(Constants.StoragePaths.imageDir);
+                // The camera directory is kept until the feedback is sent, since a refused form
+                // or a failed request uploads the photos again.
                 if (errorCode == 200) {
                     JsonObject jsonObject = responseObj.getAsJsonObject("data");
                     JsonArray jsonArray = jsonObject.getAsJsonArray("fileurls");
@@ -295,6 +295,7 @@ public class FeedbackActivity extends BaseActivity implements BGASortableNinePho
                 ToastUtils.show(msg);
                 // The server message is shown either way, and only code 200 closes the screen.
                 if (errorCode == 200) {
+                    FileUtils.deleteDir(Constants.StoragePaths.imageDir);
                     finish();
                 }
                 break;
@@ -303,12 +304,7 @@ public class FeedbackActivity extends BaseActivity implements BGASortableNinePho
 
     @Override
     public void onFailure(String url, String msg) {
-        // Only an upload failure needs cleanup here. A failed submission leaves the screen open
-        // with no message.
-        switch (url) {
-            case "api/file/uploadmutil":
-                FileUtils.deleteDir(Constants.StoragePaths.imageDir);
-                break;
-        }
+        // A failed upload or submission leaves the screen open with no message, and the camera
+        // files stay for another try.
     }
 }

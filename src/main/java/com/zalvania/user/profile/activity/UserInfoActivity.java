@@ -104,9 +104,9 @@ public class UserInfoActivity extends BaseActivity {
             this.avatar = this.userBean.getAvatar();
             GlideUtils.loadThumbnailImage(this.context, R.mipmap.ic_default_avatar, SmartUserApplication.getImgUrl() + this.userBean.getAvatar(), this.ivUserInfoAvatar);
             this.etUserInfoName.setText(this.userBean.getPersonName());
-            // Puts the cursor after the name. This throws if the server returns no name, because
-            // getPersonName() would be null.
-            this.etUserInfoName.setSelection(this.userBean.getPersonName().length());
+            // Puts the cursor after the name the field now holds, which is empty when the server
+            // returns no name.
+            this.etUserInfoName.setSelection(this.etUserInfoName.getText().length());
             this.tvUserInfoBirth.setText(this.userBean.getBirthday());
             this.tvUserInfoPhone.setText(this.userBean.getMobile());
             this.tvUserInfoEmail.setText(this.userBean.getEmail());

@@ -131,6 +131,7 @@ public class MaintainActivity extends BaseActivity implements BGASortableNinePho
                     List<String> photos = snplMaintain.getData();
                     if (photos == null || photos.size() <= 0) {
                         // 无图片
+                        repairImages = "";
                         submitRepair();
                     } else {
                         // 一张或多张图片
@@ -206,8 +207,7 @@ public class MaintainActivity extends BaseActivity implements BGASortableNinePho
         // 发送信息
         Map<String, Object> headers = SmartUserApplication.getAuthHeaders();
         headers.put("repaircontent", content);
-        // If the user resubmits without photos, repairImages still holds the URLs from the last
-        // successful upload.
+        // Empty when no photos are attached, even after an earlier upload.
         headers.put("repairimage", repairImages);
         headers.put("repairtype", repairType);
         headers.put("prsno", selectedBuilding.getSno());
@@ -234,6 +234,9 @@ public class MaintainActivity extends BaseActivity implements BGASortableNinePho
                 break;
             case "api/uapp/scopropertyrepair/apply":
                 if (statusCode == 200) {
+                    // The picker's camera folder is cleared once the repair is in, because its
+                    // photos are no longer needed locally.
+                    FileUtils.deleteDir(Constants.StoragePaths.imageDir);
                     // 跳转到提交成功页
                     Intent intent = new Intent(this, SuccessActivity.class);
                     intent.putExtra("type", 1);
@@ -244,9 +247,8 @@ public class MaintainActivity extends BaseActivity implements BGASortableNinePho
                 }
                 break;
             case "api/file/uploadmutil":
-                // The picker's camera folder is cleared after every upload reply, success or not,
-                // because the files are no longer needed locally.
-                FileUtils.deleteDir(Constants.StoragePaths.imageDir);
+                // The photos stay in the picker's camera folder until the repair is in, since a
+                // refused form or a failed request sends them again.
                 if (statusCode == 200) {
                     JsonObject fileData = response.getAsJsonObject("data");
                     JsonArray fileArray = fileData.getAsJsonArray("fileurls");
@@ -276,12 +278,6 @@ public class MaintainActivity extends BaseActivity implements BGASortableNinePho
     @Override
     public void onFailure(String requestUrl, String message) {
         LoadingDialog.dismissDialog();
-        switch (requestUrl) {
-            case "api/file/uploadmutil":
-                // Temporary camera files are also removed when the upload fails on the network.
-                FileUtils.deleteDir(Constants.StoragePaths.imageDir);
-                break;
-        }
     }
 
     @Override
