@@ -28,6 +28,8 @@ public final class BackendServer {
     private final ShopApi shops = new ShopApi(store);
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private HttpServer server;
+    private String leaveOutPath;
+    private String leaveOutMember;
 
     private BackendServer() {
     }
@@ -107,6 +109,26 @@ public final class BackendServer {
         }
     }
 
+    /** The shops' back office adds that many copies of a stored row ("products", "shops", "refunds"). */
+    public void copyRows(String table, int sno, int copies) throws ReflectiveOperationException {
+        synchronized (store) {
+            Store.Table rows = (Store.Table) Store.class.getDeclaredField(table).get(store);
+            for (int i = 0; i < copies; i++) {
+                JsonObject row = rows.get(sno).deepCopy();
+                row.remove("sno");
+                rows.add(row);
+            }
+        }
+    }
+
+    /** The next reply on the path leaves that member out of its data (e.g. no "records" for none). */
+    public void leaveOutNext(String path, String member) {
+        synchronized (store) {
+            leaveOutPath = path;
+            leaveOutMember = member;
+        }
+    }
+
     /** A new release: the version that api/uapp/appversion announces. */
     public void setAppVersion(String version) {
         synchronized (store) {
@@ -131,6 +153,10 @@ public final class BackendServer {
                     String token = exchange.getRequestHeaders().getFirst("token");
                     req.token = token != null && !token.isEmpty() ? token : req.str("token");
                     Reply reply = router.dispatch(req);
+                    if (path.equals(leaveOutPath) && reply.data.isJsonObject()) {
+                        reply.data.getAsJsonObject().remove(leaveOutMember);
+                        leaveOutPath = null;
+                    }
                     if (reply.plainError != null) {
                         send(exchange, 500, "text/plain; charset=utf-8", reply.plainError.getBytes(StandardCharsets.UTF_8));
                     } else {

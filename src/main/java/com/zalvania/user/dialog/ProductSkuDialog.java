@@ -173,10 +173,14 @@ public class ProductSkuDialog extends DialogFragment implements HttpCallback {
             public void onLabelSelectChange(TextView label, Object data, boolean isSelect, int position) {
                 if (isSelect) {
                     selectedSkuBean = (ProductSkuBean) data;
-                    // The stock limit of the stepper follows the newly selected SKU.
+                    // The stock limit of the stepper, the count and the cart and buy buttons
+                    // follow the newly selected SKU.
                     skuPlusMinusView.setMaxQuantity(selectedSkuBean.getQty());
                     tvSkuSellingPrice.setText(String.format(priceFormat, selectedSkuBean.getPrice()));
                     tvSkuQuantity.setText(String.format(stockQuantityFormat, selectedSkuBean.getQty()));
+                    updateQuantityOperator(1);
+                    btnAddCart.setEnabled(selectedSkuBean.getQty() > 0);
+                    btnPurchase.setEnabled(selectedSkuBean.getQty() > 0);
                 } else {
                     // Deselecting clears the choice; addCart and gotoOrderConfirmPage then refuse
                     // with a toast.
@@ -192,7 +196,7 @@ public class ProductSkuDialog extends DialogFragment implements HttpCallback {
     private void updateSkuData() {
         List<ProductSkuBean> skuList = productDetailBean.getStores();
         // Only the first SKU is checked; if it is out of stock, nothing is selected and the cart
-        // and buy buttons are disabled, even when later SKUs have stock.
+        // and buy buttons are disabled until a SKU with stock is selected.
         ProductSkuBean sku = skuList.get(0);
         if (sku.getQty() > 0) {
             selectedSkuBean = sku;
@@ -313,7 +317,9 @@ public class ProductSkuDialog extends DialogFragment implements HttpCallback {
             // hidden and the sheet stays open for a retry.
             case "api/uapp/salecarinfo/add":
                 LoadingDialog.dismissDialog();
-                dismiss();
+                if (code == 200) {
+                    dismiss();
+                }
                 break;
         }
     }

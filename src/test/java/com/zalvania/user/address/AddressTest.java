@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.yunfu.libutil.PrefsStore;
@@ -63,6 +64,31 @@ public class AddressTest extends ScreenSteps {
         AddressBean picked = shadowOf(screen).getResultIntent().getParcelableExtra(AddressListActivity.EXTRA_ADDRESS_INFO);
         assertEquals("张先生", picked.getName());
         assertEquals(addresses().get(0).getAsJsonObject().get("sno").getAsInt(), picked.getSno());
+    }
+
+    /** J30 with more than a page of addresses: a page refused is asked for again from the load-more row; a reload without records shows none. */
+    @Test
+    public void addressesPageByPage() throws Exception {
+        loginAs(OWNER);
+        for (int i = 1; i <= 21; i++) {
+            addAddress("张三", "1幢1单元" + (100 + i), 0);
+        }
+        AddressListActivity screen = open(AddressListActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rv_address_manage);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> rows.getData().size() == 20);
+        String token = PrefsStore.getUserInfo("token", "");
+        PrefsStore.putUserInfo("token", "");
+        waitFor(() -> find(last(list), TextView.class, "加载失败，请点我重试") != null);
+        PrefsStore.putUserInfo("token", token);
+        tap(last(list));
+        waitFor(() -> rows.getData().size() == 21);
+
+        server.leaveOutNext("api/uapp/useraddress/listbyusersno", "records");
+        tap(row(list, 20).findViewById(R.id.tv_item_address_delete));
+        confirmDialog(screen);
+        waitFor(() -> rows.getData().isEmpty());
+        assertEquals(20, addresses().size());
     }
 
     /** J31: a new address, its building, unit and room picked through BuildingNumber and BuildingUnit. */

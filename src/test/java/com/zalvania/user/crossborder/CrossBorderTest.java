@@ -9,6 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sun.net.httpserver.HttpServer;
 import com.zalvania.user.AppTest;
 import com.zalvania.user.R;
 import com.zalvania.user.crossborder.activity.CrossBorderIndexActivity;
@@ -20,12 +22,57 @@ import com.zalvania.user.product.activity.ProductDetailActivity;
 
 import org.junit.Test;
 
+import java.net.URL;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import backend.BackendServer;
+
 /** The cross-border mall (J24), shops of a category (J25) and one shop's products (J26). */
 public class CrossBorderTest extends AppTest {
 
     private static RecyclerView filled(RecyclerView list) {
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         return list;
+    }
+
+    /** A proxy that holds the calls whose form has that field until released, and then counts them answered. */
+    private HttpServer holding(String field, CountDownLatch release, CountDownLatch answered) throws Exception {
+        return proxy(form -> {
+            if (form.matches("(.*&)?" + field + "(&.*)?")) {
+                try {
+                    release.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                answered.countDown();
+            }
+            return null;
+        });
+    }
+
+    /** Lets the held answer go and waits until it has reached the screen. */
+    private static void letGo(CountDownLatch release, CountDownLatch answered) throws Exception {
+        release.countDown();
+        answered.await(10, TimeUnit.SECONDS);
+        long until = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > until);
+    }
+
+    /**
+     * The paged list shows its first 20 rows; the next page, asked for while the backend is down,
+     * is asked for again from the load-more row once the backend is back (with the copies again).
+     */
+    private void nextPageAfterOutage(RecyclerView list, String table, int sno, int copies) throws Exception {
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> rows.getData().size() == 20);
+        server.stop();
+        waitFor(() -> find(last(list), TextView.class, "加载失败，请点我重试") != null);
+        server = BackendServer.start(new URL(server.url()).getPort());
+        server.copyRows(table, sno, copies);
+        tap(last(list));
+        waitFor(() -> rows.getData().size() == 21);
     }
 
     @Test
@@ -44,6 +91,31 @@ public class CrossBorderTest extends AppTest {
         Intent home = started(index);
         assertEquals(ShopHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(3, home.getIntExtra("shopSno", 0));
+    }
+
+    /** J24 with more than a page of shops: a page refused once is asked for again from the load-more row; a first page without records shows none. */
+    @Test
+    public void mallShopsPageByPage() throws Exception {
+        loginAs(OWNER);
+        server.leaveOutNext("api/uapp/shopinfo/getshopbypop", "records");
+        CrossBorderIndexActivity none = open(CrossBorderIndexActivity.class);
+        filled(none.findViewById(R.id.rv_crossborder_category_list));
+        server.copyRows("shops", 2, 19);
+        AtomicBoolean refuse = new AtomicBoolean(true);
+        HttpServer proxy = proxy(form -> form.matches("(.*&)?offset=2(&.*)?") && refuse.getAndSet(false)
+                ? "{\"code\":500,\"msg\":\"系统繁忙\",\"data\":null}" : null);
+        try {
+            CrossBorderIndexActivity index = open(CrossBorderIndexActivity.class);
+            RecyclerView shops = index.findViewById(R.id.rv_crossborder_hot_shop_list);
+            BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) shops.getAdapter();
+            waitFor(() -> find(last(shops), TextView.class, "加载失败，请点我重试") != null);
+            assertEquals(20, rows.getData().size());
+            assertEquals(0, ((RecyclerView) none.findViewById(R.id.rv_crossborder_hot_shop_list)).getAdapter().getItemCount());
+            tap(last(shops));
+            waitFor(() -> rows.getData().size() == 21);
+        } finally {
+            proxy.stop(0);
+        }
     }
 
     @Test
@@ -65,6 +137,51 @@ public class CrossBorderTest extends AppTest {
                 && "海外优选".equals(text(row(shops, 0), R.id.tv_crossborder_shop_item_name)));
         tap(row(shops, 0));
         assertEquals(2, started(list).getIntExtra("shopSno", 0));
+
+        // Opened with no category: the first tab's shops and name.
+        ShopListActivity first = open(ShopListActivity.class);
+        TabLayout firstTabs = first.findViewById(R.id.tablayout_shop_tab);
+        waitFor(() -> firstTabs.getTabCount() == 3);
+        pass(200);
+        RecyclerView firstShops = first.findViewById(R.id.rv_shop_list);
+        waitFor(() -> "海外优选".equals(text(row(firstShops, 0), R.id.tv_crossborder_shop_item_name)));
+        assertEquals("母婴", text(first.getWindow().getDecorView(), R.id.tv_title_bar_name));
+    }
+
+    /** J25 with more than a page of shops in a category: the next page comes from the load-more row, after an outage too. */
+    @Test
+    public void shopsOfACategoryPageByPage() throws Exception {
+        loginAs(OWNER);
+        server.copyRows("shops", 2, 20);
+        ShopListActivity list = open(ShopListActivity.class, new Intent().putExtra("curCategoryId", 1));
+        TabLayout tabs = list.findViewById(R.id.tablayout_shop_tab);
+        waitFor(() -> tabs.getTabCount() == 3);
+        pass(200);
+        nextPageAfterOutage(list.findViewById(R.id.rv_shop_list), "shops", 2, 20);
+    }
+
+    /** J25: the shops of a tab left before, answered late, do not replace those of the tab selected since. */
+    @Test
+    public void lateShopsOfATabLeftAreDropped() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        CountDownLatch answered = new CountDownLatch(1);
+        HttpServer proxy = holding("categorySno=2", release, answered);
+        try {
+            ShopListActivity list = open(ShopListActivity.class, new Intent().putExtra("curCategoryId", 1));
+            TabLayout tabs = list.findViewById(R.id.tablayout_shop_tab);
+            waitFor(() -> tabs.getTabCount() == 3);
+            pass(200);
+            RecyclerView shops = list.findViewById(R.id.rv_shop_list);
+            waitFor(() -> "海外优选".equals(text(row(shops, 0), R.id.tv_crossborder_shop_item_name)));
+            tabs.getTabAt(1).select();
+            tabs.getTabAt(0).select();
+            letGo(release, answered);
+            assertEquals("海外优选", text(row(shops, 0), R.id.tv_crossborder_shop_item_name));
+            assertEquals("母婴", text(list.getWindow().getDecorView(), R.id.tv_title_bar_name));
+        } finally {
+            release.countDown();
+            proxy.stop(0);
+        }
     }
 
     @Test
@@ -92,5 +209,34 @@ public class CrossBorderTest extends AppTest {
         ShopHomeActivity missing = open(ShopHomeActivity.class, new Intent().putExtra("shopSno", 99));
         View content = missing.findViewById(R.id.coordinatorLayout);
         waitFor(() -> content.getVisibility() == View.GONE);
+    }
+
+    /** J26: the products of a category left before, answered late, do not replace those of the category tapped since. */
+    @Test
+    public void lateProductsOfACategoryLeftAreDropped() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        CountDownLatch answered = new CountDownLatch(1);
+        HttpServer proxy = holding("categorysno=12", release, answered);
+        try {
+            ShopHomeActivity shop = open(ShopHomeActivity.class, new Intent().putExtra("shopSno", 1));
+            RecyclerView products = filled(shop.findViewById(R.id.rv_supermarket_product));
+            RecyclerView categories = shop.findViewById(R.id.rv_supermarket_category);
+            tap(row(categories, 1));
+            tap(row(categories, 0));
+            letGo(release, answered);
+            assertEquals("东北大米", text(row(products, 0), R.id.tv_item_product_name));
+        } finally {
+            release.countDown();
+            proxy.stop(0);
+        }
+    }
+
+    /** J26 with more than a page of products: a page that did not come is asked for again from the load-more row. */
+    @Test
+    public void shopProductsPageByPage() throws Exception {
+        loginAs(OWNER);
+        server.copyRows("products", 4, 20);
+        ShopHomeActivity shop = open(ShopHomeActivity.class, new Intent().putExtra("shopSno", 2));
+        nextPageAfterOutage(shop.findViewById(R.id.rv_supermarket_product), "products", 4, 20);
     }
 }

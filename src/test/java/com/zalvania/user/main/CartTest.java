@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -39,6 +41,14 @@ public class CartTest extends AppTest {
     /** Line i of shop s. */
     private static View line(RecyclerView cart, int s, int i) {
         return row(row(cart, s).findViewById(R.id.rv_item_cart_product), i);
+    }
+
+    /** Holds a finger on the view past the long-press time and lifts it. */
+    private static void longPress(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        pass(ViewConfiguration.getLongPressTimeout() + 200);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
     }
 
     private static void waitForTotal(FragmentActivity screen, String total) {
@@ -84,8 +94,8 @@ public class CartTest extends AppTest {
         tap(row(cart, 0).findViewById(R.id.cb_item_cart_shop));
         waitForTotal(main, "¥139.60");
 
-        line(cart, 0, 0).performLongClick();
-        idle();
+        longPress(line(cart, 0, 0));
+        assertEquals(null, started(main));
         CommonDialog confirm = shown(main, CommonDialog.class);
         assertEquals("确认将该商品从购物车中移除吗?", text(confirm.getView(), R.id.tv_dialog_des));
         tap(confirm.getView().findViewById(R.id.tv_dialog_ok));

@@ -1,6 +1,7 @@
 package com.zalvania.user.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,11 @@ import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sun.net.httpserver.HttpServer;
 import com.yunfu.libutil.PrefsStore;
 import com.zalvania.user.AppTest;
 import com.zalvania.user.R;
@@ -20,6 +24,12 @@ import com.zalvania.user.product.activity.ProductDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.URL;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import backend.BackendServer;
 
 /** The supermarket tab: J18 browse, J19 join hotline, J20 the "+" on a product row. */
 public class SupermarketTest extends AppTest {
@@ -59,6 +69,56 @@ public class SupermarketTest extends AppTest {
         assertEquals(3, detail.getIntExtra("product_id", 0));
     }
 
+    /** J18: the products of a category left before, answered late, do not replace those of the category tapped since. */
+    @Test
+    public void lateProductsOfACategoryLeftAreDropped() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        CountDownLatch answered = new CountDownLatch(1);
+        HttpServer proxy = proxy(form -> {
+            if (form.matches("(.*&)?categorysno=12(&.*)?")) {
+                try {
+                    release.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                answered.countDown();
+            }
+            return null;
+        });
+        try {
+            MainActivity main = openSupermarket("1");
+            RecyclerView list = products(main);
+            RecyclerView categories = main.findViewById(R.id.rv_supermarket_category);
+            tap(row(categories, 1));
+            tap(row(categories, 0));
+            release.countDown();
+            answered.await(10, TimeUnit.SECONDS);
+            long until = System.currentTimeMillis() + 500;
+            waitFor(() -> System.currentTimeMillis() > until);
+            assertEquals("东北大米", text(row(list, 0), R.id.tv_item_product_name));
+        } finally {
+            release.countDown();
+            proxy.stop(0);
+        }
+    }
+
+    /** J18 with more than a page of products: a page that did not come is asked for again from the load-more row. */
+    @Test
+    public void productPageThatFailedIsAskedForAgain() throws Exception {
+        server.copyRows("products", 1, 19);
+        MainActivity main = openSupermarket("1");
+        RecyclerView list = products(main);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> rows.getData().size() == 20);
+        server.stop();
+        waitFor(() -> find(last(list), TextView.class, "加载失败，请点我重试") != null);
+        server = BackendServer.start(new URL(server.url()).getPort());
+        server.copyRows("products", 1, 19);
+        tap(last(list));
+        waitFor(() -> rows.getData().size() == 21);
+        assertTrue(find(last(list), TextView.class, "没有更多数据") != null);
+    }
+
     @Test
     public void communityWithoutShopShowsTheJoinHotline() throws Exception {
         MainActivity main = openSupermarket("2");
@@ -92,5 +152,24 @@ public class SupermarketTest extends AppTest {
         waitFor(() -> shown(main, ProductSkuDialog.class) == null);
         String cart = post("api/uapp/salecarinfo/querycar", "communitySno=1").toString();
         assertTrue(cart, cart.contains("\"productName\":\"压榨花生油\",\"productSku\":\"1.8L\""));
+
+        // The 1.8L sold out: the sheet opens with nothing chosen, and the 5L chosen there can be bought.
+        int address = post("api/uapp/useraddress/add", "name=" + enc("张三") + "&mobile=13900000001&addressAll="
+                + enc("阳光花园") + "&addressDetail=" + enc("1幢1单元101") + "&isDefault=1&sex=1").getAsJsonObject("data").get("sno").getAsInt();
+        post("api/uapp/saleorderinfo/addbuynow", "shopSno=1&productSno=2&sku=1.8L&qty=20&addressSno=" + address);
+        tap(row(products(main), 1).findViewById(R.id.iv_item_product_add));
+        waitFor(() -> shown(main, ProductSkuDialog.class) != null);
+        View soldOut = shown(main, ProductSkuDialog.class).getView();
+        assertFalse(soldOut.findViewById(R.id.btn_sku_add_cart).isEnabled());
+        tap(((ViewGroup) soldOut.findViewById(R.id.labels_sku)).getChildAt(1));
+        assertTrue(soldOut.findViewById(R.id.btn_sku_add_cart).isEnabled());
+        assertTrue(soldOut.findViewById(R.id.btn_sku_purchase).isEnabled());
+        assertTrue(soldOut.findViewById(R.id.btn_sku_quantity_plus).isEnabled());
+        tap(soldOut.findViewById(R.id.btn_sku_quantity_plus));
+        tap(soldOut.findViewById(R.id.btn_sku_add_cart));
+        waitFor(() -> shown(main, ProductSkuDialog.class) == null);
+        cart = post("api/uapp/salecarinfo/querycar", "communitySno=1").toString();
+        assertTrue(cart, cart.contains("\"productSku\":\"5L\",\"productPrice\":\"89.00\""));
+        assertTrue(cart, cart.contains("\"qty\":2"));
     }
 }

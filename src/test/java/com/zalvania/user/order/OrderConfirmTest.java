@@ -22,6 +22,7 @@ import com.zalvania.user.order.activity.OrderConfirmActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class OrderConfirmTest extends ScreenSteps {
 
@@ -78,6 +79,51 @@ public class OrderConfirmTest extends ScreenSteps {
                 + toPay.getStringExtra("orderSno")).getAsJsonObject("data").getAsJsonArray("records").get(0).getAsJsonObject();
         assertEquals("王五", order.get("revName").getAsString());
         assertEquals("2", order.getAsJsonArray("saleOrderDetails").get(0).getAsJsonObject().get("count").getAsString());
+    }
+
+    /** J29 buy now: the default address deleted in the list leaves none to order to, and the submit asks for one. */
+    @Test
+    public void deletedAddressIsNotOrdered() throws Exception {
+        loginAs(OWNER);
+        addAddress("张三", "1幢1单元101", 1);
+        Intent intent = new Intent().putExtra("actionType", 2).putExtra("shopSno", 1).putExtra("productSno", 1)
+                .putExtra("productSku", "5kg").putExtra("productQty", 1);
+        OrderConfirmActivity screen = open(OrderConfirmActivity.class, intent);
+        waitFor(() -> "张三".equals(text(screen, R.id.tv_address_selected_name)));
+        tap(header(screen));
+        AddressListActivity list = open(AddressListActivity.class, started(screen));
+        tap(row(list.findViewById(R.id.rv_address_manage), 0).findViewById(R.id.tv_item_address_delete));
+        confirmDialog(list);
+        waitFor(() -> screen.findViewById(R.id.tv_selected_address_none).getVisibility() == View.VISIBLE);
+        tap(screen.findViewById(R.id.btn_order_confirm_submit));
+        assertEquals("请选择收货地址", toast());
+        assertTrue(started(screen) == null);
+    }
+
+    /** J29 buy now: the preview was refused (the session had lapsed); the address picked then is ordered and paid at the order's amount. */
+    @Test
+    public void buyNowAfterThePreviewFailed() throws Exception {
+        loginAs(OWNER);
+        addAddress("张三", "1幢1单元101", 1);
+        String token = PrefsStore.getUserInfo("token", "");
+        PrefsStore.putUserInfo("token", "");
+        Intent intent = new Intent().putExtra("actionType", 2).putExtra("shopSno", 1).putExtra("productSno", 1)
+                .putExtra("productSku", "5kg").putExtra("productQty", 2);
+        OrderConfirmActivity screen = open(OrderConfirmActivity.class, intent);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        PrefsStore.putUserInfo("token", token);
+        tap(header(screen));
+        Intent toList = started(screen);
+        AddressListActivity list = open(AddressListActivity.class, toList);
+        tap(row(list.findViewById(R.id.rv_address_manage), 0));
+        answer(screen, toList, list);
+        assertEquals("张三", text(screen, R.id.tv_address_selected_name));
+
+        tap(screen.findViewById(R.id.btn_order_confirm_submit));
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent toPay = started(screen);
+        assertEquals(PayActivity.class.getName(), toPay.getComponent().getClassName());
+        assertEquals("79.80", toPay.getStringExtra("orderMoney"));
     }
 
     /** J29 cart: the checked lines with the default address become an order; paying closes the screen with RESULT_OK. */

@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+import com.yunfu.libutil.PrefsStore;
 import com.zalvania.user.R;
 import com.zalvania.user.common.activity.PayActivity;
 import com.zalvania.user.order.activity.OrderDetailActivity;
@@ -22,8 +25,10 @@ import com.zalvania.user.order.activity.OrderRefundListActivity;
 import com.zalvania.user.order.activity.OrderSearchActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class OrderTest extends ScreenSteps {
 
@@ -42,6 +47,20 @@ public class OrderTest extends ScreenSteps {
         OrderDetailActivity screen = open(OrderDetailActivity.class, new Intent().putExtra("orderSno", order.get("sno").getAsInt()));
         waitFor(() -> shown(screen, R.id.sv_order_detail));
         return screen;
+    }
+
+    /**
+     * Scrolls the paged list (its first 20 rows shown) to its load-more row while the session has
+     * lapsed, and asks again from that row once it is back: the list then holds the 21st row.
+     */
+    private void nextPageAfterRefusal(Activity screen, int id) {
+        RecyclerView list = rows(screen, id, 20);
+        String token = PrefsStore.getUserInfo("token", "");
+        PrefsStore.putUserInfo("token", "");
+        waitFor(() -> find(last(list), TextView.class, "加载失败，请点我重试") != null);
+        PrefsStore.putUserInfo("token", token);
+        tap(last(list));
+        rows(screen, id, 21);
     }
 
     /** The provider's notice that the order was paid, as after a payment in the app. */
@@ -98,6 +117,24 @@ public class OrderTest extends ScreenSteps {
         search.setText("");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         rows(screen, R.id.rv_order_search, 2);
+
+        // A reply without records shows none.
+        server.leaveOutNext("api/uapp/saleorderinfo/querysaleorder", "records");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        rows(screen, R.id.rv_order_search, 0);
+    }
+
+    /** J34 with more than a page of orders found: a page refused is asked for again from the load-more row. */
+    @Test
+    public void searchOrdersPageByPage() throws Exception {
+        loginAs(OWNER);
+        int address = addAddress("张三", "1幢1单元101", 1);
+        for (int i = 0; i < 21; i++) {
+            post("api/uapp/saleorderinfo/addbuynow", "shopSno=1&productSno=1&sku=5kg&qty=1&addressSno=" + address);
+        }
+        OrderSearchActivity screen = open(OrderSearchActivity.class);
+        ((EditText) screen.findViewById(R.id.et_title_bar_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        nextPageAfterRefusal(screen, R.id.rv_order_search);
     }
 
     /** J35: the detail shows the order with pay and cancel, calls the shop, and reloads after paying. */
@@ -174,5 +211,25 @@ public class OrderTest extends ScreenSteps {
         assertEquals("已退款", text(refund, R.id.tv_item_order_refund_shop_status));
         assertEquals("39.90", text(refund, R.id.tv_item_order_refund_price));
         assertEquals("东北大米", text(row(refund.findViewById(R.id.rv_item_order_refund_product), 0), R.id.tv_item_order_product_name));
+
+        // Pulled down, a reply without records shows the empty list.
+        server.leaveOutNext("api/uapp/refundorder/queryrefundorder", "records");
+        SwipeRefreshLayout pull = screen.findViewById(R.id.sw_order_refund_list);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        waitFor(() -> "亲，您还没有退款订单哦".equals(text(row(list, 0), R.id.tv_empty_view)));
+
+        // A reply that reaches the list after it was closed: the backend answers once it is.
+        synchronized (ReflectionHelpers.<Object>getField(server, "store")) {
+            Robolectric.buildActivity(OrderRefundListActivity.class).setup().destroy();
+        }
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** J38 with more than a page of refunds: the next page comes from the load-more row, and a page refused is asked for again. */
+    @Test
+    public void refundOrdersPageByPage() throws Exception {
+        loginAs(OWNER);
+        server.copyRows("refunds", 1, 20);
+        nextPageAfterRefusal(open(OrderRefundListActivity.class), R.id.rv_order_refund);
     }
 }

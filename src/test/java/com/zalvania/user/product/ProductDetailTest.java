@@ -21,6 +21,7 @@ import com.zalvania.user.order.activity.OrderListActivity;
 import com.zalvania.user.product.activity.ProductDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Product detail (J21) and its SKU sheet: add to cart (J22), buy now (J23), the sheet's checks. */
 public class ProductDetailTest extends AppTest {
@@ -73,6 +74,13 @@ public class ProductDetailTest extends AppTest {
         String cart = post("api/uapp/salecarinfo/querycar", "communitySno=1").toString();
         assertTrue(cart, cart.contains("\"productSku\":\"5kg\",\"productPrice\":\"39.90\""));
         assertTrue(cart, cart.contains("\"qty\":2"));
+
+        // The cart now holds the whole stock: the refused add leaves the sheet open.
+        post("api/uapp/salecarinfo/add", "productSno=1&sku=5kg&qty=48");
+        View again = sheet(detail, R.id.tv_product_addShopCar);
+        tap(again.findViewById(R.id.btn_sku_sumbit));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shown(detail, ProductSkuDialog.class) != null);
     }
 
     @Test

@@ -30,6 +30,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_MORE_DEFAULT = 1;
     private static final int LOAD_MORE_LOADING = 2;
     private static final int LOAD_MORE_END = 3;
+    private static final int LOAD_MORE_FAIL = 4;
 
     protected Context mContext;
     private final int mLayoutResId;
@@ -148,6 +149,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
+     * The page asked for did not come: the load-more row says so, and a tap on it asks again.
+     */
+    public void loadMoreFail() {
+        if (mRequestLoadMoreListener == null) {
+            return;
+        }
+        int before = getLoadMoreViewCount();
+        mLoadMoreStatus = LOAD_MORE_FAIL;
+        notifyLoadMoreChanged(before);
+    }
+
+    /**
      * No more pages. With gone the load-more row is removed, otherwise it says so.
      */
     public void loadMoreEnd(boolean gone) {
@@ -200,7 +213,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case EMPTY_VIEW:
                 return (K) new BaseViewHolder(detach(mEmptyLayout));
             case LOADING_VIEW:
-                return (K) new BaseViewHolder(newLoadMoreView(parent.getContext()));
+                View loadMore = newLoadMoreView(parent.getContext());
+                loadMore.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mLoadMoreStatus == LOAD_MORE_FAIL) {
+                            mLoadMoreStatus = LOAD_MORE_DEFAULT;
+                            notifyItemChanged(getLoadMoreViewPosition());
+                        }
+                    }
+                });
+                return (K) new BaseViewHolder(loadMore);
             default:
                 View view = LayoutInflater.from(parent.getContext()).inflate(mLayoutResId, parent, false);
                 K holder = (K) new BaseViewHolder(view);
@@ -274,6 +297,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         TextView text = (TextView) ((ViewGroup) holder.itemView).getChildAt(0);
         if (mLoadMoreStatus == LOAD_MORE_END) {
             text.setText("没有更多数据");
+            return;
+        }
+        if (mLoadMoreStatus == LOAD_MORE_FAIL) {
+            text.setText("加载失败，请点我重试");
             return;
         }
         text.setText("正在加载中...");

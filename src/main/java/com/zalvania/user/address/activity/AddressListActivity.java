@@ -184,6 +184,10 @@ public class AddressListActivity extends BaseActivity {
                         // page == 1 decides whether the records replace the list or are appended.
                         fillList(page == 1, bannerListBean.getRecords());
                     }
+                } else if (page > 1) {
+                    // A later page that failed is asked for again when the load-more row is tapped.
+                    page--;
+                    adapter.loadMoreFail();
                 }
                 break;
             case "api/uapp/useraddress/deletebysno"://删除地址
@@ -201,13 +205,20 @@ public class AddressListActivity extends BaseActivity {
     @Override
     public void onFailure(String url, String errorMsg) {
         LoadingDialog.dismissDialog();
+        // A later page that failed is asked for again when the load-more row is tapped.
+        if ("api/uapp/useraddress/listbyusersno".equals(url) && page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     private void fillList(boolean isRefresh, List<AddressBean> addressList) {
         int addressListSize = addressList == null ? 0 : addressList.size();
         if (isRefresh) {
             this.addressList.clear();
-            this.addressList.addAll(addressList);
+            if (addressList != null) {
+                this.addressList.addAll(addressList);
+            }
             adapter.setNewData(addressList);
         } else if (addressListSize > 0) {
             this.addressList.addAll(addressList);

@@ -234,6 +234,10 @@ public class CrossBorderIndexActivity extends BaseActivity {
                         // Page 1 replaces the list; later pages append.
                         showShops(page == 1, pageBean.getRecords());
                     }
+                } else if (page > 1) {
+                    // A later page that failed is asked for again when the load-more row is tapped.
+                    page -= 1;
+                    shopAdapter.loadMoreFail();
                 }
                 break;
         }
@@ -243,6 +247,11 @@ public class CrossBorderIndexActivity extends BaseActivity {
     public void onFailure(String url, String msg) {
         // Dismisses for any URL, including the banner request that showed no dialog.
         LoadingDialog.dismissDialog();
+        // A later page that failed is asked for again when the load-more row is tapped.
+        if ("api/uapp/shopinfo/getshopbypop".equals(url) && page > 1) {
+            page -= 1;
+            shopAdapter.loadMoreFail();
+        }
     }
 
     // 处理商户列表
@@ -251,7 +260,9 @@ public class CrossBorderIndexActivity extends BaseActivity {
         int size = list == null ? 0 : list.size();
         if (isRefresh) {
             shops.clear();
-            shops.addAll(list);
+            if (list != null) {
+                shops.addAll(list);
+            }
             // The adapter takes the new list while shops holds the same items.
             shopAdapter.setNewData(list);
         } else {

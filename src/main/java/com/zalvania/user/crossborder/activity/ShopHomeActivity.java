@@ -27,6 +27,7 @@ import com.zalvania.user.bean.SuperMarkerDetailBean;
 import com.zalvania.user.dialog.ProductSkuDialog;
 import com.zalvania.user.glide.GlideUtils;
 import com.zalvania.user.global.SmartUserApplication;
+import com.zalvania.user.net.HttpCallback;
 import com.zalvania.user.net.NetworkRequest;
 import com.zalvania.user.order.activity.OrderConfirmActivity;
 import com.zalvania.user.order.activity.OrderListActivity;
@@ -280,7 +281,23 @@ public class ShopHomeActivity extends BaseActivity {
         params.put("categorysno", categoryId);
         params.put("communitySno", "");
         params.put("shopSno", shopSno);
-        NetworkRequest.postParams(context, TAG, "api/uapp/productInfo/getProductinfo", params, this);
+        // A reply for a category that is no longer selected is dropped, whenever it arrives.
+        final int requestedCategoryId = categoryId;
+        NetworkRequest.postParams(context, TAG, "api/uapp/productInfo/getProductinfo", params, new HttpCallback() {
+            @Override
+            public void onSuccess(String path, int code, JsonObject body, String msg) {
+                if (requestedCategoryId == categoryId) {
+                    ShopHomeActivity.this.onSuccess(path, code, body, msg);
+                }
+            }
+
+            @Override
+            public void onFailure(String path, String errorMsg) {
+                if (requestedCategoryId == categoryId) {
+                    ShopHomeActivity.this.onFailure(path, errorMsg);
+                }
+            }
+        });
     }
 
     private void loadProductDetail(int productSno) {
@@ -292,7 +309,7 @@ public class ShopHomeActivity extends BaseActivity {
 
     /**
      * Every branch dismisses the loading dialog. When code is not 200 or data is null, the screen
-     * stays unchanged.
+     * stays unchanged, but for the load-more row of a later product page.
      */
     @Override
     public void onSuccess(String url, int code, JsonObject response, String msg) {
@@ -329,6 +346,10 @@ public class ShopHomeActivity extends BaseActivity {
                         // response arrives, not when the request was sent.
                         showProducts(pageNo == 1, page.getRecords());
                     }
+                } else if (pageNo > 1) {
+                    // A later page that failed is asked for again when the load-more row is tapped.
+                    pageNo--;
+                    productAdapter.loadMoreFail();
                 }
                 break;
             default:
@@ -344,6 +365,12 @@ public class ShopHomeActivity extends BaseActivity {
                 // If the category request fails, the whole content area is hidden, because there
                 // is nothing to show without the shop data.
                 coordinatorLayout.setVisibility(View.GONE);
+                break;
+            case "api/uapp/productInfo/getProductinfo":
+                if (pageNo > 1) {
+                    pageNo--;
+                    productAdapter.loadMoreFail();
+                }
                 break;
         }
     }

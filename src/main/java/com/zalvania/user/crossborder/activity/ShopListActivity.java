@@ -16,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.zalvania.user.R;
+import com.zalvania.user.net.HttpCallback;
 import com.zalvania.user.net.NetworkRequest;
 import com.zalvania.user.base.BaseActivity;
 import com.zalvania.user.bean.CategoryBean;
@@ -86,6 +87,12 @@ public class ShopListActivity extends BaseActivity {
             intent.putExtra(ShopHomeActivity.SHOP_SNO_EXTRA, shops.get(position).getSno());
             startActivity(intent);
         });
+        // pageNo is raised before the request. showShops then treats any page other than 1 as an
+        // append.
+        shopAdapter.setOnLoadMoreListener(() -> {
+            pageNo++;
+            requestShops();
+        });
     }
 
     private void initStatusBar() {
@@ -118,7 +125,8 @@ public class ShopListActivity extends BaseActivity {
             // The tag holds the category sno. onTabSelected casts it back to int.
             tab.setTag(categories.get(i).getSno());
             tab.setText(categories.get(i).getCategoryName());
-            tablayoutShopTab.addTab(tab);
+            // Added unselected, so that selecting the first tab below is a selection too.
+            tablayoutShopTab.addTab(tab, false);
 
             if (categoryId == categories.get(i).getSno()) {
                 tvTitle.setText(categories.get(i).getCategoryName());
@@ -182,7 +190,23 @@ public class ShopListActivity extends BaseActivity {
         params.put("offset", pageNo);
         params.put("shopName", "");
         params.put("moduletype", 3);
-        NetworkRequest.postParams(context, TAG, "api/uapp/shopinfo/getshopbymoduletype", params, this);
+        // A reply for a category that is no longer selected is dropped, whenever it arrives.
+        final int requestedCategoryId = categoryId;
+        NetworkRequest.postParams(context, TAG, "api/uapp/shopinfo/getshopbymoduletype", params, new HttpCallback() {
+            @Override
+            public void onSuccess(String path, int code, JsonObject body, String msg) {
+                if (requestedCategoryId == categoryId) {
+                    ShopListActivity.this.onSuccess(path, code, body, msg);
+                }
+            }
+
+            @Override
+            public void onFailure(String path, String errorMsg) {
+                if (requestedCategoryId == categoryId) {
+                    ShopListActivity.this.onFailure(path, errorMsg);
+                }
+            }
+        });
     }
 
 
@@ -214,6 +238,10 @@ public class ShopListActivity extends BaseActivity {
                         // response arrives.
                         showShops(pageNo == 1, page.getRecords());
                     }
+                } else if (pageNo > 1) {
+                    // A later page that failed is asked for again when the load-more row is tapped.
+                    pageNo--;
+                    shopAdapter.loadMoreFail();
                 }
                 break;
         }
@@ -222,6 +250,11 @@ public class ShopListActivity extends BaseActivity {
     @Override
     public void onFailure(String url, String msg) {
         LoadingDialog.dismissDialog();
+        // A later page that failed is asked for again when the load-more row is tapped.
+        if ("api/uapp/shopinfo/getshopbymoduletype".equals(url) && pageNo > 1) {
+            pageNo--;
+            shopAdapter.loadMoreFail();
+        }
     }
 
     /**

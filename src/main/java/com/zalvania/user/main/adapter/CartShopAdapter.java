@@ -83,8 +83,8 @@ public class CartShopAdapter extends BaseQuickAdapter<CartShopBean, BaseViewHold
                     listener.onProductLongClick(carSno);
                 }
 
-                // Returning false reports the long click as not consumed.
-                return false;
+                // Returning true consumes the long click, so no click (the detail page) follows it.
+                return true;
             }
         });
 

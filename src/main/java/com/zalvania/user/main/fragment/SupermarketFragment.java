@@ -35,6 +35,7 @@ import com.zalvania.user.dialog.CallPhoneDialog;
 import com.zalvania.user.dialog.ProductSkuDialog;
 import com.zalvania.user.glide.GlideUtils;
 import com.zalvania.user.global.SmartUserApplication;
+import com.zalvania.user.net.HttpCallback;
 import com.zalvania.user.net.NetworkRequest;
 import com.zalvania.user.order.activity.OrderConfirmActivity;
 import com.zalvania.user.order.activity.OrderListActivity;
@@ -372,7 +373,23 @@ public class SupermarketFragment extends BaseFragment {
         maps.put("name", "");
         maps.put("categorysno", categorySno);
         maps.put("communitySno", communitySno);
-        NetworkRequest.postParams(context, TAG, "api/uapp/productInfo/getProductinfo", maps, this);
+        // A reply for a category that is no longer selected is dropped, whenever it arrives.
+        final int requestedCategorySno = categorySno;
+        NetworkRequest.postParams(context, TAG, "api/uapp/productInfo/getProductinfo", maps, new HttpCallback() {
+            @Override
+            public void onSuccess(String path, int code, JsonObject body, String msg) {
+                if (requestedCategorySno == categorySno) {
+                    SupermarketFragment.this.onSuccess(path, code, body, msg);
+                }
+            }
+
+            @Override
+            public void onFailure(String path, String errorMsg) {
+                if (requestedCategorySno == categorySno) {
+                    SupermarketFragment.this.onFailure(path, errorMsg);
+                }
+            }
+        });
     }
 
     /**
@@ -397,7 +414,8 @@ public class SupermarketFragment extends BaseFragment {
     @Override
     public void onSuccess(String apiPath, int status, JsonObject responseJst, String dataJst) {
         // Each branch closes the loading dialog that its request opened. Responses whose status is
-        // not 200, or that have no "data" object, leave the screen unchanged.
+        // not 200, or that have no "data" object, leave the screen unchanged, but for the load-more
+        // row of a later product page.
         switch (apiPath) {
             case "api/uapp/productInfo/getProductCategory"://分类列表
                 LoadingDialog.dismissDialog();
@@ -434,6 +452,10 @@ public class SupermarketFragment extends BaseFragment {
                         // response arrives, not at the time the request was sent.
                         showProducts(page == 1, pageBean.getRecords());
                     }
+                } else if (page > 1) {
+                    // A later page that failed is asked for again when the load-more row is tapped.
+                    page--;
+                    productAdapter.loadMoreFail();
                 }
                 break;
             case "api/uapp/productInfo/productDetails"://产品详情
@@ -454,13 +476,20 @@ public class SupermarketFragment extends BaseFragment {
         LoadingDialog.dismissDialog();
         switch (apiPath) {
             // When the category request fails, the whole shop view is hidden in favor of the phone
-            // panel, and the hotline is then fetched to fill its button. Failures of other
+            // panel, and the hotline is then fetched to fill its button. A later product page that
+            // failed is asked for again when the load-more row is tapped. Failures of other
             // requests only close the loading dialog.
             case "api/uapp/productInfo/getProductCategory"://分类列表
                 coordinatorLayout.setVisibility(View.GONE);
                 llTitleBar.setVisibility(View.GONE);
                 frameLayout.setVisibility(View.VISIBLE);
                 requestHotline();
+                break;
+            case "api/uapp/productInfo/getProductinfo"://产品列表
+                if (page > 1) {
+                    page--;
+                    productAdapter.loadMoreFail();
+                }
                 break;
         }
     }

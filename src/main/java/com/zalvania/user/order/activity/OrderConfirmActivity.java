@@ -169,10 +169,11 @@ public class OrderConfirmActivity extends BaseActivity {
                     if (bundle != null) {
                         // "addressInfo" is the key the address list returns. A null address
                         // returns early and leaves the shown address and the field unchanged.
-                        address = (AddressBean) bundle.get("addressInfo");
-                        if (address == null) {
+                        AddressBean picked = (AddressBean) bundle.get("addressInfo");
+                        if (picked == null) {
                             return;
                         }
+                        address = picked;
                         tvAddressNone.setVisibility(View.GONE);
                         rlAddressSelected.setVisibility(View.VISIBLE);
                         tvAddressName.setText(address.getName());
@@ -235,6 +236,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 tvAddressPhone.setText(cartInfo.getAddress().getMobile());
                 tvAddressDetail.setText(cartInfo.getAddress().getAddressAll() + cartInfo.getAddress().getAddressDetail());
             }else{
+                address = null;
                 tvAddressNone.setVisibility(View.VISIBLE);
                 rlAddressSelected.setVisibility(View.GONE);
             }
@@ -330,9 +332,9 @@ public class OrderConfirmActivity extends BaseActivity {
                         Intent intent = new Intent(OrderConfirmActivity.this, PayActivity.class);
                         intent.putExtra("orderType", 2);
                         intent.putExtra("orderSno", orderNo);
-                        // The amount comes from the last loaded preview, not from the submit
-                        // response.
-                        intent.putExtra("orderMoney", cartInfo.getTotalAmount());
+                        // The amount comes from the last loaded preview, or from the submit
+                        // response when no preview was loaded.
+                        intent.putExtra("orderMoney", cartInfo != null ? cartInfo.getTotalAmount() : data.get("totalAmount").getAsString());
                         // 1018 routes the payment result to the case that finishes this screen.
                         startActivityForResult(intent, 1018);
                     }

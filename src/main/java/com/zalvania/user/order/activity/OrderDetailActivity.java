@@ -303,11 +303,14 @@ public class OrderDetailActivity extends BaseActivity {
                     }
                 }
                 break;
-            // The server message is shown whatever the code. The order is not reloaded, so the
-            // status and buttons stay as they were.
+            // The server message is shown whatever the code. A successful cancel reloads the
+            // order, so the status and buttons follow it.
             case "api/uapp/saleorderinfo/cancelsaleorder"://取消订单
                 LoadingDialog.dismissDialog();
                 ToastUtils.show(msg);
+                if (code == 200) {
+                    requestOrderDetail();
+                }
                 break;
             case "api/uapp/saleorderinfo/revicesaleorder"://确认收货
                 LoadingDialog.dismissDialog();

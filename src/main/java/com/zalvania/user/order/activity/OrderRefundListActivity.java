@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.zalvania.user.R;
@@ -76,6 +77,16 @@ public class OrderRefundListActivity extends BaseActivity {
                 requestRefunds();
             }
         });
+        //加载更多
+        refundAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                // The page is advanced before the request, so updateList appends because pageIndex
+                // is no longer 1.
+                pageIndex += 1;
+                requestRefunds();
+            }
+        });
     }
 
     private void initStatusBar() {
@@ -118,8 +129,11 @@ public class OrderRefundListActivity extends BaseActivity {
             case "api/uapp/refundorder/queryrefundorder":  //获取订单集合
                 LoadingDialog.dismissDialog();
                 // Stops the pull-to-refresh spinner even when the code is not 200, so it never
-                // keeps spinning after a reply.
-                swLayout.setRefreshing(false);
+                // keeps spinning after a reply. The reply can arrive after unbind has set swLayout
+                // to null, hence the check.
+                if (swLayout != null) {
+                    swLayout.setRefreshing(false);
+                }
                 if (code == 200) {
                     JsonObject data = response.getAsJsonObject("data");
                     if (data != null) {
@@ -128,6 +142,10 @@ public class OrderRefundListActivity extends BaseActivity {
                         PageBean<OrderRefundBean> pageBean = (PageBean<OrderRefundBean>) GsonUtils.jsonToBean(data.toString(), type);
                         updateList(pageIndex == 1, pageBean.getRecords());
                     }
+                } else if (pageIndex > 1) {
+                    // A later page that failed is asked for again when the load-more row is tapped.
+                    pageIndex -= 1;
+                    refundAdapter.loadMoreFail();
                 }
                 break;
         }
@@ -140,6 +158,11 @@ public class OrderRefundListActivity extends BaseActivity {
         if (swLayout != null){
             swLayout.setRefreshing(false);
         }
+        // A later page that failed is asked for again when the load-more row is tapped.
+        if (pageIndex > 1) {
+            pageIndex -= 1;
+            refundAdapter.loadMoreFail();
+        }
     }
 
 
@@ -151,7 +174,9 @@ public class OrderRefundListActivity extends BaseActivity {
         int size = orders == null ? 0 : orders.size();
         if (isRefresh){  //刷新
             refundList.clear();
-            refundList.addAll(orders);
+            if (orders != null) {
+                refundList.addAll(orders);
+            }
             refundAdapter.setNewData(orders);
         }else {  //加载更多
             if (size > 0) {

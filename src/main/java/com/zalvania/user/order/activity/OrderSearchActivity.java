@@ -227,6 +227,10 @@ public class OrderSearchActivity extends BasicActivity {
                         // and later pages append to it.
                         updateList(pageIndex == 1, pageBean.getRecords());
                     }
+                } else if (pageIndex > 1) {
+                    // A later page that failed is asked for again when the load-more row is tapped.
+                    pageIndex -= 1;
+                    adapter.loadMoreFail();
                 }
                 break;
             case "api/uapp/saleorderinfo/cancelsaleorder": //取消订单
@@ -244,8 +248,13 @@ public class OrderSearchActivity extends BasicActivity {
 
     @Override
     public void onFailure(String path, String msg) {
-        // On failure, every request path only hides the loading dialog.
+        // On failure, every request path hides the loading dialog. A later page of the search
+        // that failed is asked for again when the load-more row is tapped.
         LoadingDialog.dismissDialog();
+        if ("api/uapp/saleorderinfo/querysaleorder".equals(path) && pageIndex > 1) {
+            pageIndex -= 1;
+            adapter.loadMoreFail();
+        }
     }
 
 
@@ -257,7 +266,9 @@ public class OrderSearchActivity extends BasicActivity {
         int size = orders == null ? 0 : orders.size();
         if (isRefresh) {  //刷新
             searchList.clear();
-            searchList.addAll(orders);
+            if (orders != null) {
+                searchList.addAll(orders);
+            }
             adapter.setNewData(orders);
         } else {  //加载更多
             if (size > 0) {
