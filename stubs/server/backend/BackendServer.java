@@ -29,7 +29,8 @@ public final class BackendServer {
     private final ServiceApi services = new ServiceApi(store, houses);
     private final ShopApi shops = new ShopApi(store);
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
-    private final Map<String, String> omitted = new HashMap<>();
+    /** Members the next reply of a path leaves out of its data, by path. */
+    private final Map<String, String> leftOut = new HashMap<>();
     /** Answers a test set in place of the stand-in's own, by path. */
     private final Map<String, String> answers = new HashMap<>();
     private HttpServer server;
@@ -112,17 +113,29 @@ public final class BackendServer {
         }
     }
 
+    /** The shops' back office adds that many copies of a stored row ("products", "shops", "refunds"). */
+    public void copyRows(String table, int sno, int copies) throws ReflectiveOperationException {
+        synchronized (store) {
+            Store.Table rows = (Store.Table) Store.class.getDeclaredField(table).get(store);
+            for (int i = 0; i < copies; i++) {
+                JsonObject row = rows.get(sno).deepCopy();
+                row.remove("sno");
+                rows.add(row);
+            }
+        }
+    }
+
+    /** The next reply on the path leaves that member out of its data (e.g. no "records" for none, a notice without "iszan"). */
+    public void leaveOutNext(String path, String member) {
+        synchronized (store) {
+            leftOut.put(path, member);
+        }
+    }
+
     /** A new release: the version that api/uapp/appversion announces. */
     public void setAppVersion(String version) {
         synchronized (store) {
             store.version.addProperty("version", version);
-        }
-    }
-
-    /** From now on the replies of that path leave the member out of their "data", e.g. a notice without "iszan". */
-    public void omitFromData(String path, String member) {
-        synchronized (store) {
-            omitted.put(path, member);
         }
     }
 
@@ -152,15 +165,14 @@ public final class BackendServer {
                     String token = exchange.getRequestHeaders().getFirst("token");
                     req.token = token != null && !token.isEmpty() ? token : req.str("token");
                     Reply reply = router.dispatch(req);
+                    if (leftOut.containsKey(path) && reply.data.isJsonObject()) {
+                        reply.data.getAsJsonObject().remove(leftOut.remove(path));
+                    }
                     if (reply.plainError != null) {
                         send(exchange, 500, "text/plain; charset=utf-8", reply.plainError.getBytes(StandardCharsets.UTF_8));
                     } else {
-                        JsonObject json = reply.toJson();
-                        if (omitted.containsKey(path) && json.get("data").isJsonObject()) {
-                            json.getAsJsonObject("data").remove(omitted.get(path));
-                        }
                         send(exchange, reply.code == 404 ? 404 : 200, "application/json; charset=utf-8",
-                                gson.toJson(json).getBytes(StandardCharsets.UTF_8));
+                                gson.toJson(reply.toJson()).getBytes(StandardCharsets.UTF_8));
                     }
                 } else {
                     send(exchange, 404, "text/plain; charset=utf-8", "Not Found".getBytes(StandardCharsets.UTF_8));

@@ -53,8 +53,8 @@ public class ArticleDetailActivityTest extends AppTest {
 
     @Test
     public void aNoticeWithoutLikeStateOrCommentRecordsStillShows() throws Exception {
-        server.omitFromData("api/uapp/scopropertynotice/queryBysno", "iszan");
-        server.omitFromData("api/uapp/scopropertynotice/getcommentList", "records");
+        server.leaveOutNext("api/uapp/scopropertynotice/queryBysno", "iszan");
+        server.leaveOutNext("api/uapp/scopropertynotice/getcommentList", "records");
         loginAs(OWNER);
         article = open(ArticleDetailActivity.class, new Intent().putExtra("noticeSno", 2));
         waitFor(() -> "垃圾分类宣传".equals(text(R.id.tv_article_title)) && text(R.id.tv_article_comment_count).equals("业主评论( 0 )"));

@@ -65,7 +65,7 @@ public class NoticeDetailActivityTest extends AppTest {
 
     @Test
     public void aNoticeWithoutLikeStateShowsAndIgnoresTheLike() throws Exception {
-        server.omitFromData("api/uapp/scopropertynotice/queryBysno", "iszan");
+        server.leaveOutNext("api/uapp/scopropertynotice/queryBysno", "iszan");
         loginAs(OWNER);
         notice = open(NoticeDetailActivity.class, new Intent().putExtra("noticeSno", 1));
         waitFor(() -> "停水通知".equals(text(R.id.tv_notice_detail_title)));
