@@ -1,6 +1,7 @@
 package com.zalvania.user.building;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,6 +140,11 @@ public class BuildingAddActivityTest extends HouseTest {
     private void takeFacePhoto(BuildingAddActivity add) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // on a phone with no camera app the row starts nothing
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(add.findViewById(R.id.rl_building_add_face));
+        assertNull(started(add));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "camera";

@@ -291,10 +291,9 @@ public class BuildingAddActivity extends BaseActivity implements EasyPermissions
             } else {
                 takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
             }
+            // Sent only when a camera activity resolved; without one the tap starts nothing.
+            startActivityForResult(takePhotoIntent, 2);
         }
-        // This is sent even when no camera activity resolved. In that case EXTRA_OUTPUT is unset
-        // and startActivityForResult can throw ActivityNotFoundException.
-        startActivityForResult(takePhotoIntent, 2);
     }
 
     private void handleCropError(@NonNull Intent result) {
