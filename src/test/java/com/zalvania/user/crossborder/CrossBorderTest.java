@@ -24,7 +24,6 @@ import org.junit.Test;
 
 import java.net.URL;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.BackendServer;
@@ -35,29 +34,6 @@ public class CrossBorderTest extends AppTest {
     private static RecyclerView filled(RecyclerView list) {
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         return list;
-    }
-
-    /** A proxy that holds the calls whose form has that field until released, and then counts them answered. */
-    private HttpServer holding(String field, CountDownLatch release, CountDownLatch answered) throws Exception {
-        return proxy(form -> {
-            if (form.matches("(.*&)?" + field + "(&.*)?")) {
-                try {
-                    release.await(10, TimeUnit.SECONDS);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                answered.countDown();
-            }
-            return null;
-        });
-    }
-
-    /** Lets the held answer go and waits until it has reached the screen. */
-    private static void letGo(CountDownLatch release, CountDownLatch answered) throws Exception {
-        release.countDown();
-        answered.await(10, TimeUnit.SECONDS);
-        long until = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > until);
     }
 
     /**

@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.URL;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 
@@ -74,27 +73,14 @@ public class SupermarketTest extends AppTest {
     public void lateProductsOfACategoryLeftAreDropped() throws Exception {
         CountDownLatch release = new CountDownLatch(1);
         CountDownLatch answered = new CountDownLatch(1);
-        HttpServer proxy = proxy(form -> {
-            if (form.matches("(.*&)?categorysno=12(&.*)?")) {
-                try {
-                    release.await(10, TimeUnit.SECONDS);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                answered.countDown();
-            }
-            return null;
-        });
+        HttpServer proxy = holding("categorysno=12", release, answered);
         try {
             MainActivity main = openSupermarket("1");
             RecyclerView list = products(main);
             RecyclerView categories = main.findViewById(R.id.rv_supermarket_category);
             tap(row(categories, 1));
             tap(row(categories, 0));
-            release.countDown();
-            answered.await(10, TimeUnit.SECONDS);
-            long until = System.currentTimeMillis() + 500;
-            waitFor(() -> System.currentTimeMillis() > until);
+            letGo(release, answered);
             assertEquals("东北大米", text(row(list, 0), R.id.tv_item_product_name));
         } finally {
             release.countDown();

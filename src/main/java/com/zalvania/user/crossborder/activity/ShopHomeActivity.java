@@ -27,7 +27,7 @@ import com.zalvania.user.bean.SuperMarkerDetailBean;
 import com.zalvania.user.dialog.ProductSkuDialog;
 import com.zalvania.user.glide.GlideUtils;
 import com.zalvania.user.global.SmartUserApplication;
-import com.zalvania.user.net.HttpCallback;
+import com.zalvania.user.net.CurrentRequestCallback;
 import com.zalvania.user.net.NetworkRequest;
 import com.zalvania.user.order.activity.OrderConfirmActivity;
 import com.zalvania.user.order.activity.OrderListActivity;
@@ -283,19 +283,10 @@ public class ShopHomeActivity extends BaseActivity {
         params.put("shopSno", shopSno);
         // A reply for a category that is no longer selected is dropped, whenever it arrives.
         final int requestedCategoryId = categoryId;
-        NetworkRequest.postParams(context, TAG, "api/uapp/productInfo/getProductinfo", params, new HttpCallback() {
+        NetworkRequest.postParams(context, TAG, "api/uapp/productInfo/getProductinfo", params, new CurrentRequestCallback(this) {
             @Override
-            public void onSuccess(String path, int code, JsonObject body, String msg) {
-                if (requestedCategoryId == categoryId) {
-                    ShopHomeActivity.this.onSuccess(path, code, body, msg);
-                }
-            }
-
-            @Override
-            public void onFailure(String path, String errorMsg) {
-                if (requestedCategoryId == categoryId) {
-                    ShopHomeActivity.this.onFailure(path, errorMsg);
-                }
+            protected boolean isCurrent() {
+                return requestedCategoryId == categoryId;
             }
         });
     }

@@ -16,7 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.zalvania.user.R;
-import com.zalvania.user.net.HttpCallback;
+import com.zalvania.user.net.CurrentRequestCallback;
 import com.zalvania.user.net.NetworkRequest;
 import com.zalvania.user.base.BaseActivity;
 import com.zalvania.user.bean.CategoryBean;
@@ -192,19 +192,10 @@ public class ShopListActivity extends BaseActivity {
         params.put("moduletype", 3);
         // A reply for a category that is no longer selected is dropped, whenever it arrives.
         final int requestedCategoryId = categoryId;
-        NetworkRequest.postParams(context, TAG, "api/uapp/shopinfo/getshopbymoduletype", params, new HttpCallback() {
+        NetworkRequest.postParams(context, TAG, "api/uapp/shopinfo/getshopbymoduletype", params, new CurrentRequestCallback(this) {
             @Override
-            public void onSuccess(String path, int code, JsonObject body, String msg) {
-                if (requestedCategoryId == categoryId) {
-                    ShopListActivity.this.onSuccess(path, code, body, msg);
-                }
-            }
-
-            @Override
-            public void onFailure(String path, String errorMsg) {
-                if (requestedCategoryId == categoryId) {
-                    ShopListActivity.this.onFailure(path, errorMsg);
-                }
+            protected boolean isCurrent() {
+                return requestedCategoryId == categoryId;
             }
         });
     }

@@ -35,7 +35,7 @@ import com.zalvania.user.dialog.CallPhoneDialog;
 import com.zalvania.user.dialog.ProductSkuDialog;
 import com.zalvania.user.glide.GlideUtils;
 import com.zalvania.user.global.SmartUserApplication;
-import com.zalvania.user.net.HttpCallback;
+import com.zalvania.user.net.CurrentRequestCallback;
 import com.zalvania.user.net.NetworkRequest;
 import com.zalvania.user.order.activity.OrderConfirmActivity;
 import com.zalvania.user.order.activity.OrderListActivity;
@@ -375,19 +375,10 @@ public class SupermarketFragment extends BaseFragment {
         maps.put("communitySno", communitySno);
         // A reply for a category that is no longer selected is dropped, whenever it arrives.
         final int requestedCategorySno = categorySno;
-        NetworkRequest.postParams(context, TAG, "api/uapp/productInfo/getProductinfo", maps, new HttpCallback() {
+        NetworkRequest.postParams(context, TAG, "api/uapp/productInfo/getProductinfo", maps, new CurrentRequestCallback(this) {
             @Override
-            public void onSuccess(String path, int code, JsonObject body, String msg) {
-                if (requestedCategorySno == categorySno) {
-                    SupermarketFragment.this.onSuccess(path, code, body, msg);
-                }
-            }
-
-            @Override
-            public void onFailure(String path, String errorMsg) {
-                if (requestedCategorySno == categorySno) {
-                    SupermarketFragment.this.onFailure(path, errorMsg);
-                }
+            protected boolean isCurrent() {
+                return requestedCategorySno == categorySno;
             }
         });
     }
