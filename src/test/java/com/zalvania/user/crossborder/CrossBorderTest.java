@@ -84,6 +84,7 @@ public class CrossBorderTest extends AppTest {
             CrossBorderIndexActivity index = open(CrossBorderIndexActivity.class);
             RecyclerView shops = index.findViewById(R.id.rv_crossborder_hot_shop_list);
             BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) shops.getAdapter();
+            waitFor(() -> rows.getData().size() == 20);
             waitFor(() -> find(last(shops), TextView.class, "加载失败，请点我重试") != null);
             assertEquals(20, rows.getData().size());
             assertEquals(0, ((RecyclerView) none.findViewById(R.id.rv_crossborder_hot_shop_list)).getAdapter().getItemCount());
