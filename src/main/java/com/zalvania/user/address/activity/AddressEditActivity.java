@@ -90,7 +90,7 @@ public class AddressEditActivity extends BaseActivity {
         // prefills the stored mobile.
         if (type == TYPE_EDIT) {
             tvTitle.setText(getResources().getString(R.string.address_title_edit));
-            initStatusBar();
+            fillForm();
         } else {
             tvTitle.setText(getResources().getString(R.string.address_title_add));
             tvAddressEditAddr.setText(communityName);
@@ -121,7 +121,7 @@ public class AddressEditActivity extends BaseActivity {
      * Copies addressBean into the form and does nothing when no address was passed. Any sex value
      * other than "1" checks the woman button, but sex keeps the bean's raw value.
      */
-    private void initStatusBar() {
+    private void fillForm() {
         if (addressBean != null) {
             tvAddressEditAddr.setText(addressBean.getAddressAll());
             tvAddressEditDetail.setText(addressBean.getAddressDetail());

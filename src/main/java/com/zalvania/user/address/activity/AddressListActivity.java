@@ -67,11 +67,11 @@ public class AddressListActivity extends BaseActivity {
     @Override
     protected void initView() {
         tvTitle.setText(getString(R.string.address_title_manage));
-        initStatusBar();
+        initAddressList();
         requestAddressList();
     }
 
-    private void initStatusBar() {
+    private void initAddressList() {
         rvAddressManage.setLayoutManager(new LinearLayoutManager(context));
         // The adapter starts empty, and rows arrive through fillList.
         adapter = new AddressListAdapter(context, null);

@@ -74,7 +74,7 @@ public class CrossBorderIndexActivity extends BaseActivity {
         tvTitle.setText(getResources().getString(R.string.home_category_cross_border));
         // Creates both adapters; initData attaches listeners to them, so it would throw if these
         // were not built first.
-        initStatusBar();
+        initLists();
         // The three requests are sent one after another without waiting; onSuccess tells the
         // replies apart by URL.
         requestBanners();
@@ -82,7 +82,7 @@ public class CrossBorderIndexActivity extends BaseActivity {
         requestShops();
     }
 
-    private void initStatusBar() {
+    private void initLists() {
         // Categories are laid out four per row.
         rvCategory.setLayoutManager(new GridLayoutManager(context, 4));
         // The click listener reads categories by position, so this field must stay the list the

@@ -107,7 +107,7 @@ public class ShopHomeActivity extends BaseActivity {
             shopSno = bundle.getInt(SHOP_SNO_EXTRA, 0);
 
         }
-        initStatusBar();
+        initLists();
         // This one request loads the header and the categories. Products are only requested after
         // it returns, with the first category selected.
         requestCategories();
@@ -151,7 +151,7 @@ public class ShopHomeActivity extends BaseActivity {
         return Color.argb(a,r,g,b);
     }
 
-    private void initStatusBar() {
+    private void initLists() {
         rvSupermarketCategory.setLayoutManager(new LinearLayoutManager(context));
         categoryAdapter = new ProductCategoryAdapter(context, categoryList);
         rvSupermarketCategory.setAdapter(categoryAdapter);

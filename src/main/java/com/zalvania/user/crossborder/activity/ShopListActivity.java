@@ -70,7 +70,7 @@ public class ShopListActivity extends BaseActivity {
             // is used.
             categoryId = bundle.getInt(CUR_CATEGORY_ID_EXTRA, 0);
         }
-        initStatusBar();
+        initShopList();
 
         requestCategories();
         // Categories and shops are requested at the same time. The shop list is first loaded with
@@ -95,7 +95,7 @@ public class ShopListActivity extends BaseActivity {
         });
     }
 
-    private void initStatusBar() {
+    private void initShopList() {
         rvShopList.setLayoutManager(new LinearLayoutManager(context));
         shopAdapter = new ShopListAdapter(context, shops);
         rvShopList.addItemDecoration(createDividerDecoration(R.drawable.inset_recyclerview_divider));

@@ -74,13 +74,13 @@ public class OrderListActivity extends BaseActivity {
         if (bundle != null) {
             orderStatus = bundle.getString("orderStatus", "");
         }
-        initStatusBar();
+        initOrderList();
 
         pageIndex = 1;
         requestOrders();
     }
 
-    private void initStatusBar() {
+    private void initOrderList() {
         rvOrderList.setLayoutManager(new LinearLayoutManager(context));
         adapter = new OrderInfoAdapter(context, null);
         rvOrderList.setAdapter(adapter);

@@ -61,7 +61,7 @@ public class OrderRefundListActivity extends BaseActivity {
         tvTitle.setText(getResources().getString(R.string.profile_order_aftersale));
         // Must run before requestRefunds, because refundAdapter is only created here and
         // updateList and showEmptyView both use it.
-        initStatusBar();
+        initRefundList();
 
 
         pageIndex = 1;
@@ -89,7 +89,7 @@ public class OrderRefundListActivity extends BaseActivity {
         });
     }
 
-    private void initStatusBar() {
+    private void initRefundList() {
         rvOrderRefund.setLayoutManager(new LinearLayoutManager(context));
         // The adapter starts with no data, so the empty view shows until the first page arrives
         // through setNewData.

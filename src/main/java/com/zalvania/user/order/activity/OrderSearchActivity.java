@@ -71,10 +71,10 @@ public class OrderSearchActivity extends BasicActivity {
 
     @Override
     protected void initView() {
-        initStatusBar();
+        initOrderList();
     }
 
-    private void initStatusBar() {
+    private void initOrderList() {
         rvOrderSearch.setLayoutManager(new LinearLayoutManager(context));
         adapter = new OrderInfoAdapter(context, null);
         rvOrderSearch.setAdapter(adapter);

@@ -104,7 +104,7 @@ public class ProductDetailActivity extends BaseActivity {
 
         // This creates productAdapter, which initData dereferences, so it must exist before
         // initData runs.
-        initStatusBar();
+        initProductList();
         loadProductDetail();
     }
 
@@ -154,7 +154,7 @@ public class ProductDetailActivity extends BaseActivity {
     /**
      * Sets up the related-product list, starting with no data and without add buttons.
      */
-    private void initStatusBar() {
+    private void initProductList() {
         rvProductDetailList.setLayoutManager(new LinearLayoutManager(context));
         productAdapter = new ProductListAdapter(context, null, false);
         rvProductDetailList.setAdapter(productAdapter);
