@@ -332,7 +332,7 @@ public class ShopHomeActivity extends BaseActivity {
                     if (data != null) {
                         Type type = new TypeToken<PageBean<ProductListBean>>() {
                         }.getType();
-                        PageBean<ProductListBean> page = (PageBean<ProductListBean>) GsonUtils.jsonToBean(data.toString(), type);
+                        PageBean<ProductListBean> page = GsonUtils.jsonToBean(data.toString(), type);
                         // Whether the list is treated as fresh depends on pageNo at the time the
                         // response arrives, not when the request was sent.
                         showProducts(pageNo == 1, page.getRecords());

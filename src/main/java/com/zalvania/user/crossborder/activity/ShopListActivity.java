@@ -224,7 +224,7 @@ public class ShopListActivity extends BaseActivity {
                     if (data != null) {
                         Type type = new TypeToken<PageBean<ShopBean>>() {
                         }.getType();
-                        PageBean<ShopBean> page = (PageBean<ShopBean>) GsonUtils.jsonToBean(data.toString(), type);
+                        PageBean<ShopBean> page = GsonUtils.jsonToBean(data.toString(), type);
                         // Whether the list is treated as fresh depends on pageNo at the time the
                         // response arrives.
                         showShops(pageNo == 1, page.getRecords());

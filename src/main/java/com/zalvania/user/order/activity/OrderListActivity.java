@@ -213,7 +213,7 @@ public class OrderListActivity extends BaseActivity {
                     if (data != null) {
                         Type type = new TypeToken<PageBean<OrderInfoBean>>() {
                         }.getType();
-                        PageBean<OrderInfoBean> pageBean = (PageBean<OrderInfoBean>) GsonUtils.jsonToBean(data.toString(), type);
+                        PageBean<OrderInfoBean> pageBean = GsonUtils.jsonToBean(data.toString(), type);
                         updateList(pageIndex == 1, pageBean.getRecords());
                     }
                 }

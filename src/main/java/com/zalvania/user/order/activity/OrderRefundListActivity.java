@@ -139,7 +139,7 @@ public class OrderRefundListActivity extends BaseActivity {
                     if (data != null) {
                         Type type = new TypeToken<PageBean<OrderRefundBean>>() {
                         }.getType();
-                        PageBean<OrderRefundBean> pageBean = (PageBean<OrderRefundBean>) GsonUtils.jsonToBean(data.toString(), type);
+                        PageBean<OrderRefundBean> pageBean = GsonUtils.jsonToBean(data.toString(), type);
                         updateList(pageIndex == 1, pageBean.getRecords());
                     }
                 } else if (pageIndex > 1) {

@@ -222,7 +222,7 @@ public class OrderSearchActivity extends BasicActivity {
                     if (data != null) {
                         Type type = new TypeToken<PageBean<OrderInfoBean>>() {
                         }.getType();
-                        PageBean<OrderInfoBean> pageBean = (PageBean<OrderInfoBean>) GsonUtils.jsonToBean(data.toString(), type);
+                        PageBean<OrderInfoBean> pageBean = GsonUtils.jsonToBean(data.toString(), type);
                         // pageIndex is read when the reply arrives, so page 1 replaces the list
                         // and later pages append to it.
                         updateList(pageIndex == 1, pageBean.getRecords());

@@ -37,7 +37,7 @@ public class CartProductAdapter extends BaseQuickAdapter {
                 .setText(R.id.tv_item_order_product_price, context.getResources().getString(R.string.money_symbol) + item.getProductPrice())
                 .setText(R.id.tv_item_order_product_qty, "×" + item.getQty());
 
-        ImageView productIcon = (ImageView) helper.itemView.findViewById(R.id.iv_item_order_product_logo);
+        ImageView productIcon = helper.itemView.findViewById(R.id.iv_item_order_product_logo);
         // Only the first image is shown; a null or empty list falls back to the default square
         // drawable instead of building a URL.
         if (item.getProductImages() != null && item.getProductImages().size() > 0) {

@@ -34,7 +34,7 @@ public class CartShopAdapter extends BaseQuickAdapter {
                 .setText(R.id.tv_order_confirm_product_num, "共" + item.getCarinfos().size() + "件商品")
                 .setText(R.id.tv_order_confirm_money, "合计：¥" + item.getTotalAmount());
 
-        RecyclerView productListView = (RecyclerView) helper.itemView.findViewById(R.id.rv_order_confirm_product);
+        RecyclerView productListView = helper.itemView.findViewById(R.id.rv_order_confirm_product);
         // A fresh layout manager and adapter are built on every bind, so a recycled row never
         // keeps the previous shop's products.
         productListView.setLayoutManager(new LinearLayoutManager(context));

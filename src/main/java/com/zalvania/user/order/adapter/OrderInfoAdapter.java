@@ -44,12 +44,12 @@ public class OrderInfoAdapter extends BaseQuickAdapter {
                 .setText(R.id.tv_item_order_product_count, "共" + item.getSaleOrderDetails().size() + "件商品")
                 .setText(R.id.tv_item_order_price, item.getTotal());
 
-        ImageView shopIcon = (ImageView) helper.itemView.findViewById(R.id.iv_item_order_shopicon);
+        ImageView shopIcon = helper.itemView.findViewById(R.id.iv_item_order_shopicon);
         // Shop icon path is appended to the image base URL without a null check, so a null icon
         // yields a URL ending in "null".
         GlideUtils.loadThumbnailImage(context, R.mipmap.ic_default_square, SmartUserApplication.getImgUrl() + item.getShopIcon(), shopIcon);
 
-        RecyclerView productListView = (RecyclerView) helper.itemView.findViewById(R.id.rv_item_order_product);
+        RecyclerView productListView = helper.itemView.findViewById(R.id.rv_item_order_product);
         productListView.setLayoutManager(new LinearLayoutManager(context));
         List<OrderProductBean> productList = item.getSaleOrderDetails();
         // Refund badges are off in the order list; passing false hides them for every product.
@@ -57,7 +57,7 @@ public class OrderInfoAdapter extends BaseQuickAdapter {
         productListView.setAdapter(productAdapter);
 
         // Final so the anonymous touch listener below can forward events to it.
-        final LinearLayout shopInfoLayout = (LinearLayout) helper.itemView.findViewById(R.id.ll_item_order_shopinfo);
+        final LinearLayout shopInfoLayout = helper.itemView.findViewById(R.id.ll_item_order_shopinfo);
         // The listener is read at click time, so setting it after binding still takes effect.
         shopInfoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,10 +78,10 @@ public class OrderInfoAdapter extends BaseQuickAdapter {
             }
         });
 
-        LinearLayout operatorLayout = (LinearLayout) helper.itemView.findViewById(R.id.ll_item_order_opertor);
-        TextView tvActionPay = (TextView) helper.itemView.findViewById(R.id.tv_item_order_status_pay);
-        TextView tvActionCancel = (TextView) helper.itemView.findViewById(R.id.tv_item_order_status_cancle);
-        TextView tvActionConfirm = (TextView) helper.itemView.findViewById(R.id.tv_item_order_status_confirm);
+        LinearLayout operatorLayout = helper.itemView.findViewById(R.id.ll_item_order_opertor);
+        TextView tvActionPay = helper.itemView.findViewById(R.id.tv_item_order_status_pay);
+        TextView tvActionCancel = helper.itemView.findViewById(R.id.tv_item_order_status_cancle);
+        TextView tvActionConfirm = helper.itemView.findViewById(R.id.tv_item_order_status_confirm);
 
         // Status "1" shows pay and cancel; views are recycled, so every branch sets each button's
         // visibility explicitly.

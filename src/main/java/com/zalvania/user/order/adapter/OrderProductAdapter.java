@@ -41,7 +41,7 @@ public class OrderProductAdapter extends BaseQuickAdapter {
                 .setText(R.id.tv_item_order_product_price, context.getResources().getString(R.string.money_symbol) + item.getProductPrice())
                 .setText(R.id.tv_item_order_product_qty, "×" + item.getCount());
 
-        ImageView productIcon = (ImageView) helper.itemView.findViewById(R.id.iv_item_order_product_logo);
+        ImageView productIcon = helper.itemView.findViewById(R.id.iv_item_order_product_logo);
         // Null or empty image lists fall back to the default drawable.
         if (item.getProductImages() != null && item.getProductImages().size() > 0) {
             GlideUtils.loadImageTransitioned(context, R.mipmap.ic_default_square, SmartUserApplication.getImgUrl() + item.getProductImages().get(0), productIcon);

@@ -37,12 +37,12 @@ public class OrderRefundAdapter extends BaseQuickAdapter {
                 .setText(R.id.tv_item_order_refund_shop_status, item.getRefundTrackStatusName())
                 .setText(R.id.tv_item_order_refund_price, item.getTotal());
 
-        ImageView shopIcon = (ImageView) helper.itemView.findViewById(R.id.iv_item_order_refund_shopicon);
+        ImageView shopIcon = helper.itemView.findViewById(R.id.iv_item_order_refund_shopicon);
         // The icon path is concatenated with the base URL without a null or empty check.
         GlideUtils.loadThumbnailImage(context, R.mipmap.ic_default_square,
                 SmartUserApplication.getImgUrl() + item.getShopIcon(), shopIcon);
 
-        RecyclerView productListView = (RecyclerView) helper.itemView.findViewById(R.id.rv_item_order_refund_product);
+        RecyclerView productListView = helper.itemView.findViewById(R.id.rv_item_order_refund_product);
         // Built anew on each bind so recycled rows never show another refund's products.
         productListView.setLayoutManager(new LinearLayoutManager(context));
         // The refund's detail list is handed to the nested adapter without a null check.

@@ -40,7 +40,7 @@ public class CartProductAdapter extends BaseQuickAdapter<CartProductBean,BaseVie
                 .setText(R.id.tv_item_cart_product_sku, cartProduct.getProductSku())
                 .setText(R.id.tv_item_cart_product_price, context.getResources().getString(R.string.money_symbol) + cartProduct.getProductPrice());
 
-        ImageView ivLogo = (ImageView) holder.itemView.findViewById(R.id.iv_item_cart_product);
+        ImageView ivLogo = holder.itemView.findViewById(R.id.iv_item_cart_product);
         // Only the first image is shown. A null or empty list falls back to the default square
         // image.
         if(cartProduct.getProductImages() != null && cartProduct.getProductImages().size() > 0){

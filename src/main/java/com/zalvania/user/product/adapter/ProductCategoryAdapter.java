@@ -38,9 +38,9 @@ public class ProductCategoryAdapter extends BaseQuickAdapter<CategoryBean, BaseV
         // selection, so the row is drawn unselected.
         int position = holder.getAdapterPosition();
 
-        LinearLayout layout = (LinearLayout) holder.itemView.findViewById(R.id.ll_item_category);
-        TextView tvName = (TextView) holder.itemView.findViewById(R.id.tv_item_category_name);
-        ImageView ivIcon = (ImageView) holder.itemView.findViewById(R.id.iv_item_category);
+        LinearLayout layout = holder.itemView.findViewById(R.id.ll_item_category);
+        TextView tvName = holder.itemView.findViewById(R.id.tv_item_category_name);
+        ImageView ivIcon = holder.itemView.findViewById(R.id.iv_item_category);
 
         tvName.setText(category.getCategoryName());
 

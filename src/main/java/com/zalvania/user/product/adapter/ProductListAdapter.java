@@ -39,7 +39,7 @@ public class ProductListAdapter extends BaseQuickAdapter<ProductListBean, BaseVi
                 .setText(R.id.tv_item_product_flag, bean.getFlag())
                 .setText(R.id.tv_item_product_price, context.getResources().getString(R.string.money_symbol) + bean.getPrice());
 
-        ImageView ivLogo = (ImageView) holder.itemView.findViewById(R.id.iv_item_product_logo);
+        ImageView ivLogo = holder.itemView.findViewById(R.id.iv_item_product_logo);
         ImageView ivAdd = holder.itemView.findViewById(R.id.iv_item_product_add);
 
         // getProductImages() is appended to the base URL as it is, with no null or empty check.
