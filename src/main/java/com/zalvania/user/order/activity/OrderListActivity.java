@@ -125,7 +125,7 @@ public class OrderListActivity extends BaseActivity {
             }
 
             @Override
-            public void openShop(int orderSno) {  //打开订单详情
+            public void openOrderDetail(int orderSno) {  //打开订单详情
                 Intent intent = new Intent(OrderListActivity.this, OrderDetailActivity.class);
                 intent.putExtra("orderSno", orderSno);
                 // The detail can pay, cancel or confirm, and sets no result, so any return reloads.

@@ -59,10 +59,9 @@ public class OrderSearchActivity extends BasicActivity {
     private List<OrderInfoBean> searchList = new ArrayList<>();
     private OrderInfoAdapter adapter;
     /**
-     * Holds the order number passed to cancelOrder or confirmOrder, not a list position. It stays
-     * -1 until one is chosen.
+     * Holds the order sno passed to cancelOrder or confirmOrder. It stays -1 until one is chosen.
      */
-    private int selectedPosition = -1; //选择操作的订单号
+    private int selectedSno = -1; //选择操作的订单号
 
     @Override
     protected int getLayoutId() {
@@ -126,23 +125,22 @@ public class OrderSearchActivity extends BasicActivity {
             @Override
             public void cancelOrder(int orderSno) { //取消订单
                 // The cancel request waits for the dialog's confirm button and reads
-                // selectedPosition only at that moment.
-                selectedPosition = orderSno;
+                // selectedSno only at that moment.
+                selectedSno = orderSno;
                 showCancelDialog();
             }
 
             @Override
             public void confirmOrder(int orderSno) { //确认收货
-                selectedPosition = orderSno;
+                selectedSno = orderSno;
                 // Unlike cancelling, receipt is confirmed at once, with no dialog.
                 requestReceiveOrder();
             }
 
             @Override
-            public void openShop(int storeId) {  //打开订单详情
+            public void openOrderDetail(int orderSno) {  //打开订单详情
                 Intent intent = new Intent(OrderSearchActivity.this, OrderDetailActivity.class);
-                // The storeId value is passed under the "orderSno" key.
-                intent.putExtra("orderSno", storeId);
+                intent.putExtra("orderSno", orderSno);
                 startActivity(intent);
             }
         });
@@ -197,7 +195,7 @@ public class OrderSearchActivity extends BasicActivity {
     private void requestCancelOrder() {
         LoadingDialog.show(context);
         Map<String, Object> map = SmartUserApplication.getAuthHeaders();
-        map.put("saleOrderSno", selectedPosition);
+        map.put("saleOrderSno", selectedSno);
         NetworkRequest.postParams(context, TAG, "api/uapp/saleorderinfo/cancelsaleorder", map, this);
     }
 
@@ -207,7 +205,7 @@ public class OrderSearchActivity extends BasicActivity {
     private void requestReceiveOrder() {
         LoadingDialog.show(context);
         Map<String, Object> map = SmartUserApplication.getAuthHeaders();
-        map.put("sno", selectedPosition);
+        map.put("sno", selectedSno);
         NetworkRequest.postParams(context, TAG, "api/uapp/saleorderinfo/revicesaleorder", map, this);
     }
 

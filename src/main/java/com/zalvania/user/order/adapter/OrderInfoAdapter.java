@@ -63,7 +63,7 @@ public class OrderInfoAdapter extends BaseQuickAdapter {
             @Override
             public void onClick(View v) {
                 if(listener != null){
-                    listener.openShop(item.getSno());
+                    listener.openOrderDetail(item.getSno());
                 }
             }
         });
@@ -73,7 +73,7 @@ public class OrderInfoAdapter extends BaseQuickAdapter {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Forwarding the event makes a tap on the nested list act like a tap on the shop
-                // row, opening the shop.
+                // row, opening the order's detail.
                 return shopInfoLayout.onTouchEvent(event);
             }
         });
@@ -142,7 +142,7 @@ public class OrderInfoAdapter extends BaseQuickAdapter {
         void payOrder(OrderInfoBean item);
         void cancelOrder(int sno);
         void confirmOrder(int sno);
-        void openShop(int sno);
+        void openOrderDetail(int sno);
     }
 
 }
