@@ -102,8 +102,8 @@ public class AddressEditActivity extends BaseActivity {
     protected void initData() {
         rgAddress.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int state) {
-                switch (state) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_address_man:
                         sex = "1";
                         break;
@@ -267,14 +267,14 @@ public class AddressEditActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(String url, int errorCode, JsonObject jsonObject, String msg) {
+    public void onSuccess(String url, int code, JsonObject jsonObject, String msg) {
         switch (url) {
             case "api/uapp/useraddress/add":
             case "api/uapp/useraddress/updatebysno":
                 LoadingDialog.dismissDialog();
                 // Only code 200 closes the form with RESULT_OK. Any other code leaves it open with
                 // the entered values.
-                if (errorCode == 200) {
+                if (code == 200) {
                     setResult(RESULT_OK);
                     finish();
                 }

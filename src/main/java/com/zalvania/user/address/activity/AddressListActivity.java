@@ -171,18 +171,18 @@ public class AddressListActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(String url, int errorCode, JsonObject jsonObject, String msg) {
+    public void onSuccess(String url, int code, JsonObject jsonObject, String msg) {
         switch (url) {
             case "api/uapp/useraddress/listbyusersno"://获取列表
                 LoadingDialog.dismissDialog();
-                if (errorCode == 200) {
+                if (code == 200) {
                     JsonObject dataObject = jsonObject.getAsJsonObject("data");
                     if (dataObject != null) {
                         Type type = new TypeToken<PageBean<AddressBean>>() {
                         }.getType();
-                        PageBean<AddressBean> bannerListBean = GsonUtils.jsonToBean(dataObject.toString(), type);
+                        PageBean<AddressBean> pageBean = GsonUtils.jsonToBean(dataObject.toString(), type);
                         // page == 1 decides whether the records replace the list or are appended.
-                        fillList(page == 1, bannerListBean.getRecords());
+                        fillList(page == 1, pageBean.getRecords());
                     }
                 } else if (page > 1) {
                     // A later page that failed is asked for again when the load-more row is tapped.
@@ -192,7 +192,7 @@ public class AddressListActivity extends BaseActivity {
                 break;
             case "api/uapp/useraddress/deletebysno"://删除地址
                 ToastUtils.show(msg);
-                if (errorCode == 200) {
+                if (code == 200) {
                     // Listeners for "address_del" are told before the list reloads.
                     EventBus.getDefault().post(new EventBusMsgBean("address_del"));
                     page = 1;
