@@ -186,7 +186,7 @@ public class ShopHomeActivity extends BaseActivity {
 
         // The value passed on goes to productDetails as productSno. The SKU dialog opens only
         // after that detail arrives.
-        productAdapter.setAddClickListener(position -> loadProductDetail(position));
+        productAdapter.setAddClickListener(productSno -> loadProductDetail(productSno));
 
     }
 
