@@ -50,9 +50,9 @@ public class CartProductAdapter extends BaseQuickAdapter<CartProductBean,BaseVie
         }
 
         //加减按钮
-        CicleAddAndSubView skuPAM = holder.itemView.findViewById(R.id.item_sku_plus_minus_view);
-        skuPAM.setMaxQuantity(cartProduct.getMaxqty());
-        skuPAM.setNum(cartProduct.getQty());
+        CicleAddAndSubView plusMinusView = holder.itemView.findViewById(R.id.item_sku_plus_minus_view);
+        plusMinusView.setMaxQuantity(cartProduct.getMaxqty());
+        plusMinusView.setNum(cartProduct.getQty());
 
         //是否选中
         final CheckBox checkBox = holder.itemView.findViewById(R.id.cb_item_cart_product);
@@ -61,7 +61,7 @@ public class CartProductAdapter extends BaseQuickAdapter<CartProductBean,BaseVie
         checkBox.setChecked("1".equals(cartProduct.getIsChecked()));
 
         //商品数量增减
-        skuPAM.setOnNumChangeListener(new CicleAddAndSubView.OnNumChangeListener() {
+        plusMinusView.setOnNumChangeListener(new CicleAddAndSubView.OnNumChangeListener() {
             @Override
             public void onNumChange(View animateView, int number, String operateType) {
                 // With no listener set, quantity changes are dropped silently.
