@@ -32,7 +32,7 @@ public class AddressTest extends ScreenSteps {
                 .getAsJsonObject("data").getAsJsonArray("records");
     }
 
-    /** J30: the list shows my addresses; delete removes the row's own address, edit saves it, a row tap hands it back. */
+    /** The list shows my addresses; delete removes the row's own address, edit saves it, a row tap hands it back. */
     @Test
     public void pickEditAndDeleteAddress() throws Exception {
         loginAs(OWNER);
@@ -66,7 +66,7 @@ public class AddressTest extends ScreenSteps {
         assertEquals(addresses().get(0).getAsJsonObject().get("sno").getAsInt(), picked.getSno());
     }
 
-    /** J30 with more than a page of addresses: a page refused is asked for again from the load-more row; a reload without records shows none. */
+    /** More than a page of addresses: a page refused is asked for again from the load-more row; a reload without records shows none. */
     @Test
     public void addressesPageByPage() throws Exception {
         loginAs(OWNER);
@@ -91,7 +91,7 @@ public class AddressTest extends ScreenSteps {
         assertEquals(20, addresses().size());
     }
 
-    /** J31: a new address, its building, unit and room picked through BuildingNumber and BuildingUnit. */
+    /** A new address, its building, unit and room picked through BuildingNumber and BuildingUnit. */
     @Test
     public void addAddressThroughBuildingPickers() throws Exception {
         loginAs(OWNER);

@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.BackendServer;
 
-/** The cross-border mall (J24), shops of a category (J25) and one shop's products (J26). */
+/** The cross-border mall, shops of a category and one shop's products. */
 public class CrossBorderTest extends AppTest {
 
     private static RecyclerView filled(RecyclerView list) {
@@ -69,7 +69,7 @@ public class CrossBorderTest extends AppTest {
         assertEquals(3, home.getIntExtra("shopSno", 0));
     }
 
-    /** J24 with more than a page of shops: a page refused once is asked for again from the load-more row; a first page without records shows none. */
+    /** The mall with more than a page of shops: a page refused once is asked for again from the load-more row; a first page without records shows none. */
     @Test
     public void mallShopsPageByPage() throws Exception {
         loginAs(OWNER);
@@ -125,7 +125,7 @@ public class CrossBorderTest extends AppTest {
         assertEquals("母婴", text(first.getWindow().getDecorView(), R.id.tv_title_bar_name));
     }
 
-    /** J25 with more than a page of shops in a category: the next page comes from the load-more row, after an outage too. */
+    /** More than a page of shops in a category: the next page comes from the load-more row, after an outage too. */
     @Test
     public void shopsOfACategoryPageByPage() throws Exception {
         loginAs(OWNER);
@@ -137,7 +137,7 @@ public class CrossBorderTest extends AppTest {
         nextPageAfterOutage(list.findViewById(R.id.rv_shop_list), "shops", 2, 20);
     }
 
-    /** J25: the shops of a tab left before, answered late, do not replace those of the tab selected since. */
+    /** The shops of a tab left before, answered late, do not replace those of the tab selected since. */
     @Test
     public void lateShopsOfATabLeftAreDropped() throws Exception {
         CountDownLatch release = new CountDownLatch(1);
@@ -188,7 +188,7 @@ public class CrossBorderTest extends AppTest {
         waitFor(() -> content.getVisibility() == View.GONE);
     }
 
-    /** J26: the products of a category left before, answered late, do not replace those of the category tapped since. */
+    /** The products of a category left before, answered late, do not replace those of the category tapped since. */
     @Test
     public void lateProductsOfACategoryLeftAreDropped() throws Exception {
         CountDownLatch release = new CountDownLatch(1);
@@ -208,7 +208,7 @@ public class CrossBorderTest extends AppTest {
         }
     }
 
-    /** J26 with more than a page of products: a page that did not come is asked for again from the load-more row. */
+    /** A shop with more than a page of products: a page that did not come is asked for again from the load-more row. */
     @Test
     public void shopProductsPageByPage() throws Exception {
         loginAs(OWNER);

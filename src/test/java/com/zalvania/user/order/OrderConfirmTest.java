@@ -36,7 +36,7 @@ public class OrderConfirmTest extends ScreenSteps {
         return ((ViewGroup) row(screen.findViewById(R.id.rv_order_confirm_shop), 0)).getChildAt(0);
     }
 
-    /** J29 buy now: no address stops the submit; an address deleted in the list reloads the preview; the one picked there is ordered. */
+    /** Buy now: no address stops the submit; an address deleted in the list reloads the preview; the one picked there is ordered. */
     @Test
     public void buyNowWithPickedAddress() throws Exception {
         loginAs(OWNER);
@@ -81,7 +81,7 @@ public class OrderConfirmTest extends ScreenSteps {
         assertEquals("2", order.getAsJsonArray("saleOrderDetails").get(0).getAsJsonObject().get("count").getAsString());
     }
 
-    /** J29 buy now: the default address deleted in the list leaves none to order to, and the submit asks for one. */
+    /** Buy now: the default address deleted in the list leaves none to order to, and the submit asks for one. */
     @Test
     public void deletedAddressIsNotOrdered() throws Exception {
         loginAs(OWNER);
@@ -100,7 +100,7 @@ public class OrderConfirmTest extends ScreenSteps {
         assertTrue(started(screen) == null);
     }
 
-    /** J29 buy now: the preview was refused (the session had lapsed); the address picked then is ordered and paid at the order's amount. */
+    /** Buy now: the preview was refused (the session had lapsed); the address picked then is ordered and paid at the order's amount. */
     @Test
     public void buyNowAfterThePreviewFailed() throws Exception {
         loginAs(OWNER);
@@ -126,7 +126,7 @@ public class OrderConfirmTest extends ScreenSteps {
         assertEquals("79.80", toPay.getStringExtra("orderMoney"));
     }
 
-    /** J29 cart: the checked lines with the default address become an order; paying closes the screen with RESULT_OK. */
+    /** Cart: the checked lines with the default address become an order; paying closes the screen with RESULT_OK. */
     @Test
     public void checkOutCart() throws Exception {
         loginAs(OWNER);
@@ -151,7 +151,7 @@ public class OrderConfirmTest extends ScreenSteps {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
-    /** J32: the billing stand-in answers cancelled and the order stays unpaid; answering paid, the success screen shows it. */
+    /** The billing stand-in answers cancelled and the order stays unpaid; answering paid, the success screen shows it. */
     @Test
     public void payOrder() throws Exception {
         loginAs(OWNER);

@@ -69,7 +69,7 @@ public class OrderTest extends ScreenSteps {
         server.payNotify(server.lastTradeNo());
     }
 
-    /** J33: all my orders or those of one status; the search and an order's detail open from the list. */
+    /** All my orders or those of one status; the search and an order's detail open from the list. */
     @Test
     public void listMyOrdersByStatus() throws Exception {
         loginAs(OWNER);
@@ -97,7 +97,7 @@ public class OrderTest extends ScreenSteps {
         follow(toPay, OrderSearchActivity.class);
     }
 
-    /** J34: the search finds the orders whose number holds the keyword; a row's pay opens the payment of that order. */
+    /** The search finds the orders whose number holds the keyword; a row's pay opens the payment of that order. */
     @Test
     public void searchOrders() throws Exception {
         loginAs(OWNER);
@@ -124,7 +124,7 @@ public class OrderTest extends ScreenSteps {
         rows(screen, R.id.rv_order_search, 0);
     }
 
-    /** J34 with more than a page of orders found: a page refused is asked for again from the load-more row. */
+    /** More than a page of orders found: a page refused is asked for again from the load-more row. */
     @Test
     public void searchOrdersPageByPage() throws Exception {
         loginAs(OWNER);
@@ -137,7 +137,7 @@ public class OrderTest extends ScreenSteps {
         nextPageAfterRefusal(screen, R.id.rv_order_search);
     }
 
-    /** J35: the detail shows the order with pay and cancel, calls the shop, and reloads after paying. */
+    /** The detail shows the order with pay and cancel, calls the shop, and reloads after paying. */
     @Test
     public void orderDetailAndCallShop() throws Exception {
         loginAs(OWNER);
@@ -170,7 +170,7 @@ public class OrderTest extends ScreenSteps {
         assertFalse(text(screen, R.id.tv_order_detail_paytime).isEmpty());
     }
 
-    /** J36: cancelling an unpaid order from its detail, after the confirm dialog. */
+    /** Cancelling an unpaid order from its detail, after the confirm dialog. */
     @Test
     public void cancelUnpaidOrder() throws Exception {
         loginAs(OWNER);
@@ -183,7 +183,7 @@ public class OrderTest extends ScreenSteps {
         assertEquals("14", status(order.get("sno").getAsInt()));
     }
 
-    /** J37: a shipped order's receipt confirmed in its detail; the page reloads and no loading dialog is left. */
+    /** A shipped order's receipt confirmed in its detail; the page reloads and no loading dialog is left. */
     @Test
     public void confirmReceipt() throws Exception {
         loginAs(OWNER);
@@ -200,7 +200,7 @@ public class OrderTest extends ScreenSteps {
         assertEquals("13", status(order.get("sno").getAsInt()));
     }
 
-    /** J38: my refund orders with their shop, state, amount and products. */
+    /** My refund orders with their shop, state, amount and products. */
     @Test
     public void refundOrders() throws Exception {
         loginAs(OWNER);
@@ -225,7 +225,7 @@ public class OrderTest extends ScreenSteps {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J38 with more than a page of refunds: the next page comes from the load-more row, and a page refused is asked for again. */
+    /** More than a page of refunds: the next page comes from the load-more row, and a page refused is asked for again. */
     @Test
     public void refundOrdersPageByPage() throws Exception {
         loginAs(OWNER);

@@ -23,7 +23,7 @@ import com.zalvania.user.product.activity.ProductDetailActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Product detail (J21) and its SKU sheet: add to cart (J22), buy now (J23), the sheet's checks. */
+/** Product detail and its SKU sheet: add to cart, buy now, the sheet's checks. */
 public class ProductDetailTest extends AppTest {
 
     private ProductDetailActivity openProduct(int sno) throws Exception {
