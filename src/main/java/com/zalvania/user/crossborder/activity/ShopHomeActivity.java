@@ -118,7 +118,7 @@ public class ShopHomeActivity extends BaseActivity {
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                int absTo = Math.abs(verticalOffset);
+                int absOffset = Math.abs(verticalOffset);
                 // verticalOffset runs from 0 (expanded) to -totalScrollRange (fully collapsed).
                 // The shop name shows in the title only when the header is fully collapsed.
                 if (0 - appBarLayout.getTotalScrollRange() == verticalOffset){
@@ -132,7 +132,7 @@ public class ShopHomeActivity extends BaseActivity {
                     int colorTB = getResources().getColor(R.color.titlebar_color);
                     // Alpha follows how far the header has scrolled. For example, an offset of
                     // -150 with a range of 300 gives 0.5, so the colour's alpha is halved.
-                    int transColor = colorWithAlpha(colorTB, Math.abs(absTo * 1f) / appBarLayout.getTotalScrollRange());
+                    int transColor = colorWithAlpha(colorTB, Math.abs(absOffset * 1f) / appBarLayout.getTotalScrollRange());
                     viewTitleBar.setBackgroundColor(transColor);
                 }
             }
@@ -235,12 +235,12 @@ public class ShopHomeActivity extends BaseActivity {
 
             dialog.setArguments(args);
             dialog.setOnTouchOutside(true);
-            dialog.setPurchaseNowListentr((actionType, shopSno, productSno, priceAttributeJson, productQty) -> {
+            dialog.setPurchaseNowListentr((actionType, shopSno, productSno, productSku, productQty) -> {
                 Intent intent = new Intent(context, OrderConfirmActivity.class);
                 intent.putExtra("actionType", actionType);
                 intent.putExtra("shopSno", shopSno);
                 intent.putExtra("productSno", productSno);
-                intent.putExtra("productSku", priceAttributeJson);
+                intent.putExtra("productSku", productSku);
                 intent.putExtra("productQty", productQty);
                 // Request code 1017 must match the check in onActivityResult.
                 startActivityForResult(intent, 1017);
