@@ -90,7 +90,7 @@ public class AddressEditActivity extends BaseActivity {
         // prefills the stored mobile.
         if (type == TYPE_EDIT) {
             tvTitle.setText(getResources().getString(R.string.address_title_edit));
-            initStatusBar();
+            fillForm();
         } else {
             tvTitle.setText(getResources().getString(R.string.address_title_add));
             tvAddressEditAddr.setText(communityName);
@@ -102,8 +102,8 @@ public class AddressEditActivity extends BaseActivity {
     protected void initData() {
         rgAddress.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int state) {
-                switch (state) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_address_man:
                         sex = "1";
                         break;
@@ -121,7 +121,7 @@ public class AddressEditActivity extends BaseActivity {
      * Copies addressBean into the form and does nothing when no address was passed. Any sex value
      * other than "1" checks the woman button, but sex keeps the bean's raw value.
      */
-    private void initStatusBar() {
+    private void fillForm() {
         if (addressBean != null) {
             tvAddressEditAddr.setText(addressBean.getAddressAll());
             tvAddressEditDetail.setText(addressBean.getAddressDetail());
@@ -267,14 +267,14 @@ public class AddressEditActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(String url, int errorCode, JsonObject jsonObject, String msg) {
+    public void onSuccess(String url, int code, JsonObject jsonObject, String msg) {
         switch (url) {
             case "api/uapp/useraddress/add":
             case "api/uapp/useraddress/updatebysno":
                 LoadingDialog.dismissDialog();
                 // Only code 200 closes the form with RESULT_OK. Any other code leaves it open with
                 // the entered values.
-                if (errorCode == 200) {
+                if (code == 200) {
                     setResult(RESULT_OK);
                     finish();
                 }

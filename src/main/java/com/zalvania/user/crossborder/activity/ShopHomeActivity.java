@@ -107,7 +107,7 @@ public class ShopHomeActivity extends BaseActivity {
             shopSno = bundle.getInt(SHOP_SNO_EXTRA, 0);
 
         }
-        initStatusBar();
+        initLists();
         // This one request loads the header and the categories. Products are only requested after
         // it returns, with the first category selected.
         requestCategories();
@@ -118,7 +118,7 @@ public class ShopHomeActivity extends BaseActivity {
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                int absTo = Math.abs(verticalOffset);
+                int absOffset = Math.abs(verticalOffset);
                 // verticalOffset runs from 0 (expanded) to -totalScrollRange (fully collapsed).
                 // The shop name shows in the title only when the header is fully collapsed.
                 if (0 - appBarLayout.getTotalScrollRange() == verticalOffset){
@@ -132,7 +132,7 @@ public class ShopHomeActivity extends BaseActivity {
                     int colorTB = getResources().getColor(R.color.titlebar_color);
                     // Alpha follows how far the header has scrolled. For example, an offset of
                     // -150 with a range of 300 gives 0.5, so the colour's alpha is halved.
-                    int transColor = colorWithAlpha(colorTB, Math.abs(absTo * 1f) / appBarLayout.getTotalScrollRange());
+                    int transColor = colorWithAlpha(colorTB, Math.abs(absOffset * 1f) / appBarLayout.getTotalScrollRange());
                     viewTitleBar.setBackgroundColor(transColor);
                 }
             }
@@ -151,7 +151,7 @@ public class ShopHomeActivity extends BaseActivity {
         return Color.argb(a,r,g,b);
     }
 
-    private void initStatusBar() {
+    private void initLists() {
         rvSupermarketCategory.setLayoutManager(new LinearLayoutManager(context));
         categoryAdapter = new ProductCategoryAdapter(context, categoryList);
         rvSupermarketCategory.setAdapter(categoryAdapter);
@@ -186,7 +186,7 @@ public class ShopHomeActivity extends BaseActivity {
 
         // The value passed on goes to productDetails as productSno. The SKU dialog opens only
         // after that detail arrives.
-        productAdapter.setAddClickListener(position -> loadProductDetail(position));
+        productAdapter.setAddClickListener(productSno -> loadProductDetail(productSno));
 
     }
 
@@ -235,12 +235,12 @@ public class ShopHomeActivity extends BaseActivity {
 
             dialog.setArguments(args);
             dialog.setOnTouchOutside(true);
-            dialog.setPurchaseNowListentr((actionType, shopSno, productSno, priceAttributeJson, productQty) -> {
+            dialog.setPurchaseNowListentr((actionType, shopSno, productSno, productSku, productQty) -> {
                 Intent intent = new Intent(context, OrderConfirmActivity.class);
                 intent.putExtra("actionType", actionType);
                 intent.putExtra("shopSno", shopSno);
                 intent.putExtra("productSno", productSno);
-                intent.putExtra("productSku", priceAttributeJson);
+                intent.putExtra("productSku", productSku);
                 intent.putExtra("productQty", productQty);
                 // Request code 1017 must match the check in onActivityResult.
                 startActivityForResult(intent, 1017);
@@ -332,7 +332,7 @@ public class ShopHomeActivity extends BaseActivity {
                     if (data != null) {
                         Type type = new TypeToken<PageBean<ProductListBean>>() {
                         }.getType();
-                        PageBean<ProductListBean> page = (PageBean<ProductListBean>) GsonUtils.jsonToBean(data.toString(), type);
+                        PageBean<ProductListBean> page = GsonUtils.jsonToBean(data.toString(), type);
                         // Whether the list is treated as fresh depends on pageNo at the time the
                         // response arrives, not when the request was sent.
                         showProducts(pageNo == 1, page.getRecords());

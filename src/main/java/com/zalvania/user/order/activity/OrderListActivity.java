@@ -74,13 +74,13 @@ public class OrderListActivity extends BaseActivity {
         if (bundle != null) {
             orderStatus = bundle.getString("orderStatus", "");
         }
-        initStatusBar();
+        initOrderList();
 
         pageIndex = 1;
         requestOrders();
     }
 
-    private void initStatusBar() {
+    private void initOrderList() {
         rvOrderList.setLayoutManager(new LinearLayoutManager(context));
         adapter = new OrderInfoAdapter(context, null);
         rvOrderList.setAdapter(adapter);
@@ -125,7 +125,7 @@ public class OrderListActivity extends BaseActivity {
             }
 
             @Override
-            public void openShop(int orderSno) {  //打开订单详情
+            public void openOrderDetail(int orderSno) {  //打开订单详情
                 Intent intent = new Intent(OrderListActivity.this, OrderDetailActivity.class);
                 intent.putExtra("orderSno", orderSno);
                 // The detail can pay, cancel or confirm, and sets no result, so any return reloads.
@@ -213,7 +213,7 @@ public class OrderListActivity extends BaseActivity {
                     if (data != null) {
                         Type type = new TypeToken<PageBean<OrderInfoBean>>() {
                         }.getType();
-                        PageBean<OrderInfoBean> pageBean = (PageBean<OrderInfoBean>) GsonUtils.jsonToBean(data.toString(), type);
+                        PageBean<OrderInfoBean> pageBean = GsonUtils.jsonToBean(data.toString(), type);
                         updateList(pageIndex == 1, pageBean.getRecords());
                     }
                 }
