@@ -265,14 +265,14 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 	 */
 	private void answerCall() {
 		TalkCallInfo info = new TalkCallInfo();
-		info.a(callInfo.getDeviceSN());
-		info.b(callInfo.getRoomNum());
-		info.d(callInfo.getPeriodNumber()); // 期号
-		info.e(callInfo.getBuildingNumber());
-		info.f(callInfo.getUnitNumber());
-		info.g(callInfo.getFloorNumber());
-		info.i(callInfo.getUnitType());
-		info.h(callInfo.getDevIndex());
+		info.setDeviceSerial(callInfo.getDeviceSN());
+		info.setRoomNum(callInfo.getRoomNum());
+		info.setPeriodNumber(callInfo.getPeriodNumber()); // 期号
+		info.setBuildingNumber(callInfo.getBuildingNumber());
+		info.setUnitNumber(callInfo.getUnitNumber());
+		info.setFloorNumber(callInfo.getFloorNumber());
+		info.setUnitType(callInfo.getUnitType());
+		info.setDevIndex(callInfo.getDevIndex());
 
 		// The "answer" command reuses the audio session built in startSessions; without one (no
 		// permissions, sessions never started) the call is answered without two-way audio.
@@ -298,14 +298,14 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 	 */
 	private void hangUpCall() {
 		TalkCallInfo info = new TalkCallInfo();
-		info.a(callInfo.getDeviceSN());
-		info.b(callInfo.getRoomNum());
-		info.d(callInfo.getPeriodNumber()); // 期号
-		info.e(callInfo.getBuildingNumber());
-		info.f(callInfo.getUnitNumber());
-		info.g(callInfo.getFloorNumber());
-		info.i(callInfo.getUnitType());
-		info.h(callInfo.getDevIndex());
+		info.setDeviceSerial(callInfo.getDeviceSN());
+		info.setRoomNum(callInfo.getRoomNum());
+		info.setPeriodNumber(callInfo.getPeriodNumber()); // 期号
+		info.setBuildingNumber(callInfo.getBuildingNumber());
+		info.setUnitNumber(callInfo.getUnitNumber());
+		info.setFloorNumber(callInfo.getFloorNumber());
+		info.setUnitType(callInfo.getUnitType());
+		info.setDevIndex(callInfo.getDevIndex());
 
 		CloudSdk.getInstance().sendIntercomCallSignal(info, "hangUp", new SimpleCallback() {
 			@Override
@@ -327,14 +327,14 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 	 */
 	private void rejectCall() {
 		TalkCallInfo info = new TalkCallInfo();
-		info.a(callInfo.getDeviceSN());
-		info.b(callInfo.getRoomNum());
-		info.d(callInfo.getPeriodNumber()); // 期号
-		info.e(callInfo.getBuildingNumber());
-		info.f(callInfo.getUnitNumber());
-		info.g(callInfo.getFloorNumber());
-		info.i(callInfo.getUnitType());
-		info.h(callInfo.getDevIndex());
+		info.setDeviceSerial(callInfo.getDeviceSN());
+		info.setRoomNum(callInfo.getRoomNum());
+		info.setPeriodNumber(callInfo.getPeriodNumber()); // 期号
+		info.setBuildingNumber(callInfo.getBuildingNumber());
+		info.setUnitNumber(callInfo.getUnitNumber());
+		info.setFloorNumber(callInfo.getFloorNumber());
+		info.setUnitType(callInfo.getUnitType());
+		info.setDevIndex(callInfo.getDevIndex());
 
 		CloudSdk.getInstance().sendIntercomCallSignal(info, "reject", new SimpleCallback() {
 			@Override

@@ -3,7 +3,7 @@ package com.hikvision.cloud.sdk.core;
 /**
  * 对讲请求：设备和呼叫信息
  *
- * <p>由应用通过a~i设置，{@link IntercomService#sendIntercomCallSignal}读取后作为信令参数发送</p>
+ * <p>由应用通过各set方法设置，{@link IntercomService#sendIntercomCallSignal}读取后作为信令参数发送</p>
  */
 public class TalkCallInfo {
 
@@ -23,56 +23,56 @@ public class TalkCallInfo {
     /**
      * 设备序列号
      */
-    public void a(String deviceSerial) {
+    public void setDeviceSerial(String deviceSerial) {
         this.deviceSerial = deviceSerial;
     }
 
     /**
      * 房间号
      */
-    public void b(String roomNum) {
+    public void setRoomNum(String roomNum) {
         this.roomNum = roomNum;
     }
 
     /**
      * 期号
      */
-    public void d(String periodNumber) {
+    public void setPeriodNumber(String periodNumber) {
         this.periodNumber = periodNumber;
     }
 
     /**
      * 楼号
      */
-    public void e(String buildingNumber) {
+    public void setBuildingNumber(String buildingNumber) {
         this.buildingNumber = buildingNumber;
     }
 
     /**
      * 单元号
      */
-    public void f(String unitNumber) {
+    public void setUnitNumber(String unitNumber) {
         this.unitNumber = unitNumber;
     }
 
     /**
      * 楼层号
      */
-    public void g(String floorNumber) {
+    public void setFloorNumber(String floorNumber) {
         this.floorNumber = floorNumber;
     }
 
     /**
      * 设备序号
      */
-    public void h(String devIndex) {
+    public void setDevIndex(String devIndex) {
         this.devIndex = devIndex;
     }
 
     /**
      * 设备类型：{@link com.hikvision.cloud.sdk.cst.IntercomConstants.UnitType}
      */
-    public void i(String unitType) {
+    public void setUnitType(String unitType) {
         this.unitType = unitType;
     }
 
