@@ -18,10 +18,8 @@ import com.hikvision.cloud.sdk.data.EZAccountInfoResponse;
 import com.hikvision.cloud.sdk.data.OauthTokenResponse;
 import com.hikvision.cloud.sdk.http.HttpClient;
 import com.hikvision.cloud.sdk.http.Params;
-import com.hikvision.cloud.sdk.http.simple.BodyRequest;
 import com.hikvision.cloud.sdk.http.simple.HttpCallback;
 import com.hikvision.cloud.sdk.http.simple.HttpResponse;
-import com.hikvision.cloud.sdk.http.simple.UrlRequest;
 import com.hikvision.cloud.sdk.util.CallbackHelper;
 import com.hikvision.cloud.sdk.util.Logger;
 import com.hikvision.cloud.sdk.util.NetworkUtil;
@@ -184,8 +182,8 @@ public class CloudSdk {
                 .add("client_id", clientId)
                 .add("client_secret", clientSecret)
                 .add("grant_type", "client_credentials").build();
-        ((BodyRequest.Builder) HttpClient.post(ApiUrls.OAUTH_TOKEN_URL)
-                .params(request))
+        HttpClient.post(ApiUrls.OAUTH_TOKEN_URL)
+                .params(request)
                 .perform(new HttpCallback<String>() {
                     @Override
                     public void onResponse(HttpResponse<String, String> httpResult) {
@@ -250,8 +248,8 @@ public class CloudSdk {
      * @param callback 是否成功回调
      */
     private void requestAccountInfo(final SimpleCallback callback) {
-        ((UrlRequest.Builder) HttpClient.get(ApiUrls.ACCOUNT_INFO_URL)
-                .addHeader("Authorization", oauthTokenType + " " + oauthToken))
+        HttpClient.get(ApiUrls.ACCOUNT_INFO_URL)
+                .addHeader("Authorization", oauthTokenType + " " + oauthToken)
                 .perform(new HttpCallback<String>() {
             @Override
             public void onResponse(HttpResponse<String, String> httpResult) {
@@ -383,7 +381,7 @@ public class CloudSdk {
     public void refresh() {
         // No callback is passed, so the outcome is not reported. Throws if init with credentials
         // never ran.
-        init((SimpleCallback) null);
+        init(null);
     }
 
 
