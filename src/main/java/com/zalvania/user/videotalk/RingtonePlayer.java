@@ -20,7 +20,7 @@ import java.io.IOException;
  */
 public final class RingtonePlayer implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, Closeable {
 
-	private static final String TAG = "a";
+	private static final String TAG = "RingtonePlayer";
 
 	/**
 	 * Volume is a 0.0–1.0 scale per channel, so 0.1 is a tenth of the stream level.
