@@ -133,7 +133,7 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 			case "onCall": //通话中
 				ringPlayer.stopRinging();
 				// The device can report onCall before the local session connects; until
-				// talkCallback sets connected, no button is shown.
+				// realPlayListener sets connected, no button is shown.
 				if (connected) {
 					mHangUpBtn.setVisibility(View.VISIBLE);
 					mAnswerBtn.setVisibility(View.GONE);
@@ -382,10 +382,10 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 			// Video and audio are two separate sessions on the same device and channel.
 			videoSession = CloudSdk.getInstance().createPlayer(deviceSn, channel);
 			videoSession.setSurfaceHolder(surfaceHolder);
-			videoSession.setOnRealPlayListener(talkCallback);
+			videoSession.setOnRealPlayListener(realPlayListener);
 
 			audioSession = CloudSdk.getInstance().createPlayer(deviceSn, channel);
-			audioSession.setOnVoiceTalkListener(sessionCallback);
+			audioSession.setOnVoiceTalkListener(voiceTalkListener);
 
 			// authEnabled is never set in this class, so the verify-code branch runs only if it is
 			// set elsewhere.
@@ -422,7 +422,7 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 		}
 	}
 
-	private CloudVideoPlayer.OnVoiceTalkListener sessionCallback = new CloudVideoPlayer.OnVoiceTalkListener() {
+	private CloudVideoPlayer.OnVoiceTalkListener voiceTalkListener = new CloudVideoPlayer.OnVoiceTalkListener() {
 		@Override
 		public void onTalkFailed(int errorCode, String moduleCode, String description, String sulution) {
 			LogUtils.log(TAG,
@@ -438,7 +438,7 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 		}
 	};
 
-	private CloudVideoPlayer.OnRealPlayListener talkCallback = new CloudVideoPlayer.OnRealPlayListener() {
+	private CloudVideoPlayer.OnRealPlayListener realPlayListener = new CloudVideoPlayer.OnRealPlayListener() {
 		@Override
 		public void onPlaySuccess() {
 			// Set only once video is actually playing; the handler uses it to tell a finished call
