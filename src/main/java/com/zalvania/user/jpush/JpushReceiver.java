@@ -131,7 +131,7 @@ public class JpushReceiver extends BroadcastReceiver {
         int nodeLogin = AppUtils.getAppState(context);
         // The call screen and the update event go out only when getAppState is nonzero; the
         // notification below is posted either way.
-        if (nodeLogin != 0) {
+        if (nodeLogin != AppUtils.STATE_NOT_RUNNING) {
             if (pushType == 3) {
                 //  弹出呼叫提示界面
                 Intent zhyjCallIntent = new Intent(context, VideoCallActivity.class);

@@ -45,9 +45,10 @@ public class JpushUtils {
         // synchronized.
         TagAliasOperatorHelper.sequence++;
 
-        // Only action 2 fills in an alias or tag, both with the "user" prefix, e.g. customAlias
-        // "42" becomes "user42". Other actions, such as the 3 used at logout, send no value.
-        if (action == 2) {
+        // Only ACTION_SET fills in an alias or tag, both with the "user" prefix, e.g. customAlias
+        // "42" becomes "user42". Other actions, such as the ACTION_DELETE used at logout, send no
+        // value.
+        if (action == TagAliasOperatorHelper.ACTION_SET) {
             if (isAliasAction) {
                 tagAliasBean.alias = "user" + customAlias;
             } else {
@@ -63,8 +64,8 @@ public class JpushUtils {
      * 退出登陆取消设置别名
      */
     public static void logOutJpush() {
-        // Action 3 with an empty alias clears the alias when the user logs out.
-        onTagAliasAction(true, 3, "", "");
+        // ACTION_DELETE with an empty alias clears the alias when the user logs out.
+        onTagAliasAction(true, TagAliasOperatorHelper.ACTION_DELETE, "", "");
     }
 
     /**

@@ -42,7 +42,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         int nodeLogin = AppUtils.getAppState(context);
         // A nonzero app state routes by push type here; state 0 hands the raw extras to the launch
         // activity instead.
-        if (nodeLogin != 0) {
+        if (nodeLogin != AppUtils.STATE_NOT_RUNNING) {
             Intent intentLogin = new Intent();
              // With no stored token, every push type opens login and the payload is dropped.
              if (TextUtils.isEmpty(token)) {

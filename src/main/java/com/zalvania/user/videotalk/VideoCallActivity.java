@@ -553,14 +553,14 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 			startSessions(authEnabled);
 		} else {
 			PermissionHelper.requestPermissions(this, "为了正常使用，请允许相机权限和文件读写及录音权限!",
-					3007, PermissionConstants.CAMERA_STORAGE_AUDIO_PERMISSIONS);
+					PermissionConstants.CAMERA_STORAGE_AUDIO_CODE, PermissionConstants.CAMERA_STORAGE_AUDIO_PERMISSIONS);
 		}
 	}
 
 	@Override
 	public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-		// 3007 must match the code passed to requestPermissions above.
-		if (requestCode == 3007) {
+		// The code must match the one passed to requestPermissions above.
+		if (requestCode == PermissionConstants.CAMERA_STORAGE_AUDIO_CODE) {
 			startSessions(authEnabled);
 		}
 	}

@@ -85,7 +85,7 @@ public class SplashActivity extends AppCompatActivity implements HttpCallback, E
         finish();
     }
 
-    @AfterPermissionGranted(3004)
+    @AfterPermissionGranted(PermissionConstants.CAMERA_CODE)
     public void permissionCameraTask() {
         if (PermissionHelper.hasPermissions(SmartUserApplication.getAppContext(), PermissionConstants.CAMERA_STORAGE_PERMISSIONS)) {
             boolean isFrist = (boolean) PrefsStore.getAppSetting("isFrist", true);
@@ -109,7 +109,7 @@ public class SplashActivity extends AppCompatActivity implements HttpCallback, E
 
         } else {
             // Do not have permissions, request them now
-            PermissionHelper.requestPermissions(this, "为了正常使用，请允许相机权限和文件读写权限!", 3004, PermissionConstants.CAMERA_STORAGE_PERMISSIONS);
+            PermissionHelper.requestPermissions(this, "为了正常使用，请允许相机权限和文件读写权限!", PermissionConstants.CAMERA_CODE, PermissionConstants.CAMERA_STORAGE_PERMISSIONS);
         }
     }
 

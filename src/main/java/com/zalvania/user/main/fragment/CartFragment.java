@@ -220,7 +220,7 @@ public class CartFragment extends BaseFragment {
                 } else {
                     //类型 1购物车结算
                     Intent intent = new Intent(context, OrderConfirmActivity.class);
-                    intent.putExtra("actionType", 1);
+                    intent.putExtra("actionType", OrderConfirmActivity.ACTION_CART);
                     // Request code 1017 must match the check in onActivityResult.
                     startActivityForResult(intent, 1017);
                 }

@@ -44,6 +44,7 @@ import com.zalvania.user.door.activity.OpenDoorActivity;
 import com.zalvania.user.glide.GlideUtils;
 import com.zalvania.user.global.SmartUserApplication;
 import com.zalvania.user.jpush.JpushUtils;
+import com.zalvania.user.jpush.TagAliasOperatorHelper;
 import com.zalvania.user.main.activity.ChooseCommunityActivity;
 import com.zalvania.user.net.NetworkRequest;
 import com.zalvania.user.notice.activity.NoticeDetailActivity;
@@ -241,7 +242,7 @@ public class HomeFragment extends BaseFragment {
                 break;
             case R.id.tv_home_relief_mall:
                 Intent intent = new Intent(context, TempActivity.class);
-                intent.putExtra("type", 1);
+                intent.putExtra("type", TempActivity.TYPE_RELIEF_MALL);
                 startActivity(intent);
                 break;
             case R.id.tv_home_cross_border: //海淘
@@ -511,7 +512,7 @@ public class HomeFragment extends BaseFragment {
                             communityName = chosenCommunity.getCommunityName();
                             // The push tag is updated to the newly chosen community before the
                             // home data is reloaded for it.
-                            JpushUtils.onTagAliasAction(false, 2, "", communitySno);
+                            JpushUtils.onTagAliasAction(false, TagAliasOperatorHelper.ACTION_SET, "", communitySno);
                             tvHomeLocation.setText(communityName);
                             loadHomeInfo();
                         }
@@ -584,7 +585,7 @@ public class HomeFragment extends BaseFragment {
                                 // restore it.
                                 communitySno = existBannerList.get(0).getCommunitySno() + "";
                                 communityName = existBannerList.get(0).getCommunityName();
-                                JpushUtils.onTagAliasAction(false, 2, "", communitySno);
+                                JpushUtils.onTagAliasAction(false, TagAliasOperatorHelper.ACTION_SET, "", communitySno);
                                 PrefsStore.putUserInfo("community_sno", communitySno);
                                 PrefsStore.putUserInfo("community_name", communityName);
                             }
