@@ -166,7 +166,7 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 		manager.cancelAll();
 
 		// 得到对讲信息
-		callInfo = (ZhjiBean) getIntent().getParcelableExtra(EXTRA_CALL_INFO);
+		callInfo = getIntent().getParcelableExtra(EXTRA_CALL_INFO);
 		deviceId = callInfo.getDeviceID();
 		// Static so the static poll thread can read it; a second call page would overwrite it for
 		// both.

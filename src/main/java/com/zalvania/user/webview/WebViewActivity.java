@@ -108,8 +108,8 @@ public class WebViewActivity extends BaseActivity {
         } else if (isAir) {
             loadUrl("https://m.flight.qunar.com/h5/flight");
         } else if (isCulture) {
-            String token = (String) PrefsStore.getAppSettingOrUserInfo("token", "");
-            String communityInfoSno = (String) PrefsStore.getAppSettingOrUserInfo("community_sno", "");
+            String token = PrefsStore.getAppSettingOrUserInfo("token", "");
+            String communityInfoSno = PrefsStore.getAppSettingOrUserInfo("community_sno", "");
             loadUrl(SmartUserApplication.getJspUrl() + "/culture/html/index.html?token=" + token + "&communityInfoSno="+communityInfoSno);
         } else {
             loadUrl(commonUrl);

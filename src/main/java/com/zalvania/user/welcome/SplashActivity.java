@@ -88,8 +88,8 @@ public class SplashActivity extends AppCompatActivity implements HttpCallback, E
     @AfterPermissionGranted(PermissionConstants.CAMERA_CODE)
     public void permissionCameraTask() {
         if (PermissionHelper.hasPermissions(SmartUserApplication.getAppContext(), PermissionConstants.CAMERA_STORAGE_PERMISSIONS)) {
-            boolean isFrist = (boolean) PrefsStore.getAppSetting("isFrist", true);
-            boolean isLogin = (boolean) PrefsStore.getAppSettingOrUserInfo("isLogin", false);
+            boolean isFrist = PrefsStore.getAppSetting("isFrist", true);
+            boolean isLogin = PrefsStore.getAppSettingOrUserInfo("isLogin", false);
             // Already have permission, do the thing
             handler.postDelayed(new Runnable() {
                 @Override

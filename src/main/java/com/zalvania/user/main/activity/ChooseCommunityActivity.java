@@ -1,7 +1,6 @@
 package com.zalvania.user.main.activity;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -71,9 +70,7 @@ public class ChooseCommunityActivity extends BaseActivity {
                 PrefsStore.putUserInfo("community_sno", String.valueOf(communityList.get(position).getCommunitySno()));
                 PrefsStore.putUserInfo("community_name", communityList.get(position).getCommunityName());
                 Intent intent = getIntent();
-                // The cast needs ChooseCommunityBean to be Parcelable, or it fails with
-                // ClassCastException at runtime.
-                intent.putExtra(EXTRA_COMMUNITY_INFO, (Parcelable) communityList.get(position));
+                intent.putExtra(EXTRA_COMMUNITY_INFO, communityList.get(position));
                 setResult(RESULT_OK, intent);
                 finish();
             }

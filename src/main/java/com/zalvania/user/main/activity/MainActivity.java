@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity implements HttpCallback {
                         switchFragment(homeFragment);
                         break;
                     case R.id.rb_main_tab_supermarket://智慧超市
-                        String communitySno = (String) PrefsStore.getAppSettingOrUserInfo("community_sno", "");
+                        String communitySno = PrefsStore.getAppSettingOrUserInfo("community_sno", "");
                         // The supermarket needs a bound community; without one the user is sent to
                         // bind a house and the old tab stays checked.
                         if (TextUtils.isEmpty(communitySno)) {
