@@ -27,8 +27,7 @@ public abstract class JsBridge {
      */
     @JavascriptInterface
     public String getToken() {
-        String token = (String) PrefsStore.getAppSettingOrUserInfo("token", "");
-        return token;
+        return PrefsStore.getAppSettingOrUserInfo("token", "");
     }
 
     @JavascriptInterface

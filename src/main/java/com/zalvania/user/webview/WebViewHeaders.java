@@ -10,15 +10,14 @@ import java.util.Map;
 public class WebViewHeaders {
 
     public static String buildAgent(Context context) {
-        String str = "Adr|" + AppUtils.getSdkVersion() + "|" + AppUtils.getAppVersionName() + "|" + AppUtils.getDeviceName();
-        return str;
+        return "Adr|" + AppUtils.getSdkVersion() + "|" + AppUtils.getAppVersionName() + "|" + AppUtils.getDeviceName();
     }
 
     public static Map<String, String> buildHeaders(Context context) {
-        Map<String, String> headers1 = new HashMap<String, String>();
+        Map<String, String> headers = new HashMap<String, String>();
         String agentStr = buildAgent(context);
-        headers1.put("app-agent", agentStr);
-        return headers1;
+        headers.put("app-agent", agentStr);
+        return headers;
     }
 
 }

@@ -183,8 +183,7 @@ public class SupermarketFragment extends BaseFragment {
      * 251, 251).
      */
     public int blendColor(int color1, float ratio) {//透明度 0 - 1.0
-        int a = Color.argb((int) (ratio * Color.alpha(color1)), 251, 251, 251);//251, 251, 251表示通道
-        return a;
+        return Color.argb((int) (ratio * Color.alpha(color1)), 251, 251, 251);//251, 251, 251表示通道
     }
 
     /**
