@@ -128,10 +128,10 @@ public class JpushReceiver extends BroadcastReceiver {
         int pushType = jsonObject.get("type").getAsInt();
 
         // 根据消息类型处理消息
-        int nodeLogin = AppUtils.getAppState(context);
+        int appState = AppUtils.getAppState(context);
         // The call screen and the update event go out only when getAppState is nonzero; the
         // notification below is posted either way.
-        if (nodeLogin != AppUtils.STATE_NOT_RUNNING) {
+        if (appState != AppUtils.STATE_NOT_RUNNING) {
             if (pushType == 3) {
                 //  弹出呼叫提示界面
                 Intent zhyjCallIntent = new Intent(context, VideoCallActivity.class);

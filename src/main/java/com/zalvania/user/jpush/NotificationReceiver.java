@@ -39,10 +39,10 @@ public class NotificationReceiver extends BroadcastReceiver {
         // Any click clears all of this app's notifications, not just the one tapped.
         notificationManager.cancelAll();
 
-        int nodeLogin = AppUtils.getAppState(context);
+        int appState = AppUtils.getAppState(context);
         // A nonzero app state routes by push type here; state 0 hands the raw extras to the launch
         // activity instead.
-        if (nodeLogin != AppUtils.STATE_NOT_RUNNING) {
+        if (appState != AppUtils.STATE_NOT_RUNNING) {
             Intent intentLogin = new Intent();
              // With no stored token, every push type opens login and the payload is dropped.
              if (TextUtils.isEmpty(token)) {

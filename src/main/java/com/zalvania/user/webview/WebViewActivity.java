@@ -67,7 +67,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        initStatusBar();
+        initWebView();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
-    private void initStatusBar() {
+    private void initWebView() {
         WebViewWithProgress webViewWithProgress = findViewById(R.id.webview);
         configureWebView(webViewWithProgress);
     }

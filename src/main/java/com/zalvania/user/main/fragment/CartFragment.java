@@ -101,7 +101,7 @@ public class CartFragment extends BaseFragment {
         // current setting.
         communitySno = PrefsStore.getAppSettingOrUserInfo("community_sno", "");
         //初始化购物车列表
-        lazyLoadIfVisible();
+        initCartList();
         //刷新购物车
         loadCart();
     }
@@ -169,7 +169,7 @@ public class CartFragment extends BaseFragment {
     /**
      * 初始化购物车列表及其Adapter
      */
-    private void lazyLoadIfVisible() {
+    private void initCartList() {
         rvCart.setLayoutManager(new LinearLayoutManager(context));
         cartAdapter = new CartShopAdapter(context, shopList);
         rvCart.setAdapter(cartAdapter);

@@ -138,7 +138,7 @@ public class HomeFragment extends BaseFragment {
         // Registration must happen before any request, so that events sent during loading are
         // received.
         registerEventBus(); //注册eventbus
-        lazyLoadIfVisible(); //初始化商品列表
+        initProductList(); //初始化商品列表
         // Saved values are shown first. loadCommunityInfo may then replace them when they are
         // empty or a placeholder.
         communitySno = PrefsStore.getAppSettingOrUserInfo("community_sno", ""); //读取已保存的小区编号
@@ -174,7 +174,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * 初始化商品列表
      */
-    private void lazyLoadIfVisible() {
+    private void initProductList() {
         //设置记录列表
         rvRecordsList.setLayoutManager(new LinearLayoutManager(context));
         // The adapter starts with no data. Products arrive only after the home request succeeds.
@@ -573,8 +573,8 @@ public class HomeFragment extends BaseFragment {
                 if (code == 200) {
                     JsonArray array = jsonObj.getAsJsonArray("data");
                     if (array != null) {
-                        List<ChooseCommunityBean> existBannerList = GsonUtils.getObjectList(array.toString(), ChooseCommunityBean.class);
-                        if (existBannerList.size() > 0) {
+                        List<ChooseCommunityBean> communityList = GsonUtils.getObjectList(array.toString(), ChooseCommunityBean.class);
+                        if (communityList.size() > 0) {
                             hasCommunity = true;
                             // The default community (the first bound one) is only applied when
                             // nothing usable is saved. That is an empty name or one of the two
@@ -583,8 +583,8 @@ public class HomeFragment extends BaseFragment {
                                 // The number is turned into a string by appending "", e.g. 12
                                 // becomes "12". The pair is also saved so the next initView can
                                 // restore it.
-                                communitySno = existBannerList.get(0).getCommunitySno() + "";
-                                communityName = existBannerList.get(0).getCommunityName();
+                                communitySno = communityList.get(0).getCommunitySno() + "";
+                                communityName = communityList.get(0).getCommunityName();
                                 JpushUtils.onTagAliasAction(false, TagAliasOperatorHelper.ACTION_SET, "", communitySno);
                                 PrefsStore.putUserInfo("community_sno", communitySno);
                                 PrefsStore.putUserInfo("community_name", communityName);
@@ -667,11 +667,11 @@ public class HomeFragment extends BaseFragment {
     /**
      * 请求失败
      *
-     * @param errcode
+     * @param tag
      * @param msg
      */
     @Override
-    public void onFailure(String errcode, String msg) {
+    public void onFailure(String tag, String msg) {
         LoadingDialog.dismissDialog();
         // swHome is null-checked here, unlike in onSuccess, since a failure can be reported when
         // no view is bound.

@@ -128,7 +128,7 @@ public class SupermarketFragment extends BaseFragment {
 
         // The list adapters must exist before loadCommunity, because a category response calls
         // showShopInfo, which uses categoryAdapter.
-        lazyLoadIfVisible();
+        initCategoryAndProductLists();
         loadCommunity();
     }
 
@@ -189,7 +189,7 @@ public class SupermarketFragment extends BaseFragment {
     /**
      * 初始化分类和产品列表
      */
-    private void lazyLoadIfVisible() {
+    private void initCategoryAndProductLists() {
         rvSupermarketCategory.setLayoutManager(new LinearLayoutManager(context));
         categoryAdapter = new ProductCategoryAdapter(context, categories);
         rvSupermarketCategory.setAdapter(categoryAdapter);
@@ -402,7 +402,7 @@ public class SupermarketFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess(String apiPath, int status, JsonObject responseJst, String dataJst) {
+    public void onSuccess(String apiPath, int status, JsonObject response, String msg) {
         // Each branch closes the loading dialog that its request opened. Responses whose status is
         // not 200, or that have no "data" object, leave the screen unchanged, but for the load-more
         // row of a later product page.
@@ -410,7 +410,7 @@ public class SupermarketFragment extends BaseFragment {
             case "api/uapp/productInfo/getProductCategory"://分类列表
                 LoadingDialog.dismissDialog();
                 if (status == 200) {
-                    JsonObject object = responseJst.getAsJsonObject("data");
+                    JsonObject object = response.getAsJsonObject("data");
                     if (object != null) {
                         supermarketDetail = GsonUtils.jsonToBean(object.toString(), SuperMarkerDetailBean.class);
                         showShopInfo();
@@ -420,7 +420,7 @@ public class SupermarketFragment extends BaseFragment {
             case "api/uapp/scointerfacedict/querybycode"://请求入驻热线
                 LoadingDialog.dismissDialog();
                 if (status == 200) {
-                    JsonObject object = responseJst.getAsJsonObject("data");
+                    JsonObject object = response.getAsJsonObject("data");
                     if (object != null) {
                         hotlineDict = GsonUtils.jsonToBean(object.toString(), DictBean.class);
                         // The hotline button becomes visible only after a dictionary value
@@ -433,7 +433,7 @@ public class SupermarketFragment extends BaseFragment {
             case "api/uapp/productInfo/getProductinfo"://产品列表
                 LoadingDialog.dismissDialog();
                 if (status == 200) {
-                    JsonObject dataObject = responseJst.getAsJsonObject("data");
+                    JsonObject dataObject = response.getAsJsonObject("data");
                     if (dataObject != null) {
                         Type type = new TypeToken<PageBean<ProductListBean>>() {
                         }.getType();
@@ -451,7 +451,7 @@ public class SupermarketFragment extends BaseFragment {
             case "api/uapp/productInfo/productDetails"://产品详情
                 LoadingDialog.dismissDialog();
                 if (status == 200) {
-                    JsonObject object = responseJst.getAsJsonObject("data");
+                    JsonObject object = response.getAsJsonObject("data");
                     if (object != null) {
                         productDetail = GsonUtils.jsonToBean(object.toString(), ProductDetailBean.class);
                         showSkuDialog();
@@ -462,7 +462,7 @@ public class SupermarketFragment extends BaseFragment {
     }
 
     @Override
-    public void onFailure(String apiPath, String data) {
+    public void onFailure(String apiPath, String errorMsg) {
         LoadingDialog.dismissDialog();
         switch (apiPath) {
             // When the category request fails, the whole shop view is hidden in favor of the phone
