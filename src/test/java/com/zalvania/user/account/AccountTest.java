@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J03-J05, J07, J08, J62: logging in and out, resetting and changing the password. */
+/** Logging in and out, resetting and changing the password. */
 public class AccountTest extends AppTest {
 
     private static void type(Activity a, int id, String text) {

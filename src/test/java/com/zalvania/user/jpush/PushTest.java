@@ -39,7 +39,7 @@ import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J69: a push arrives as JPush delivers it, its notification is tapped, and the app opens the screen of its type. */
+/** A push arrives as JPush delivers it, its notification is tapped, and the app opens the screen of its type. */
 public class PushTest extends AppTest {
 
     private static final String CALL = "{\"type\":3,\"deviceNum\":\"SN1001\",\"roomNum\":\"101\",\"peridnum\":\"1\",\"buildingnum\":\"1\","

@@ -26,7 +26,7 @@ import com.zalvania.user.order.activity.OrderListActivity;
 
 import org.junit.Test;
 
-/** The cart, as the cart tab and as CartActivity (J27), and its checkout (J28). */
+/** The cart, as the cart tab and as CartActivity, and its checkout. */
 public class CartTest extends AppTest {
 
     /** The owner's cart as left earlier: rice and water from the supermarket, formula from abroad. */

@@ -30,7 +30,7 @@ import java.util.concurrent.CountDownLatch;
 
 import backend.BackendServer;
 
-/** The supermarket tab: J18 browse, J19 join hotline, J20 the "+" on a product row. */
+/** The supermarket tab: browsing, the join hotline, the "+" on a product row. */
 public class SupermarketTest extends AppTest {
 
     private MainActivity openSupermarket(String communitySno) throws Exception {
@@ -68,7 +68,7 @@ public class SupermarketTest extends AppTest {
         assertEquals(3, detail.getIntExtra("product_id", 0));
     }
 
-    /** J18: the products of a category left before, answered late, do not replace those of the category tapped since. */
+    /** The products of a category left before, answered late, do not replace those of the category tapped since. */
     @Test
     public void lateProductsOfACategoryLeftAreDropped() throws Exception {
         CountDownLatch release = new CountDownLatch(1);
@@ -88,7 +88,7 @@ public class SupermarketTest extends AppTest {
         }
     }
 
-    /** J18 with more than a page of products: a page that did not come is asked for again from the load-more row. */
+    /** With more than a page of products: a page that did not come is asked for again from the load-more row. */
     @Test
     public void productPageThatFailedIsAskedForAgain() throws Exception {
         server.copyRows("products", 1, 19);

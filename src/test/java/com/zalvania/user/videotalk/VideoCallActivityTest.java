@@ -69,7 +69,7 @@ public class VideoCallActivityTest extends AppTest {
         cloud.stop();
     }
 
-    /** J58: a ring pushed while the app runs opens the call; answered, the door unlocked, then hung up. */
+    /** A ring pushed while the app runs opens the call; answered, the door unlocked, then hung up. */
     @Test
     public void answersUnlocksAndHangsUp() throws Exception {
         ringAndOpen();
