@@ -133,7 +133,7 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 			case "onCall": //通话中
 				ringPlayer.stopRinging();
 				// The device can report onCall before the local session connects; until
-				// talkCallback sets connected, no button is shown.
+				// realPlayListener sets connected, no button is shown.
 				if (connected) {
 					mHangUpBtn.setVisibility(View.VISIBLE);
 					mAnswerBtn.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 		manager.cancelAll();
 
 		// 得到对讲信息
-		callInfo = (ZhjiBean) getIntent().getParcelableExtra(EXTRA_CALL_INFO);
+		callInfo = getIntent().getParcelableExtra(EXTRA_CALL_INFO);
 		deviceId = callInfo.getDeviceID();
 		// Static so the static poll thread can read it; a second call page would overwrite it for
 		// both.
@@ -265,14 +265,14 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 	 */
 	private void answerCall() {
 		TalkCallInfo info = new TalkCallInfo();
-		info.a(callInfo.getDeviceSN());
-		info.b(callInfo.getRoomNum());
-		info.d(callInfo.getPeriodNumber()); // 期号
-		info.e(callInfo.getBuildingNumber());
-		info.f(callInfo.getUnitNumber());
-		info.g(callInfo.getFloorNumber());
-		info.i(callInfo.getUnitType());
-		info.h(callInfo.getDevIndex());
+		info.setDeviceSerial(callInfo.getDeviceSN());
+		info.setRoomNum(callInfo.getRoomNum());
+		info.setPeriodNumber(callInfo.getPeriodNumber()); // 期号
+		info.setBuildingNumber(callInfo.getBuildingNumber());
+		info.setUnitNumber(callInfo.getUnitNumber());
+		info.setFloorNumber(callInfo.getFloorNumber());
+		info.setUnitType(callInfo.getUnitType());
+		info.setDevIndex(callInfo.getDevIndex());
 
 		// The "answer" command reuses the audio session built in startSessions; without one (no
 		// permissions, sessions never started) the call is answered without two-way audio.
@@ -298,14 +298,14 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 	 */
 	private void hangUpCall() {
 		TalkCallInfo info = new TalkCallInfo();
-		info.a(callInfo.getDeviceSN());
-		info.b(callInfo.getRoomNum());
-		info.d(callInfo.getPeriodNumber()); // 期号
-		info.e(callInfo.getBuildingNumber());
-		info.f(callInfo.getUnitNumber());
-		info.g(callInfo.getFloorNumber());
-		info.i(callInfo.getUnitType());
-		info.h(callInfo.getDevIndex());
+		info.setDeviceSerial(callInfo.getDeviceSN());
+		info.setRoomNum(callInfo.getRoomNum());
+		info.setPeriodNumber(callInfo.getPeriodNumber()); // 期号
+		info.setBuildingNumber(callInfo.getBuildingNumber());
+		info.setUnitNumber(callInfo.getUnitNumber());
+		info.setFloorNumber(callInfo.getFloorNumber());
+		info.setUnitType(callInfo.getUnitType());
+		info.setDevIndex(callInfo.getDevIndex());
 
 		CloudSdk.getInstance().sendIntercomCallSignal(info, "hangUp", new SimpleCallback() {
 			@Override
@@ -327,14 +327,14 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 	 */
 	private void rejectCall() {
 		TalkCallInfo info = new TalkCallInfo();
-		info.a(callInfo.getDeviceSN());
-		info.b(callInfo.getRoomNum());
-		info.d(callInfo.getPeriodNumber()); // 期号
-		info.e(callInfo.getBuildingNumber());
-		info.f(callInfo.getUnitNumber());
-		info.g(callInfo.getFloorNumber());
-		info.i(callInfo.getUnitType());
-		info.h(callInfo.getDevIndex());
+		info.setDeviceSerial(callInfo.getDeviceSN());
+		info.setRoomNum(callInfo.getRoomNum());
+		info.setPeriodNumber(callInfo.getPeriodNumber()); // 期号
+		info.setBuildingNumber(callInfo.getBuildingNumber());
+		info.setUnitNumber(callInfo.getUnitNumber());
+		info.setFloorNumber(callInfo.getFloorNumber());
+		info.setUnitType(callInfo.getUnitType());
+		info.setDevIndex(callInfo.getDevIndex());
 
 		CloudSdk.getInstance().sendIntercomCallSignal(info, "reject", new SimpleCallback() {
 			@Override
@@ -382,10 +382,10 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 			// Video and audio are two separate sessions on the same device and channel.
 			videoSession = CloudSdk.getInstance().createPlayer(deviceSn, channel);
 			videoSession.setSurfaceHolder(surfaceHolder);
-			videoSession.setOnRealPlayListener(talkCallback);
+			videoSession.setOnRealPlayListener(realPlayListener);
 
 			audioSession = CloudSdk.getInstance().createPlayer(deviceSn, channel);
-			audioSession.setOnVoiceTalkListener(sessionCallback);
+			audioSession.setOnVoiceTalkListener(voiceTalkListener);
 
 			// authEnabled is never set in this class, so the verify-code branch runs only if it is
 			// set elsewhere.
@@ -422,7 +422,7 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 		}
 	}
 
-	private CloudVideoPlayer.OnVoiceTalkListener sessionCallback = new CloudVideoPlayer.OnVoiceTalkListener() {
+	private CloudVideoPlayer.OnVoiceTalkListener voiceTalkListener = new CloudVideoPlayer.OnVoiceTalkListener() {
 		@Override
 		public void onTalkFailed(int errorCode, String moduleCode, String description, String sulution) {
 			LogUtils.log(TAG,
@@ -438,7 +438,7 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 		}
 	};
 
-	private CloudVideoPlayer.OnRealPlayListener talkCallback = new CloudVideoPlayer.OnRealPlayListener() {
+	private CloudVideoPlayer.OnRealPlayListener realPlayListener = new CloudVideoPlayer.OnRealPlayListener() {
 		@Override
 		public void onPlaySuccess() {
 			// Set only once video is actually playing; the handler uses it to tell a finished call
@@ -553,14 +553,14 @@ public class VideoCallActivity extends BaseActivity implements EasyPermissions.P
 			startSessions(authEnabled);
 		} else {
 			PermissionHelper.requestPermissions(this, "为了正常使用，请允许相机权限和文件读写及录音权限!",
-					3007, PermissionConstants.CAMERA_STORAGE_AUDIO_PERMISSIONS);
+					PermissionConstants.CAMERA_STORAGE_AUDIO_CODE, PermissionConstants.CAMERA_STORAGE_AUDIO_PERMISSIONS);
 		}
 	}
 
 	@Override
 	public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-		// 3007 must match the code passed to requestPermissions above.
-		if (requestCode == 3007) {
+		// The code must match the one passed to requestPermissions above.
+		if (requestCode == PermissionConstants.CAMERA_STORAGE_AUDIO_CODE) {
 			startSessions(authEnabled);
 		}
 	}

@@ -128,7 +128,7 @@ public class SupermarketFragment extends BaseFragment {
 
         // The list adapters must exist before loadCommunity, because a category response calls
         // showShopInfo, which uses categoryAdapter.
-        lazyLoadIfVisible();
+        initCategoryAndProductLists();
         loadCommunity();
     }
 
@@ -183,14 +183,13 @@ public class SupermarketFragment extends BaseFragment {
      * 251, 251).
      */
     public int blendColor(int color1, float ratio) {//透明度 0 - 1.0
-        int a = Color.argb((int) (ratio * Color.alpha(color1)), 251, 251, 251);//251, 251, 251表示通道
-        return a;
+        return Color.argb((int) (ratio * Color.alpha(color1)), 251, 251, 251);//251, 251, 251表示通道
     }
 
     /**
      * 初始化分类和产品列表
      */
-    private void lazyLoadIfVisible() {
+    private void initCategoryAndProductLists() {
         rvSupermarketCategory.setLayoutManager(new LinearLayoutManager(context));
         categoryAdapter = new ProductCategoryAdapter(context, categories);
         rvSupermarketCategory.setAdapter(categoryAdapter);
@@ -403,7 +402,7 @@ public class SupermarketFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess(String apiPath, int status, JsonObject responseJst, String dataJst) {
+    public void onSuccess(String apiPath, int status, JsonObject response, String msg) {
         // Each branch closes the loading dialog that its request opened. Responses whose status is
         // not 200, or that have no "data" object, leave the screen unchanged, but for the load-more
         // row of a later product page.
@@ -411,7 +410,7 @@ public class SupermarketFragment extends BaseFragment {
             case "api/uapp/productInfo/getProductCategory"://分类列表
                 LoadingDialog.dismissDialog();
                 if (status == 200) {
-                    JsonObject object = responseJst.getAsJsonObject("data");
+                    JsonObject object = response.getAsJsonObject("data");
                     if (object != null) {
                         supermarketDetail = GsonUtils.jsonToBean(object.toString(), SuperMarkerDetailBean.class);
                         showShopInfo();
@@ -421,7 +420,7 @@ public class SupermarketFragment extends BaseFragment {
             case "api/uapp/scointerfacedict/querybycode"://请求入驻热线
                 LoadingDialog.dismissDialog();
                 if (status == 200) {
-                    JsonObject object = responseJst.getAsJsonObject("data");
+                    JsonObject object = response.getAsJsonObject("data");
                     if (object != null) {
                         hotlineDict = GsonUtils.jsonToBean(object.toString(), DictBean.class);
                         // The hotline button becomes visible only after a dictionary value
@@ -434,7 +433,7 @@ public class SupermarketFragment extends BaseFragment {
             case "api/uapp/productInfo/getProductinfo"://产品列表
                 LoadingDialog.dismissDialog();
                 if (status == 200) {
-                    JsonObject dataObject = responseJst.getAsJsonObject("data");
+                    JsonObject dataObject = response.getAsJsonObject("data");
                     if (dataObject != null) {
                         Type type = new TypeToken<PageBean<ProductListBean>>() {
                         }.getType();
@@ -452,7 +451,7 @@ public class SupermarketFragment extends BaseFragment {
             case "api/uapp/productInfo/productDetails"://产品详情
                 LoadingDialog.dismissDialog();
                 if (status == 200) {
-                    JsonObject object = responseJst.getAsJsonObject("data");
+                    JsonObject object = response.getAsJsonObject("data");
                     if (object != null) {
                         productDetail = GsonUtils.jsonToBean(object.toString(), ProductDetailBean.class);
                         showSkuDialog();
@@ -463,7 +462,7 @@ public class SupermarketFragment extends BaseFragment {
     }
 
     @Override
-    public void onFailure(String apiPath, String data) {
+    public void onFailure(String apiPath, String errorMsg) {
         LoadingDialog.dismissDialog();
         switch (apiPath) {
             // When the category request fails, the whole shop view is hidden in favor of the phone
