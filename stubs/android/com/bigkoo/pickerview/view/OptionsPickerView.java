@@ -12,7 +12,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.configure.PickerOptions;
-import com.contrarywind.b.PickerViewData;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class OptionsPickerView<T> extends BasePickerView {
         labels[0] = "";
         for (int i = 0; i < mItems.size(); i++) {
             T item = mItems.get(i);
-            labels[i] = item instanceof PickerViewData ? ((PickerViewData) item).getPickerViewText() : String.valueOf(item);
+            labels[i] = item instanceof IPickerViewData ? ((IPickerViewData) item).getPickerViewText() : String.valueOf(item);
         }
         mWheel.setDisplayedValues(null);
         mWheel.setMinValue(0);

@@ -3,13 +3,13 @@ package com.zalvania.user.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.contrarywind.b.PickerViewData;
+import com.contrarywind.interfaces.IPickerViewData;
 
 /**
  * 字典实体类，选择器显示name
  */
 
-public class DictBean implements Parcelable, PickerViewData {
+public class DictBean implements Parcelable, IPickerViewData {
 
     private String name;
     private String code;

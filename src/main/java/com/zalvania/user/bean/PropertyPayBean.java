@@ -3,13 +3,13 @@ package com.zalvania.user.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.contrarywind.b.PickerViewData;
+import com.contrarywind.interfaces.IPickerViewData;
 
 /**
  * Data holder for one property payment record, passed between components as a Parcelable and
- * listed in a picker through PickerViewData.
+ * listed in a picker through IPickerViewData.
  */
-public class PropertyPayBean implements Parcelable, PickerViewData {
+public class PropertyPayBean implements Parcelable, IPickerViewData {
 
     private String unitName;
     private String payNeedTime;

@@ -1,8 +1,8 @@
 // Stand-in for Android-PickerView (com.contrarywind:Android-PickerView), which no registry serves: the
 // interface of items that give their own wheel label.
-package com.contrarywind.b;
+package com.contrarywind.interfaces;
 
-public interface PickerViewData {
+public interface IPickerViewData {
 
     String getPickerViewText();
 }
