@@ -1,6 +1,6 @@
 // Stand-in for Android-PickerView (com.contrarywind:Android-PickerView), which no registry serves: the
-// builder of an options picker, with the chain setters the app calls (most under their obfuscated
-// names). Wheel styling (text size and colour, spacing, divider) is not reproduced.
+// builder of an options picker, with the chain setters the app calls. Wheel styling (text size and
+// colour, spacing, divider) and the title size are not reproduced.
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
@@ -20,21 +20,21 @@ public class OptionsPickerBuilder {
     /**
      * Wheel text size.
      */
-    public OptionsPickerBuilder j(int textSize) {
+    public OptionsPickerBuilder setContentTextSize(int textSize) {
         return this;
     }
 
     /**
-     * Item spacing.
+     * Title text size.
      */
-    public OptionsPickerBuilder i(int size) {
+    public OptionsPickerBuilder setTitleSize(int textSizeTitle) {
         return this;
     }
 
     /**
      * Submit text.
      */
-    public OptionsPickerBuilder a(String textContentConfirm) {
+    public OptionsPickerBuilder setSubmitText(String textContentConfirm) {
         mPickerOptions.textContentConfirm = textContentConfirm;
         return this;
     }
@@ -42,7 +42,7 @@ public class OptionsPickerBuilder {
     /**
      * Cancel text.
      */
-    public OptionsPickerBuilder b(String textContentCancel) {
+    public OptionsPickerBuilder setCancelText(String textContentCancel) {
         mPickerOptions.textContentCancel = textContentCancel;
         return this;
     }
@@ -50,7 +50,7 @@ public class OptionsPickerBuilder {
     /**
      * Title text.
      */
-    public OptionsPickerBuilder c(String textContentTitle) {
+    public OptionsPickerBuilder setTitleText(String textContentTitle) {
         mPickerOptions.textContentTitle = textContentTitle;
         return this;
     }
@@ -58,7 +58,7 @@ public class OptionsPickerBuilder {
     /**
      * Submit and cancel text size.
      */
-    public OptionsPickerBuilder h(int textSizeSubmitCancel) {
+    public OptionsPickerBuilder setSubCalSize(int textSizeSubmitCancel) {
         mPickerOptions.textSizeSubmitCancel = textSizeSubmitCancel;
         return this;
     }
@@ -70,7 +70,7 @@ public class OptionsPickerBuilder {
     /**
      * Submit text colour.
      */
-    public OptionsPickerBuilder l(int textColorConfirm) {
+    public OptionsPickerBuilder setSubmitColor(int textColorConfirm) {
         mPickerOptions.textColorConfirm = textColorConfirm;
         return this;
     }
@@ -78,14 +78,14 @@ public class OptionsPickerBuilder {
     /**
      * Divider colour.
      */
-    public OptionsPickerBuilder k(int dividerColor) {
+    public OptionsPickerBuilder setDividerColor(int dividerColor) {
         return this;
     }
 
     /**
      * Cancel text colour.
      */
-    public OptionsPickerBuilder b(int textColorCancel) {
+    public OptionsPickerBuilder setCancelColor(int textColorCancel) {
         mPickerOptions.textColorCancel = textColorCancel;
         return this;
     }
@@ -93,7 +93,7 @@ public class OptionsPickerBuilder {
     /**
      * Title bar background colour.
      */
-    public OptionsPickerBuilder a(int bgColorTitle) {
+    public OptionsPickerBuilder setTitleBgColor(int bgColorTitle) {
         mPickerOptions.bgColorTitle = bgColorTitle;
         return this;
     }
@@ -101,14 +101,14 @@ public class OptionsPickerBuilder {
     /**
      * Wheel text colour.
      */
-    public OptionsPickerBuilder g(int textColorCenter) {
+    public OptionsPickerBuilder setTextColorCenter(int textColorCenter) {
         return this;
     }
 
     /**
      * Wheel background colour.
      */
-    public OptionsPickerBuilder f(int bgColorWheel) {
+    public OptionsPickerBuilder setBgColor(int bgColorWheel) {
         mPickerOptions.bgColorWheel = bgColorWheel;
         return this;
     }

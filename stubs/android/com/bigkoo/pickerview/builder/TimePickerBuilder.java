@@ -1,6 +1,6 @@
 // Stand-in for Android-PickerView (com.contrarywind:Android-PickerView), which no registry serves: the
-// builder of a time picker, with the chain setters the app calls (some under their obfuscated names).
-// Wheel styling (colours, sizes, spacing, offsets) is not reproduced.
+// builder of a time picker, with the chain setters the app calls. Wheel styling (colours, sizes,
+// spacing, offsets) is not reproduced.
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
@@ -46,21 +46,21 @@ public class TimePickerBuilder {
     /**
      * Submit text colour (the custom layout has its own button).
      */
-    public TimePickerBuilder m(int textColorConfirm) {
+    public TimePickerBuilder setSubmitColor(int textColorConfirm) {
         return this;
     }
 
     /**
      * Divider colour.
      */
-    public TimePickerBuilder j(int dividerColor) {
+    public TimePickerBuilder setDividerColor(int dividerColor) {
         return this;
     }
 
     /**
      * Wheel text size.
      */
-    public TimePickerBuilder i(int textSize) {
+    public TimePickerBuilder setContentTextSize(int textSize) {
         return this;
     }
 
@@ -89,7 +89,7 @@ public class TimePickerBuilder {
     /**
      * Whether the wheels wrap around.
      */
-    public TimePickerBuilder e(boolean cyclic) {
+    public TimePickerBuilder isCyclic(boolean cyclic) {
         mPickerOptions.cyclic = cyclic;
         return this;
     }

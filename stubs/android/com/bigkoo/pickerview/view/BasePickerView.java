@@ -32,14 +32,14 @@ public abstract class BasePickerView {
     /**
      * Shows the picker.
      */
-    public void d() {
+    public void show() {
         mDialog.show();
     }
 
     /**
      * Dismisses the picker.
      */
-    public void f() {
+    public void dismiss() {
         mDialog.dismiss();
     }
 }

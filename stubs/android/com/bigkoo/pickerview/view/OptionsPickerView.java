@@ -36,7 +36,7 @@ public class OptionsPickerView<T> extends BasePickerView {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                f();
+                dismiss();
             }
         });
         TextView title = new TextView(pickerOptions.context);
@@ -50,7 +50,7 @@ public class OptionsPickerView<T> extends BasePickerView {
                 if (!mItems.isEmpty() && mPickerOptions.optionsSelectListener != null) {
                     mPickerOptions.optionsSelectListener.onOptionsSelect(mWheel.getValue(), 0, 0, submit);
                 }
-                f();
+                dismiss();
             }
         });
         titleBar.addView(cancel);

@@ -1,6 +1,6 @@
 // Stand-in for Android-PickerView (com.contrarywind:Android-PickerView), which no registry serves: a date
 // and time picker. The caller's custom layout sits on top; below it one wheel per shown field (year to
-// second), limited to the given range. m() calls back with the chosen date.
+// second), limited to the given range. returnData() calls back with the chosen date.
 package com.bigkoo.pickerview.view;
 
 import android.graphics.Color;
@@ -91,7 +91,7 @@ public class TimePickerView extends BasePickerView {
     /**
      * Reads the wheels and calls back with the chosen date, kept inside the range.
      */
-    public void m() {
+    public void returnData() {
         if (mPickerOptions.timeSelectListener != null) {
             Calendar chosen = readWheels();
             clamp(chosen);

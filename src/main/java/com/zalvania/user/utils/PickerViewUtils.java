@@ -83,29 +83,29 @@ public class PickerViewUtils {
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pvBrithDayTime.m();
-                                pvBrithDayTime.f();
+                                pvBrithDayTime.returnData();
+                                pvBrithDayTime.dismiss();
                             }
                         });
                         ivCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pvBrithDayTime.f();
+                                pvBrithDayTime.dismiss();
                             }
                         });
                     }
                 })
-                .m(act.getResources().getColor(R.color.ts_main))//确定按钮文字颜色
-                .j(act.getResources().getColor(R.color.common_divider))//线颜色
-                .i(18)//切换选项大小
+                .setSubmitColor(act.getResources().getColor(R.color.ts_main))//确定按钮文字颜色
+                .setDividerColor(act.getResources().getColor(R.color.common_divider))//线颜色
+                .setContentTextSize(18)//切换选项大小
                 .setType(new boolean[]{true, true, true, false, false, false})// 年月日时分秒 的显示与否
                 .setLabel("年", "月", "日", "时", "分", "秒")//单位
                 .setLineSpacingMultiplier(1.8F)//指定选项之间的行距
                 .setTextXOffset(0, 0, 0, 40, 0, -40)
-                .e(false)//是否循环
-                .j(0xFFD1D1D1)//分隔线颜色
+                .isCyclic(false)//是否循环
+                .setDividerColor(0xFFD1D1D1)//分隔线颜色
                 .build();
-        pvBrithDayTime.d();
+        pvBrithDayTime.show();
     }
 
     //年月日时分秒选择器
@@ -143,29 +143,29 @@ public class PickerViewUtils {
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pvBrithDayTime.m();
-                                pvBrithDayTime.f();
+                                pvBrithDayTime.returnData();
+                                pvBrithDayTime.dismiss();
                             }
                         });
                         ivCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pvBrithDayTime.f();
+                                pvBrithDayTime.dismiss();
                             }
                         });
                     }
                 })
-                .m(act.getResources().getColor(R.color.ts_main))//确定按钮文字颜色
-                .j(act.getResources().getColor(R.color.common_divider))//线颜色
-                .i(18)//切换选项大小
+                .setSubmitColor(act.getResources().getColor(R.color.ts_main))//确定按钮文字颜色
+                .setDividerColor(act.getResources().getColor(R.color.common_divider))//线颜色
+                .setContentTextSize(18)//切换选项大小
                 .setType(new boolean[]{true, true, true,true, true, true})// 默认全部显示
                 .setLabel("年", "月", "日", "时", "分", "秒")//单位
                 .setLineSpacingMultiplier(1.8F)//指定选项之间的行距
                 .setTextXOffset(0, 0, 0, 40, 0, -40)
-                .e(false)//是否循环
-                .j(0xFFD1D1D1)//分隔线颜色
+                .isCyclic(false)//是否循环
+                .setDividerColor(0xFFD1D1D1)//分隔线颜色
                 .build();
-        pvBrithDayTime.d();
+        pvBrithDayTime.show();
     }
 
     //通用选项选择器
@@ -183,23 +183,23 @@ public class PickerViewUtils {
                 }
             }
         })
-                .j(18)
-                .i(15)
-                .a("确定")
-                .b("取消")
-                .c(title)
-                .h(14)
+                .setContentTextSize(18)
+                .setTitleSize(15)
+                .setSubmitText("确定")
+                .setCancelText("取消")
+                .setTitleText(title)
+                .setSubCalSize(14)
                 .setLineSpacingMultiplier(1.8F)
-                .l(act.getResources().getColor(R.color.ts_main))
-                .k(act.getResources().getColor(R.color.common_divider))
-                .b(act.getResources().getColor(R.color.ts_hint))
-                .a(act.getResources().getColor(R.color.master))
-                .g(act.getResources().getColor(R.color.ts_main))
-                .f(act.getResources().getColor(R.color.bg_page))
-                .k(0xFFD1D1D1)
+                .setSubmitColor(act.getResources().getColor(R.color.ts_main))
+                .setDividerColor(act.getResources().getColor(R.color.common_divider))
+                .setCancelColor(act.getResources().getColor(R.color.ts_hint))
+                .setTitleBgColor(act.getResources().getColor(R.color.master))
+                .setTextColorCenter(act.getResources().getColor(R.color.ts_main))
+                .setBgColor(act.getResources().getColor(R.color.bg_page))
+                .setDividerColor(0xFFD1D1D1)
                 .build();
         pvOptions.setPicker(listDict);
-        pvOptions.d();
+        pvOptions.show();
     }
 
 

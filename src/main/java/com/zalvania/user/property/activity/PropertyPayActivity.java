@@ -9,9 +9,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.b.a;
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.f.b;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalvania.user.R;
@@ -98,7 +98,7 @@ public class PropertyPayActivity extends BaseActivity {
         // The keyboard is hidden first so it does not cover the picker.
         KeyboardUtils.hideSoftInput(this);
 
-        b pickerView = new a(this, new e() {
+        OptionsPickerView pickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 indexes payBeans directly because the picker is filled from this same
@@ -111,27 +111,27 @@ public class PropertyPayActivity extends BaseActivity {
                 tvPropertyHouseArea.setText(selectedPayBean.getRoomArea() + "㎡");
                 tvCommunityMoney.setText(selectedPayBean.getTotalAmount());
             }
-        }).j(18) //设置选中item的字体大小
-                .i(15)//设置items间距
-                .a("确定") //设置确定按钮文字
-                .b("取消") //设置取消按钮文字
-                .c("缴费周期") //设置标题文字
-                .h(14) //确定取消按钮大小
-                .a(1.8f)
-                .l(getResources().getColor(R.color.ts_main))//确定按钮文字颜色
-                .k(getResources().getColor(R.color.common_divider))   //分割线颜色
-                .b(getResources().getColor(R.color.ts_hint)) //取消按钮文字颜色
-                .a(getResources().getColor(R.color.master)) //标题背景颜色
-                .g(getResources().getColor(R.color.ts_main)) //滚轮文字颜色
-                .f(getResources().getColor(R.color.bg_page)) //设置背景色
-                .k(0xffd1d1d1)
-                .a();
+        }).setContentTextSize(18) //设置选中item的字体大小
+                .setTitleSize(15)//设置items间距
+                .setSubmitText("确定") //设置确定按钮文字
+                .setCancelText("取消") //设置取消按钮文字
+                .setTitleText("缴费周期") //设置标题文字
+                .setSubCalSize(14) //确定取消按钮大小
+                .setLineSpacingMultiplier(1.8f)
+                .setSubmitColor(getResources().getColor(R.color.ts_main))//确定按钮文字颜色
+                .setDividerColor(getResources().getColor(R.color.common_divider))   //分割线颜色
+                .setCancelColor(getResources().getColor(R.color.ts_hint)) //取消按钮文字颜色
+                .setTitleBgColor(getResources().getColor(R.color.master)) //标题背景颜色
+                .setTextColorCenter(getResources().getColor(R.color.ts_main)) //滚轮文字颜色
+                .setBgColor(getResources().getColor(R.color.bg_page)) //设置背景色
+                .setDividerColor(0xffd1d1d1)
+                .build();
 
 
         // Each bean's getPickerViewText gives its label in the wheel.
-        pickerView.a(payBeans);
+        pickerView.setPicker(payBeans);
 
-        pickerView.d();
+        pickerView.show();
     }
 
     @OnClick({R.id.tv_title_bar_confirm, R.id.tv_property_loc, R.id.tv_property_community,
