@@ -1,6 +1,5 @@
 // Stand-in for StepView (com.baoyachi:StepView), which no registry serves: a horizontal row of steps, each
-// an icon on a line with its name below. The setters keep the app's obfuscated names; each returns the
-// view so the calls chain.
+// an icon on a line with its name below. Each setter returns the view so the calls chain.
 package com.baoyachi.stepview;
 
 import android.content.Context;
@@ -14,13 +13,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baoyachi.stepview.a.a;
+import com.baoyachi.stepview.bean.StepBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class HorizontalStepView extends LinearLayout {
-    private List<a> mSteps = new ArrayList<>();
+    private List<StepBean> mSteps = new ArrayList<>();
     private int mTextSize = 14;
     private int mCompletedLineColor = 0xFFFFFFFF;
     private int mUnCompletedLineColor = 0xFFCCCCCC;
@@ -38,8 +37,8 @@ public class HorizontalStepView extends LinearLayout {
     /**
      * The steps, in order.
      */
-    public HorizontalStepView a(List<a> steps) {
-        mSteps = steps == null ? new ArrayList<a>() : steps;
+    public HorizontalStepView setStepViewTexts(List<StepBean> steps) {
+        mSteps = steps == null ? new ArrayList<StepBean>() : steps;
         refresh();
         return this;
     }
@@ -47,7 +46,7 @@ public class HorizontalStepView extends LinearLayout {
     /**
      * Text size of the step names, in sp.
      */
-    public HorizontalStepView e(int textSize) {
+    public HorizontalStepView setTextSize(int textSize) {
         mTextSize = textSize;
         refresh();
         return this;
@@ -56,7 +55,7 @@ public class HorizontalStepView extends LinearLayout {
     /**
      * Colour of the line up to a reached step.
      */
-    public HorizontalStepView d(int completedLineColor) {
+    public HorizontalStepView setStepsViewIndicatorCompletedLineColor(int completedLineColor) {
         mCompletedLineColor = completedLineColor;
         refresh();
         return this;
@@ -65,7 +64,7 @@ public class HorizontalStepView extends LinearLayout {
     /**
      * Colour of the line up to a step not reached yet.
      */
-    public HorizontalStepView c(int unCompletedLineColor) {
+    public HorizontalStepView setStepsViewIndicatorUnCompletedLineColor(int unCompletedLineColor) {
         mUnCompletedLineColor = unCompletedLineColor;
         refresh();
         return this;
@@ -74,7 +73,7 @@ public class HorizontalStepView extends LinearLayout {
     /**
      * Name colour of a reached step.
      */
-    public HorizontalStepView b(int completedTextColor) {
+    public HorizontalStepView setStepViewComplectedTextColor(int completedTextColor) {
         mCompletedTextColor = completedTextColor;
         refresh();
         return this;
@@ -83,7 +82,7 @@ public class HorizontalStepView extends LinearLayout {
     /**
      * Name colour of a step not reached yet.
      */
-    public HorizontalStepView a(int unCompletedTextColor) {
+    public HorizontalStepView setStepViewUnComplectedTextColor(int unCompletedTextColor) {
         mUnCompletedTextColor = unCompletedTextColor;
         refresh();
         return this;
@@ -92,7 +91,7 @@ public class HorizontalStepView extends LinearLayout {
     /**
      * Icon of a done step.
      */
-    public HorizontalStepView b(Drawable completeIcon) {
+    public HorizontalStepView setStepsViewIndicatorCompleteIcon(Drawable completeIcon) {
         mCompleteIcon = completeIcon;
         refresh();
         return this;
@@ -101,7 +100,7 @@ public class HorizontalStepView extends LinearLayout {
     /**
      * Icon of a step not reached yet.
      */
-    public HorizontalStepView a(Drawable defaultIcon) {
+    public HorizontalStepView setStepsViewIndicatorDefaultIcon(Drawable defaultIcon) {
         mDefaultIcon = defaultIcon;
         refresh();
         return this;
@@ -110,7 +109,7 @@ public class HorizontalStepView extends LinearLayout {
     /**
      * Icon of the current step.
      */
-    public HorizontalStepView c(Drawable attentionIcon) {
+    public HorizontalStepView setStepsViewIndicatorAttentionIcon(Drawable attentionIcon) {
         mAttentionIcon = attentionIcon;
         refresh();
         return this;
@@ -122,7 +121,7 @@ public class HorizontalStepView extends LinearLayout {
         int lineHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
         int iconSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
         for (int i = 0; i < mSteps.size(); i++) {
-            a step = mSteps.get(i);
+            StepBean step = mSteps.get(i);
             boolean reached = step.getState() != -1;
             boolean nextReached = i + 1 < mSteps.size() && mSteps.get(i + 1).getState() != -1;
 

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.baoyachi.stepview.HorizontalStepView;
-import com.baoyachi.stepview.a.a;
+import com.baoyachi.stepview.bean.StepBean;
 import com.google.gson.JsonObject;
 import com.zalvania.user.R;
 import com.zalvania.user.net.NetworkRequest;
@@ -129,38 +129,38 @@ public class TenementDetailActivity extends BaseActivity {
      * and the last step not reached; approved or refused marks all three done.
      */
     private void showStepView(String state) {
-        List<a> nodes = new ArrayList<>();
+        List<StepBean> nodes = new ArrayList<>();
         switch (state){
             case "0":
                 btnTenementPass.setVisibility(View.VISIBLE);
                 btnTenementRefuse.setVisibility(View.VISIBLE);
-                nodes.add(new a("提交审核", 1));
-                nodes.add(new a("业主审核", 0));
-                nodes.add(new a("审核通过", -1));
-                stepView.a(nodes).e(12)
-                        .d(ContextCompat.getColor(this, R.color.master))
-                        .c(ContextCompat.getColor(this, R.color.ts_hint))
-                        .b(ContextCompat.getColor(this, R.color.master))
-                        .a(ContextCompat.getColor(this, R.color.ts_hint))
-                        .b(ContextCompat.getDrawable(this, R.mipmap.iv_tenement_step_finish))
-                        .a(ContextCompat.getDrawable(this, R.drawable.default_icon))
-                        .c(ContextCompat.getDrawable(this, R.mipmap.iv_tenement_step_finish));
+                nodes.add(new StepBean("提交审核", 1));
+                nodes.add(new StepBean("业主审核", 0));
+                nodes.add(new StepBean("审核通过", -1));
+                stepView.setStepViewTexts(nodes).setTextSize(12)
+                        .setStepsViewIndicatorCompletedLineColor(ContextCompat.getColor(this, R.color.master))
+                        .setStepsViewIndicatorUnCompletedLineColor(ContextCompat.getColor(this, R.color.ts_hint))
+                        .setStepViewComplectedTextColor(ContextCompat.getColor(this, R.color.master))
+                        .setStepViewUnComplectedTextColor(ContextCompat.getColor(this, R.color.ts_hint))
+                        .setStepsViewIndicatorCompleteIcon(ContextCompat.getDrawable(this, R.mipmap.iv_tenement_step_finish))
+                        .setStepsViewIndicatorDefaultIcon(ContextCompat.getDrawable(this, R.drawable.default_icon))
+                        .setStepsViewIndicatorAttentionIcon(ContextCompat.getDrawable(this, R.mipmap.iv_tenement_step_finish));
                 break;
             case "1":
             case "2":
                 btnTenementPass.setVisibility(View.GONE);
                 btnTenementRefuse.setVisibility(View.GONE);
-                nodes.add(new a("提交审核", 1));
-                nodes.add(new a("业主审核", 1));
-                nodes.add(new a("审核通过", 1));
-                stepView.a(nodes).e(12)
-                        .d(ContextCompat.getColor(this, R.color.master))
-                        .c(ContextCompat.getColor(this, R.color.ts_hint))
-                        .b(ContextCompat.getColor(this, R.color.master))
-                        .a(ContextCompat.getColor(this, R.color.master))
-                        .b(ContextCompat.getDrawable(this, R.mipmap.iv_tenement_step_finish))
-                        .a(ContextCompat.getDrawable(this, R.drawable.default_icon))
-                        .c(ContextCompat.getDrawable(this, R.mipmap.iv_tenement_step_finish));
+                nodes.add(new StepBean("提交审核", 1));
+                nodes.add(new StepBean("业主审核", 1));
+                nodes.add(new StepBean("审核通过", 1));
+                stepView.setStepViewTexts(nodes).setTextSize(12)
+                        .setStepsViewIndicatorCompletedLineColor(ContextCompat.getColor(this, R.color.master))
+                        .setStepsViewIndicatorUnCompletedLineColor(ContextCompat.getColor(this, R.color.ts_hint))
+                        .setStepViewComplectedTextColor(ContextCompat.getColor(this, R.color.master))
+                        .setStepViewUnComplectedTextColor(ContextCompat.getColor(this, R.color.master))
+                        .setStepsViewIndicatorCompleteIcon(ContextCompat.getDrawable(this, R.mipmap.iv_tenement_step_finish))
+                        .setStepsViewIndicatorDefaultIcon(ContextCompat.getDrawable(this, R.drawable.default_icon))
+                        .setStepsViewIndicatorAttentionIcon(ContextCompat.getDrawable(this, R.mipmap.iv_tenement_step_finish));
                 break;
             default:
                 break;
