@@ -122,7 +122,7 @@ public class SmartUserApplication extends Application {
      * The app setting of that key, or the string resource when it is not set.
      */
     private static String setting(String key, int defaultRes) {
-        return (String) PrefsStore.getAppSetting(key, instance.getString(defaultRes));
+        return PrefsStore.getAppSetting(key, instance.getString(defaultRes));
     }
 
     private static String withSlash(String url) {

@@ -25,7 +25,7 @@ public class UIHelperUtils {
     public static boolean isLogin(Context activity) {
         // Redirects to the login screen as a side effect of the check; the token being empty or
         // missing means not logged in.
-        if (TextUtils.isEmpty((String) PrefsStore.getAppSettingOrUserInfo("token", ""))) {
+        if (TextUtils.isEmpty(PrefsStore.getAppSettingOrUserInfo("token", ""))) {
             activity.startActivity(new Intent(activity, LoginByCodeActivity.class));
             return false;
         }
