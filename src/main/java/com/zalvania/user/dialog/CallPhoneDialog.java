@@ -118,7 +118,7 @@ public class CallPhoneDialog extends DialogFragment implements EasyPermissions.P
             // onRequestPermissionsResult here, under code 3002.
             PermissionHelper.requestPermission(CallPhoneDialog.this,
                     "为了正常使用，请允许拨打电话权限!",
-                    3002, PermissionConstants.CALL_PHONE_PERMISSION);
+                    PermissionConstants.PHONE_CODE, PermissionConstants.CALL_PHONE_PERMISSION);
         }
     }
 
@@ -138,7 +138,7 @@ public class CallPhoneDialog extends DialogFragment implements EasyPermissions.P
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         LogUtils.d(TAG, "requestCode: " + requestCode + "====" + perms.toString());
         // Only code 3002 places the call; other grants are just logged.
-        if (requestCode == 3002) {
+        if (requestCode == PermissionConstants.PHONE_CODE) {
             callPhone();
         }
     }

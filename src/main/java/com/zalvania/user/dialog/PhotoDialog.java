@@ -141,7 +141,7 @@ public class PhotoDialog extends DialogFragment implements EasyPermissions.Permi
             PermissionHelper.requestPermissions(
                     PhotoDialog.this,
                     "为了正常使用，请允许相机权限和文件读写权限!",
-                    3004,
+                    PermissionConstants.CAMERA_CODE,
                     PermissionConstants.CAMERA_STORAGE_PERMISSIONS);
         }
     }
@@ -159,7 +159,7 @@ public class PhotoDialog extends DialogFragment implements EasyPermissions.Permi
             PermissionHelper.requestPermissions(
                     PhotoDialog.this,
                     "为了正常使用，请允许文件读写权限!",
-                    3001,
+                    PermissionConstants.STORAGE_CODE,
                     PermissionConstants.STORAGE_PERMISSIONS);
         }
     }
@@ -200,11 +200,11 @@ public class PhotoDialog extends DialogFragment implements EasyPermissions.Permi
         LogUtils.debug(TAG, "requestCode: " + requestCode + "====" + perms.toString());
         // Other request codes are ignored.
         switch (requestCode) {
-            case 3001: {
+            case PermissionConstants.STORAGE_CODE: {
                 chooseImageFromGallery();
                 break;
             }
-            case 3004:
+            case PermissionConstants.CAMERA_CODE:
                 chooseImageFromCamera();
                 break;
         }

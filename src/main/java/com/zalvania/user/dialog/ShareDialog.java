@@ -313,7 +313,7 @@ public class ShareDialog extends DialogFragment implements EasyPermissions.Permi
         } else {
             // Request code 3001 must match the check in onPermissionsGranted, or a granted
             // permission would not trigger the share.
-            PermissionHelper.requestPermissions(this, "为了正常使用，请允许文件读写权限!", 3001, PermissionConstants.STORAGE_PERMISSIONS);
+            PermissionHelper.requestPermissions(this, "为了正常使用，请允许文件读写权限!", PermissionConstants.STORAGE_CODE, PermissionConstants.STORAGE_PERMISSIONS);
         }
     }
 
@@ -321,7 +321,7 @@ public class ShareDialog extends DialogFragment implements EasyPermissions.Permi
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
         LogUtils.log(TAG, "requestCode: " + requestCode + "====" + list.toString());
-        if (requestCode == 3001) {
+        if (requestCode == PermissionConstants.STORAGE_CODE) {
             shareUrl();
         }
     }

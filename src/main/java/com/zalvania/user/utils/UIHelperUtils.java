@@ -9,6 +9,7 @@ import com.zalvania.user.account.LoginByCodeActivity;
 import com.zalvania.user.bean.UserBean;
 import com.zalvania.user.global.SmartUserApplication;
 import com.zalvania.user.jpush.JpushUtils;
+import com.zalvania.user.jpush.TagAliasOperatorHelper;
 import com.zalvania.user.main.activity.MainActivity;
 import com.yunfu.libutil.PrefsStore;
 
@@ -43,7 +44,7 @@ public class UIHelperUtils {
             UserBean userBean = GsonUtils.jsonToBean(userInfo.toString(),UserBean.class);
             CacheUtils.saveUserInfo(userBean);
             //绑定极光推送用户id,2是userSno
-            JpushUtils.onTagAliasAction(true,2,String.valueOf(userBean.getUserSno()),"");
+            JpushUtils.onTagAliasAction(true,TagAliasOperatorHelper.ACTION_SET,String.valueOf(userBean.getUserSno()),"");
         }
         PrefsStore.putUserInfo("token",token);//保存用户token
         PrefsStore.putUserInfo("isLogin",true);
