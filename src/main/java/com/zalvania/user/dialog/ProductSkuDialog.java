@@ -29,6 +29,8 @@ import com.zalvania.user.glide.GlideUtils;
 import com.zalvania.user.global.SmartUserApplication;
 import com.zalvania.user.net.HttpCallback;
 import com.zalvania.user.net.NetworkRequest;
+import com.zalvania.user.order.activity.OrderConfirmActivity;
+import com.zalvania.user.product.activity.ProductDetailActivity;
 import com.zalvania.user.widget.CicleAddAndSubView;
 import com.zalvania.user.widget.LabelsView;
 import com.zalvania.user.widget.LoadingDialog;
@@ -114,7 +116,7 @@ public class ProductSkuDialog extends DialogFragment implements HttpCallback {
             productDetailBean = extras.getParcelable(PARAMS_PRODUCT_INFO);
             shopSno = extras.getInt(PARAMS_SHOP_SNO, 0);
             fromPage = extras.getInt(PARAMS_FROM, 1020);
-            actionType = extras.getInt(PARAMS_ACTION, 2);
+            actionType = extras.getInt(PARAMS_ACTION, ProductDetailActivity.ACTION_ADD_TO_CART);
         }
 
         // 去掉dialog的标题，需要在setContentView()之前
@@ -251,7 +253,7 @@ public class ProductSkuDialog extends DialogFragment implements HttpCallback {
                 // value goes to order confirmation. With other fromPage values the button does
                 // nothing.
                 if (fromPage == 1021) {
-                    if (actionType == 2) {
+                    if (actionType == ProductDetailActivity.ACTION_ADD_TO_CART) {
                         addCart();
                     } else {
                         gotoOrderConfirmPage();
@@ -280,7 +282,7 @@ public class ProductSkuDialog extends DialogFragment implements HttpCallback {
         }
         if (mOnBtnPurchaseNowListener != null) {
             // Action 2 is sent here, and the shopSno comes from the arguments (0 by default).
-            mOnBtnPurchaseNowListener.onPurchaseNow(2, shopSno, productDetailBean.getProductSno(),
+            mOnBtnPurchaseNowListener.onPurchaseNow(OrderConfirmActivity.ACTION_BUY_NOW, shopSno, productDetailBean.getProductSno(),
                     selectedSkuBean.getSku(), number);
         }
         dismiss();
