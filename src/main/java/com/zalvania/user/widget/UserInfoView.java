@@ -42,21 +42,19 @@ public class UserInfoView extends LinearLayout {
         // Indices into R.styleable.UserInfoView
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.UserInfoView,
                 defStyleAttr, 0);
-        // Literal indexes into R.styleable.UserInfoView; reordering that attribute set shifts
-        // them.
-        mTextTitle = typedArray.getString(5);
-        mTextInfo = typedArray.getString(1);
+        mTextTitle = typedArray.getString(R.styleable.UserInfoView_uiv_title);
+        mTextInfo = typedArray.getString(R.styleable.UserInfoView_uiv_info);
         // 0 shows the divider and any other value hides it; the value is 0 when the attribute is
         // unset.
-        visibilty = typedArray.getInteger(8, 0);
-        titleDrawableLeft = typedArray.getDrawable(7);
-        infoDrawableRight = typedArray.getDrawable(4);
-        titleColor = typedArray.getColor(6,
+        visibilty = typedArray.getInteger(R.styleable.UserInfoView_uiv_view_divider_visibility, 0);
+        titleDrawableLeft = typedArray.getDrawable(R.styleable.UserInfoView_uiv_title_drawable_left);
+        infoDrawableRight = typedArray.getDrawable(R.styleable.UserInfoView_uiv_info_drawable_right);
+        titleColor = typedArray.getColor(R.styleable.UserInfoView_uiv_title_color,
                 context.getResources().getColor(R.color.ts_hint));
-        infoColor = typedArray.getColor(3,
+        infoColor = typedArray.getColor(R.styleable.UserInfoView_uiv_info_color,
                 context.getResources().getColor(R.color.ts_main));
         // The arrow is shown unless the attribute is set to false.
-        mArrowStatus = typedArray.getBoolean(2, true);
+        mArrowStatus = typedArray.getBoolean(R.styleable.UserInfoView_uiv_info_arrow_visible, true);
 
         init(context);
     }
