@@ -103,7 +103,7 @@ public class UserInfoView extends LinearLayout {
         addView(view);
     }
 
-    public TextView getTvTitleitle() {
+    public TextView getTvTitle() {
         return tvTitle;
     }
 
