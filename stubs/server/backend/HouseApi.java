@@ -12,12 +12,12 @@ import java.util.Map;
 import java.util.Random;
 
 import static backend.Store.array;
-import static backend.Store.n;
+import static backend.Store.num;
 import static backend.Store.newestFirst;
 import static backend.Store.now;
 import static backend.Store.page;
 import static backend.Store.pick;
-import static backend.Store.s;
+import static backend.Store.str;
 
 final class HouseApi {
 
@@ -40,7 +40,7 @@ final class HouseApi {
         r.on("api/uapp/scopersonroom/list", req -> Reply.ok(details(mine(req))));
         r.on("api/uapp/scopersonroom/add", this::bindAdd);
         r.on("api/uapp/scopersonroom/edit", this::bindEdit);
-        r.on("api/uapp/scopersonroom/querybyroomsno", req -> Reply.ok(details(store.personRooms.where(pr -> n(pr, "roomSno") == req.num("roomsno")))));
+        r.on("api/uapp/scopersonroom/querybyroomsno", req -> Reply.ok(details(store.personRooms.where(pr -> num(pr, "roomSno") == req.num("roomsno")))));
         r.on("api/uapp/scopersonroom/deletebatch", this::deleteBatch);
         r.on("api/uapp/scopersonroom/editcontacts", this::editContacts);
         r.on("api/uapp/scopersonroom/approvelist", this::approveList);
@@ -53,7 +53,7 @@ final class HouseApi {
         r.on("api/uapp/scopersonroom/openthedoor", this::openDoor);
         r.on("api/uapp/accessRecord", this::accessRecords);
         r.on("api/uapp/scopropertyvisitor/add", this::visitorAdd);
-        r.on("api/uapp/scopropertyvisitor/list", req -> Reply.ok(page(newestFirst(store.visitors.where(v -> n(v, "userSno") == req.userSno())), req.page(), req.limit())));
+        r.on("api/uapp/scopropertyvisitor/list", req -> Reply.ok(page(newestFirst(store.visitors.where(v -> num(v, "userSno") == req.userSno())), req.page(), req.limit())));
     }
 
     // ---- dictionaries
@@ -73,8 +73,8 @@ final class HouseApi {
     private Reply myCommunities(Request req) {
         Map<Integer, JsonObject> found = new LinkedHashMap<>();
         for (JsonObject pr : approved(req)) {
-            JsonObject p = store.place(n(pr, "roomSno"));
-            found.put(n(p, "communitySno"), pick(p, "communitySno", "communityName", "communityId"));
+            JsonObject p = store.place(num(pr, "roomSno"));
+            found.put(num(p, "communitySno"), pick(p, "communitySno", "communityName", "communityId"));
         }
         return Reply.ok(array(new ArrayList<>(found.values())));
     }
@@ -83,7 +83,7 @@ final class HouseApi {
     private Reply communityList(Request req) {
         String keyword = req.str("name");
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject c : store.communities.where(c -> s(c, "communityName").contains(keyword))) {
+        for (JsonObject c : store.communities.where(c -> str(c, "communityName").contains(keyword))) {
             list.add(c.deepCopy());
         }
         return Reply.ok(array(list));
@@ -93,7 +93,7 @@ final class HouseApi {
         int communitySno = req.num("communitysno");
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject pr : approved(req)) {
-            if (communitySno == 0 || n(store.place(n(pr, "roomSno")), "communitySno") == communitySno) {
+            if (communitySno == 0 || num(store.place(num(pr, "roomSno")), "communitySno") == communitySno) {
                 list.add(pr);
             }
         }
@@ -102,9 +102,9 @@ final class HouseApi {
 
     private Reply buildingList(Request req) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject b : store.buildings.where(b -> n(b, "communitySno") == req.num("communitysno"))) {
+        for (JsonObject b : store.buildings.where(b -> num(b, "communitySno") == req.num("communitysno"))) {
             JsonObject bean = b.deepCopy();
-            bean.addProperty("communityId", s(store.communities.get(n(b, "communitySno")), "communityId"));
+            bean.addProperty("communityId", str(store.communities.get(num(b, "communitySno")), "communityId"));
             list.add(bean);
         }
         return Reply.ok(array(list));
@@ -112,9 +112,9 @@ final class HouseApi {
 
     private Reply unitList(Request req) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject u : store.units.where(u -> n(u, "buildingSno") == req.num("buildingsno"))) {
+        for (JsonObject u : store.units.where(u -> num(u, "buildingSno") == req.num("buildingsno"))) {
             JsonObject bean = u.deepCopy();
-            bean.addProperty("buildingId", s(store.buildings.get(n(u, "buildingSno")), "buildingId"));
+            bean.addProperty("buildingId", str(store.buildings.get(num(u, "buildingSno")), "buildingId"));
             list.add(bean);
         }
         return Reply.ok(array(list));
@@ -122,12 +122,12 @@ final class HouseApi {
 
     private Reply roomList(Request req) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject room : store.rooms.where(room -> n(room, "unitSno") == req.num("unitsno"))) {
-            JsonObject p = store.place(n(room, "sno"));
+        for (JsonObject room : store.rooms.where(room -> num(room, "unitSno") == req.num("unitsno"))) {
+            JsonObject p = store.place(num(room, "sno"));
             JsonObject bean = room.deepCopy();
-            bean.addProperty("unitId", s(p, "unitId"));
-            bean.addProperty("buildName", s(p, "buildingName"));
-            bean.addProperty("count", residents(n(room, "sno")));
+            bean.addProperty("unitId", str(p, "unitId"));
+            bean.addProperty("buildName", str(p, "buildingName"));
+            bean.addProperty("count", residents(num(room, "sno")));
             list.add(bean);
         }
         return Reply.ok(array(list));
@@ -136,32 +136,32 @@ final class HouseApi {
     // ---- house bindings
 
     private List<JsonObject> mine(Request req) {
-        return store.personRooms.where(pr -> n(pr, "userSno") == req.userSno());
+        return store.personRooms.where(pr -> num(pr, "userSno") == req.userSno());
     }
 
     private List<JsonObject> approved(Request req) {
-        return store.personRooms.where(pr -> n(pr, "userSno") == req.userSno() && "1".equals(s(pr, "state")));
+        return store.personRooms.where(pr -> num(pr, "userSno") == req.userSno() && "1".equals(str(pr, "state")));
     }
 
     private int residents(int roomSno) {
-        return store.personRooms.where(pr -> n(pr, "roomSno") == roomSno && "1".equals(s(pr, "state"))).size();
+        return store.personRooms.where(pr -> num(pr, "roomSno") == roomSno && "1".equals(str(pr, "state"))).size();
     }
 
     /** A binding as the app's BuildingDetailBean. */
     JsonObject detail(JsonObject pr) {
-        JsonObject bean = store.place(n(pr, "roomSno"));
-        JsonObject user = store.users.get(n(pr, "userSno"));
-        bean.addProperty("sno", n(pr, "sno"));
-        bean.addProperty("userSno", n(pr, "userSno"));
-        bean.addProperty("userName", s(user, "personName"));
-        bean.addProperty("userMobile", s(user, "mobile"));
-        bean.addProperty("identityType", s(pr, "identityType"));
-        bean.addProperty("state", s(pr, "state"));
-        bean.addProperty("contactsState", s(pr, "contactsState").isEmpty() ? "0" : s(pr, "contactsState"));
-        bean.addProperty("checkInDate", s(pr, "checkInDate"));
-        bean.addProperty("checkOutDate", s(pr, "checkOutDate"));
-        bean.addProperty("createTime", s(pr, "createTime"));
-        bean.addProperty("count", residents(n(pr, "roomSno")));
+        JsonObject bean = store.place(num(pr, "roomSno"));
+        JsonObject user = store.users.get(num(pr, "userSno"));
+        bean.addProperty("sno", num(pr, "sno"));
+        bean.addProperty("userSno", num(pr, "userSno"));
+        bean.addProperty("userName", str(user, "personName"));
+        bean.addProperty("userMobile", str(user, "mobile"));
+        bean.addProperty("identityType", str(pr, "identityType"));
+        bean.addProperty("state", str(pr, "state"));
+        bean.addProperty("contactsState", str(pr, "contactsState").isEmpty() ? "0" : str(pr, "contactsState"));
+        bean.addProperty("checkInDate", str(pr, "checkInDate"));
+        bean.addProperty("checkOutDate", str(pr, "checkOutDate"));
+        bean.addProperty("createTime", str(pr, "createTime"));
+        bean.addProperty("count", residents(num(pr, "roomSno")));
         return bean;
     }
 
@@ -174,7 +174,7 @@ final class HouseApi {
     }
 
     private static String address(JsonObject p) {
-        return s(p, "communityName") + s(p, "buildingName") + s(p, "unitName") + s(p, "roomName");
+        return str(p, "communityName") + str(p, "buildingName") + str(p, "unitName") + str(p, "roomName");
     }
 
     private Reply bindAdd(Request req) {
@@ -186,7 +186,7 @@ final class HouseApi {
         if (!"1".equals(identity) && !"2".equals(identity) && !"3".equals(identity)) {
             return Reply.fail("请选择身份");
         }
-        if (store.personRooms.first(pr -> n(pr, "userSno") == req.userSno() && n(pr, "roomSno") == roomSno && !"2".equals(s(pr, "state"))) != null) {
+        if (store.personRooms.first(pr -> num(pr, "userSno") == req.userSno() && num(pr, "roomSno") == roomSno && !"2".equals(str(pr, "state"))) != null) {
             return Reply.fail("您已提交过该房屋的绑定");
         }
         JsonObject pr = new JsonObject();
@@ -206,7 +206,7 @@ final class HouseApi {
 
     private Reply bindEdit(Request req) {
         JsonObject pr = store.personRooms.get(req.num("sno"));
-        if (pr == null || n(pr, "userSno") != req.userSno()) {
+        if (pr == null || num(pr, "userSno") != req.userSno()) {
             return Reply.fail("房屋信息不存在");
         }
         if (store.rooms.get(req.num("roomsno")) == null) {
@@ -215,7 +215,7 @@ final class HouseApi {
         pr.addProperty("roomSno", req.num("roomsno"));
         fillBinding(pr, req);
         tellOwners(pr);
-        store.record(req, "重新提交房屋绑定：" + address(store.place(n(pr, "roomSno"))));
+        store.record(req, "重新提交房屋绑定：" + address(store.place(num(pr, "roomSno"))));
         return Reply.ok("提交成功，请等待审核", null);
     }
 
@@ -228,23 +228,23 @@ final class HouseApi {
 
     /** Tenants and family wait for the room's owners, who get a message. */
     private void tellOwners(JsonObject pr) {
-        if ("1".equals(s(pr, "identityType"))) {
+        if ("1".equals(str(pr, "identityType"))) {
             return;
         }
-        for (JsonObject owner : store.personRooms.where(o -> n(o, "roomSno") == n(pr, "roomSno")
-                && "1".equals(s(o, "identityType")) && "1".equals(s(o, "state")))) {
-            store.message(n(owner, "userSno"), "住户审核", "您有新的住户申请待审核：" + s(store.users.get(n(pr, "userSno")), "personName"));
+        for (JsonObject owner : store.personRooms.where(o -> num(o, "roomSno") == num(pr, "roomSno")
+                && "1".equals(str(o, "identityType")) && "1".equals(str(o, "state")))) {
+            store.message(num(owner, "userSno"), "住户审核", "您有新的住户申请待审核：" + str(store.users.get(num(pr, "userSno")), "personName"));
         }
     }
 
     /** Sets a pending binding to approved ("1") or refused ("2") and tells the applicant. */
     boolean review(int sno, String state) {
         JsonObject pr = store.personRooms.get(sno);
-        if (pr == null || !"0".equals(s(pr, "state")) || !("1".equals(state) || "2".equals(state))) {
+        if (pr == null || !"0".equals(str(pr, "state")) || !("1".equals(state) || "2".equals(state))) {
             return false;
         }
         pr.addProperty("state", state);
-        store.message(n(pr, "userSno"), "房屋审核", "您的房屋绑定申请（" + address(store.place(n(pr, "roomSno"))) + "）"
+        store.message(num(pr, "userSno"), "房屋审核", "您的房屋绑定申请（" + address(store.place(num(pr, "roomSno"))) + "）"
                 + ("1".equals(state) ? "已通过" : "未通过"));
         return true;
     }
@@ -253,9 +253,9 @@ final class HouseApi {
         int removed = 0;
         for (String one : req.str("snos").split(",")) {
             JsonObject pr = one.trim().isEmpty() ? null : store.personRooms.get((int) Double.parseDouble(one.trim()));
-            if (pr != null && (n(pr, "userSno") == req.userSno() || store.ownerBinding(req.userSno(), n(pr, "roomSno")) != null)) {
-                store.personRooms.remove(n(pr, "sno"));
-                store.record(req, "删除房屋住户：" + s(store.users.get(n(pr, "userSno")), "personName") + " " + address(store.place(n(pr, "roomSno"))));
+            if (pr != null && (num(pr, "userSno") == req.userSno() || store.ownerBinding(req.userSno(), num(pr, "roomSno")) != null)) {
+                store.personRooms.remove(num(pr, "sno"));
+                store.record(req, "删除房屋住户：" + str(store.users.get(num(pr, "userSno")), "personName") + " " + address(store.place(num(pr, "roomSno"))));
                 removed++;
             }
         }
@@ -265,19 +265,19 @@ final class HouseApi {
     private Reply editContacts(Request req) {
         int roomSno = req.num("roomsno");
         JsonObject contact = store.personRooms.get(req.num("sno"));
-        if (contact == null || n(contact, "roomSno") != roomSno) {
+        if (contact == null || num(contact, "roomSno") != roomSno) {
             return Reply.fail("住户不存在");
         }
-        for (JsonObject pr : store.personRooms.where(pr -> n(pr, "roomSno") == roomSno)) {
+        for (JsonObject pr : store.personRooms.where(pr -> num(pr, "roomSno") == roomSno)) {
             pr.addProperty("contactsState", pr == contact ? "1" : "0");
         }
-        store.record(req, "设置呼叫联系人：" + s(store.users.get(n(contact, "userSno")), "personName"));
+        store.record(req, "设置呼叫联系人：" + str(store.users.get(num(contact, "userSno")), "personName"));
         return Reply.ok("设置成功", null);
     }
 
     private Reply approveList(Request req) {
-        return Reply.ok(details(newestFirst(store.personRooms.where(pr -> !"1".equals(s(pr, "identityType"))
-                && n(pr, "userSno") != req.userSno() && store.ownerBinding(req.userSno(), n(pr, "roomSno")) != null))));
+        return Reply.ok(details(newestFirst(store.personRooms.where(pr -> !"1".equals(str(pr, "identityType"))
+                && num(pr, "userSno") != req.userSno() && store.ownerBinding(req.userSno(), num(pr, "roomSno")) != null))));
     }
 
     private Reply queryByPrsno(Request req) {
@@ -287,14 +287,14 @@ final class HouseApi {
 
     private Reply approve(Request req) {
         JsonObject pr = store.personRooms.get(req.num("sno"));
-        if (pr == null || store.ownerBinding(req.userSno(), n(pr, "roomSno")) == null) {
+        if (pr == null || store.ownerBinding(req.userSno(), num(pr, "roomSno")) == null) {
             return Reply.fail("您无权审核该申请");
         }
         String state = req.str("status");
-        if (!review(n(pr, "sno"), state)) {
+        if (!review(num(pr, "sno"), state)) {
             return Reply.fail("该申请已审核");
         }
-        store.record(req, ("1".equals(state) ? "通过" : "拒绝") + "住户申请：" + s(store.users.get(n(pr, "userSno")), "personName"));
+        store.record(req, ("1".equals(state) ? "通过" : "拒绝") + "住户申请：" + str(store.users.get(num(pr, "userSno")), "personName"));
         return Reply.ok("审核成功", null);
     }
 
@@ -305,36 +305,36 @@ final class HouseApi {
         if (person == null) {
             return Reply.fail("用户不存在");
         }
-        List<JsonObject> bindings = store.personRooms.where(pr -> n(pr, "userSno") == n(person, "userSno"));
+        List<JsonObject> bindings = store.personRooms.where(pr -> num(pr, "userSno") == num(person, "userSno"));
         JsonObject binding = bindings.isEmpty() ? null : bindings.get(bindings.size() - 1);
         for (JsonObject pr : bindings) {
-            if (store.ownerBinding(req.userSno(), n(pr, "roomSno")) != null) {
+            if (store.ownerBinding(req.userSno(), num(pr, "roomSno")) != null) {
                 binding = pr;
             }
         }
         JsonObject bean = person.deepCopy();
-        bean.addProperty("identityType", s(binding, "identityType"));
-        bean.addProperty("checkinDate", s(binding, "checkInDate"));
-        bean.addProperty("checkOutDate", s(binding, "checkOutDate"));
+        bean.addProperty("identityType", str(binding, "identityType"));
+        bean.addProperty("checkinDate", str(binding, "checkInDate"));
+        bean.addProperty("checkOutDate", str(binding, "checkOutDate"));
         return Reply.ok(bean);
     }
 
     private Reply residentAdd(Request req) {
         JsonObject own = store.personRooms.get(req.num("prsno"));
-        if (own == null || store.ownerBinding(req.userSno(), n(own, "roomSno")) == null) {
+        if (own == null || store.ownerBinding(req.userSno(), num(own, "roomSno")) == null) {
             return Reply.fail("只有业主可以添加住户");
         }
-        int roomSno = n(own, "roomSno");
+        int roomSno = num(own, "roomSno");
         JsonObject person = req.has("mobile") ? store.userByMobile(req.str("mobile")) : null;
         if (person == null && req.has("credentialnumber")) {
-            person = store.users.first(u -> s(u, "credentialNumber").equals(req.str("credentialnumber")));
+            person = store.users.first(u -> str(u, "credentialNumber").equals(req.str("credentialnumber")));
         }
         if (person == null) {
             person = store.newUser(req.str("mobile"));
             fillPerson(person, req);
         }
-        int personSno = n(person, "userSno");
-        if (store.personRooms.first(pr -> n(pr, "userSno") == personSno && n(pr, "roomSno") == roomSno && !"2".equals(s(pr, "state"))) != null) {
+        int personSno = num(person, "userSno");
+        if (store.personRooms.first(pr -> num(pr, "userSno") == personSno && num(pr, "roomSno") == roomSno && !"2".equals(str(pr, "state"))) != null) {
             return Reply.fail("该人员已是该房屋住户");
         }
         JsonObject pr = new JsonObject();
@@ -346,24 +346,24 @@ final class HouseApi {
         pr.addProperty("state", "1");
         store.personRooms.add(pr);
         store.message(personSno, "房屋住户", "您已被添加为" + address(store.place(roomSno)) + "的住户");
-        store.record(req, "添加住户：" + s(person, "personName"));
+        store.record(req, "添加住户：" + str(person, "personName"));
         return Reply.ok("添加成功", null);
     }
 
     private Reply residentEdit(Request req) {
         JsonObject pr = store.personRooms.get(req.num("prsno"));
-        if (pr == null || (n(pr, "userSno") != req.userSno() && store.ownerBinding(req.userSno(), n(pr, "roomSno")) == null)) {
+        if (pr == null || (num(pr, "userSno") != req.userSno() && store.ownerBinding(req.userSno(), num(pr, "roomSno")) == null)) {
             return Reply.fail("只有业主可以编辑住户");
         }
         JsonObject person = store.userByConsumerSno(req.num("sno"));
         if (person == null) {
-            person = store.users.get(n(pr, "userSno"));
+            person = store.users.get(num(pr, "userSno"));
         }
         fillPerson(person, req);
-        String state = s(pr, "state");
+        String state = str(pr, "state");
         fillBinding(pr, req);
         pr.addProperty("state", state);
-        store.record(req, "编辑住户：" + s(person, "personName"));
+        store.record(req, "编辑住户：" + str(person, "personName"));
         return Reply.ok("保存成功", null);
     }
 
@@ -386,23 +386,23 @@ final class HouseApi {
     private Reply doors(Request req) {
         int communitySno = req.num("communitysno");
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject d : store.devices.where(d -> n(d, "communitySno") == communitySno)) {
+        for (JsonObject d : store.devices.where(d -> num(d, "communitySno") == communitySno)) {
             JsonObject bean = pick(d, "deviceId", "gateName");
-            bean.addProperty("communityName", s(store.communities.get(communitySno), "communityName"));
+            bean.addProperty("communityName", str(store.communities.get(communitySno), "communityName"));
             list.add(bean);
         }
         return Reply.ok(array(list));
     }
 
     private Reply openDoor(Request req) {
-        JsonObject device = store.devices.first(d -> s(d, "deviceId").equals(req.str("deviceId")));
+        JsonObject device = store.devices.first(d -> str(d, "deviceId").equals(req.str("deviceId")));
         if (device == null) {
             return Reply.fail("设备不存在");
         }
-        int communitySno = n(device, "communitySno");
+        int communitySno = num(device, "communitySno");
         JsonObject binding = null;
         for (JsonObject pr : approved(req)) {
-            if (n(store.place(n(pr, "roomSno")), "communitySno") == communitySno) {
+            if (num(store.place(num(pr, "roomSno")), "communitySno") == communitySno) {
                 binding = pr;
                 break;
             }
@@ -410,27 +410,27 @@ final class HouseApi {
         if (binding == null) {
             return Reply.fail("您没有该小区的开门权限");
         }
-        String identity = s(binding, "identityType");
+        String identity = str(binding, "identityType");
         JsonObject access = new JsonObject();
         access.addProperty("userSno", req.userSno());
         access.addProperty("communitySno", communitySno);
-        access.addProperty("deviceId", s(device, "deviceId"));
-        access.addProperty("personName", s(req.user, "personName"));
+        access.addProperty("deviceId", str(device, "deviceId"));
+        access.addProperty("personName", str(req.user, "personName"));
         access.addProperty("identityType", identity);
         access.addProperty("identityValue", "1".equals(identity) ? "业主" : "2".equals(identity) ? "租客" : "家属");
         access.addProperty("datetime", now());
-        access.addProperty("address", s(store.communities.get(communitySno), "communityName") + s(device, "gateName"));
+        access.addProperty("address", str(store.communities.get(communitySno), "communityName") + str(device, "gateName"));
         store.accessRecords.add(access);
-        store.record(req, "远程开门：" + s(access, "address"));
+        store.record(req, "远程开门：" + str(access, "address"));
         return Reply.ok("开门成功", null);
     }
 
     private Reply accessRecords(Request req) {
         int communitySno = req.num("communitysno");
         String day = req.str("datetime");
-        return Reply.ok(page(newestFirst(store.accessRecords.where(a -> n(a, "userSno") == req.userSno()
-                && (communitySno == 0 || n(a, "communitySno") == communitySno)
-                && s(a, "datetime").startsWith(day))), req.page(), req.limit()));
+        return Reply.ok(page(newestFirst(store.accessRecords.where(a -> num(a, "userSno") == req.userSno()
+                && (communitySno == 0 || num(a, "communitySno") == communitySno)
+                && str(a, "datetime").startsWith(day))), req.page(), req.limit()));
     }
 
     // ---- visitors
@@ -451,7 +451,7 @@ final class HouseApi {
         store.visitors.add(visitor);
         store.record(req, "登记访客：" + req.str("visitorName"));
         JsonObject data = new JsonObject();
-        data.addProperty("sno", n(visitor, "sno"));
+        data.addProperty("sno", num(visitor, "sno"));
         data.addProperty("visitorCode", code);
         return Reply.ok("登记成功", data);
     }
@@ -460,7 +460,7 @@ final class HouseApi {
     private String visitorCode() {
         while (true) {
             String code = String.format("%08d", random.nextInt(100000000));
-            if (store.visitors.first(v -> s(v, "visitorCode").equals(code)) == null) {
+            if (store.visitors.first(v -> str(v, "visitorCode").equals(code)) == null) {
                 return code;
             }
         }

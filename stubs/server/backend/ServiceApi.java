@@ -13,12 +13,12 @@ import java.util.Date;
 import java.util.List;
 
 import static backend.Store.array;
-import static backend.Store.n;
+import static backend.Store.num;
 import static backend.Store.newestFirst;
 import static backend.Store.now;
 import static backend.Store.page;
 import static backend.Store.pick;
-import static backend.Store.s;
+import static backend.Store.str;
 
 final class ServiceApi {
 
@@ -34,11 +34,11 @@ final class ServiceApi {
     }
 
     void register(Router r) {
-        r.on("api/uapp/scomessagecenter/list", req -> Reply.ok(page(newestFirst(store.messages.where(m -> n(m, "userSno") == req.userSno())), req.page(), req.limit())));
+        r.on("api/uapp/scomessagecenter/list", req -> Reply.ok(page(newestFirst(store.messages.where(m -> num(m, "userSno") == req.userSno())), req.page(), req.limit())));
         r.on("api/uapp/scomessagecenter/queryBysno", this::message);
-        r.on("api/uapp/scoactionrecord/list", req -> Reply.ok(page(newestFirst(store.actionRecords.where(a -> n(a, "userSno") == req.userSno())), req.page(), req.limit())));
+        r.on("api/uapp/scoactionrecord/list", req -> Reply.ok(page(newestFirst(store.actionRecords.where(a -> num(a, "userSno") == req.userSno())), req.page(), req.limit())));
         r.on("api/uapp/scopropertynotice/queryBysno", this::notice);
-        r.on("api/uapp/scopropertynotice/getcommentList", req -> Reply.ok(page(newestFirst(store.comments.where(c -> n(c, "noticeSno") == req.num("sno"))), req.page(), req.limit())));
+        r.on("api/uapp/scopropertynotice/getcommentList", req -> Reply.ok(page(newestFirst(store.comments.where(c -> num(c, "noticeSno") == req.num("sno"))), req.page(), req.limit())));
         r.on("api/uapp/scopropertynotice/addcomment", this::addComment);
         r.on("api/uapp/scopropertynotice/addzans", this::addZan);
         r.on("api/uapp/scopropertynotice/addshares", this::addShare);
@@ -49,19 +49,19 @@ final class ServiceApi {
         r.on("api/uapp/scofeedbackrecord/add", this::feedback);
         r.on("api/uapp/scopropertyrepair/selectaddr", this::repairPlaces);
         r.on("api/uapp/scopropertyrepair/apply", this::repairApply);
-        r.on("api/uapp/scopropertyrepair/list", req -> Reply.ok(page(newestFirst(store.repairs.where(m -> n(m, "userSno") == req.userSno())), req.page(), req.limit())));
+        r.on("api/uapp/scopropertyrepair/list", req -> Reply.ok(page(newestFirst(store.repairs.where(m -> num(m, "userSno") == req.userSno())), req.page(), req.limit())));
         r.on("api/uapp/scopropertyroompayment/searchfee", this::searchFee);
-        r.on("api/uapp/scopropertyroompaymentrecord/feerecord", req -> Reply.ok(array(newestFirst(store.feeRecords.where(f -> n(f, "userSno") == req.userSno())))));
+        r.on("api/uapp/scopropertyroompaymentrecord/feerecord", req -> Reply.ok(array(newestFirst(store.feeRecords.where(f -> num(f, "userSno") == req.userSno())))));
         r.on("api/uapp/pay/preorder", this::preorder);
         r.on("api/uapp/pay/checkpay", this::checkPay);
-        r.on("api/uapp/scoBmphone/list", req -> Reply.ok(page(store.phones.where(p -> s(p, "name").contains(req.str("name")) || s(p, "phone").contains(req.str("name"))), req.page(), req.limit())));
+        r.on("api/uapp/scoBmphone/list", req -> Reply.ok(page(store.phones.where(p -> str(p, "name").contains(req.str("name")) || str(p, "phone").contains(req.str("name"))), req.page(), req.limit())));
     }
 
     // ---- messages
 
     private Reply message(Request req) {
         JsonObject m = store.messages.get(req.num("sno"));
-        return m == null || n(m, "userSno") != req.userSno() ? Reply.fail("消息不存在") : Reply.ok(m.deepCopy());
+        return m == null || num(m, "userSno") != req.userSno() ? Reply.fail("消息不存在") : Reply.ok(m.deepCopy());
     }
 
     // ---- notices
@@ -69,12 +69,12 @@ final class ServiceApi {
     /** A notice as the app's NoticeBean, with the counts and whether this user liked it. */
     JsonObject noticeBean(JsonObject notice, int userSno) {
         JsonObject bean = notice.deepCopy();
-        int sno = n(notice, "sno");
+        int sno = num(notice, "sno");
         String zan = store.zans.contains(userSno + ":" + sno) ? "1" : "0";
-        bean.addProperty("browses", n(notice, "browses"));
-        bean.addProperty("shares", n(notice, "shares"));
-        bean.addProperty("comments", store.comments.where(c -> n(c, "noticeSno") == sno).size());
-        bean.addProperty("zans", n(notice, "zans"));
+        bean.addProperty("browses", num(notice, "browses"));
+        bean.addProperty("shares", num(notice, "shares"));
+        bean.addProperty("comments", store.comments.where(c -> num(c, "noticeSno") == sno).size());
+        bean.addProperty("zans", num(notice, "zans"));
         bean.addProperty("iszan", zan);
         bean.addProperty("zanstate", zan);
         bean.addProperty("userSno", "");
@@ -86,7 +86,7 @@ final class ServiceApi {
         if (notice == null) {
             return Reply.fail("公告不存在");
         }
-        notice.addProperty("browses", n(notice, "browses") + 1);
+        notice.addProperty("browses", num(notice, "browses") + 1);
         return Reply.ok(noticeBean(notice, req.userSno()));
     }
 
@@ -102,14 +102,14 @@ final class ServiceApi {
         JsonObject comment = new JsonObject();
         comment.addProperty("noticeSno", noticeSno);
         comment.addProperty("userSno", req.userSno());
-        comment.addProperty("personName", anonymous ? "匿名用户" : s(req.user, "personName"));
-        comment.addProperty("avatar", anonymous ? "" : s(req.user, "avatar"));
+        comment.addProperty("personName", anonymous ? "匿名用户" : str(req.user, "personName"));
+        comment.addProperty("avatar", anonymous ? "" : str(req.user, "avatar"));
         comment.addProperty("content", req.str("content"));
         comment.addProperty("isanonymous", anonymous ? "1" : "0");
-        comment.addProperty("createBy", s(req.user, "personName"));
+        comment.addProperty("createBy", str(req.user, "personName"));
         comment.addProperty("createtime", now());
         store.comments.add(comment);
-        store.record(req, "评论公告：" + s(store.notices.get(noticeSno), "title"));
+        store.record(req, "评论公告：" + str(store.notices.get(noticeSno), "title"));
         return Reply.ok("评论成功", null);
     }
 
@@ -118,11 +118,11 @@ final class ServiceApi {
         if (notice == null) {
             return Reply.fail("公告不存在");
         }
-        if (!store.zans.add(req.userSno() + ":" + n(notice, "sno"))) {
+        if (!store.zans.add(req.userSno() + ":" + num(notice, "sno"))) {
             return Reply.fail("您已点赞过啦~~~");
         }
-        notice.addProperty("zans", n(notice, "zans") + 1);
-        store.record(req, "点赞公告：" + s(notice, "title"));
+        notice.addProperty("zans", num(notice, "zans") + 1);
+        store.record(req, "点赞公告：" + str(notice, "title"));
         return Reply.ok("点赞成功", null);
     }
 
@@ -131,8 +131,8 @@ final class ServiceApi {
         if (notice == null) {
             return Reply.fail("公告不存在");
         }
-        notice.addProperty("shares", n(notice, "shares") + 1);
-        store.record(req, "分享公告：" + s(notice, "title"));
+        notice.addProperty("shares", num(notice, "shares") + 1);
+        store.record(req, "分享公告：" + str(notice, "title"));
         return Reply.ok("分享成功", null);
     }
 
@@ -140,7 +140,7 @@ final class ServiceApi {
 
     private JsonArray banners(int num) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject b : store.banners.where(b -> n(b, "num") == num)) {
+        for (JsonObject b : store.banners.where(b -> num(b, "num") == num)) {
             list.add(pick(b, "imageurl"));
         }
         return array(list);
@@ -152,8 +152,8 @@ final class ServiceApi {
         for (JsonObject p : store.products.where(p -> p.has("recommend") && p.get("recommend").getAsBoolean())) {
             products.add(ShopApi.listBean(p));
         }
-        List<JsonObject> notices = store.notices.where(x -> n(x, "communitySno") == 0 || n(x, "communitySno") == communitySno);
-        notices.sort((a, b) -> s(b, "createTime").compareTo(s(a, "createTime")));
+        List<JsonObject> notices = store.notices.where(x -> num(x, "communitySno") == 0 || num(x, "communitySno") == communitySno);
+        notices.sort((a, b) -> str(b, "createTime").compareTo(str(a, "createTime")));
         JsonArray noticeBeans = new JsonArray();
         for (JsonObject notice : notices) {
             noticeBeans.add(noticeBean(notice, req.userSno()));
@@ -184,7 +184,7 @@ final class ServiceApi {
 
     private Reply repairPlaces(Request req) {
         JsonArray list = new JsonArray();
-        for (JsonObject pr : store.personRooms.where(pr -> n(pr, "userSno") == req.userSno() && "1".equals(s(pr, "state")))) {
+        for (JsonObject pr : store.personRooms.where(pr -> num(pr, "userSno") == req.userSno() && "1".equals(str(pr, "state")))) {
             list.add(houses.detail(pr));
         }
         return Reply.ok(list);
@@ -192,13 +192,13 @@ final class ServiceApi {
 
     private Reply repairApply(Request req) {
         JsonObject pr = store.personRooms.get(req.num("prsno"));
-        if (pr == null || n(pr, "userSno") != req.userSno()) {
+        if (pr == null || num(pr, "userSno") != req.userSno()) {
             return Reply.fail("请选择报修地址");
         }
         if (!req.has("repaircontent")) {
             return Reply.fail("请输入维修内容");
         }
-        JsonObject place = store.place(n(pr, "roomSno"));
+        JsonObject place = store.place(num(pr, "roomSno"));
         JsonArray images = new JsonArray();
         for (String image : req.str("repairimage").split(",")) {
             if (!image.trim().isEmpty()) {
@@ -228,18 +228,18 @@ final class ServiceApi {
         int roomSno = req.num("roomsno");
         JsonObject room = store.rooms.get(roomSno);
         JsonArray list = new JsonArray();
-        for (JsonObject fee : store.fees.where(f -> n(f, "roomSno") == roomSno && !"1".equals(s(f, "payStatus")))) {
+        for (JsonObject fee : store.fees.where(f -> num(f, "roomSno") == roomSno && !"1".equals(str(f, "payStatus")))) {
             JsonObject bean = store.place(roomSno);
             for (String key : fee.keySet()) {
                 bean.add(key, fee.get(key).deepCopy());
             }
-            bean.addProperty("prPaymentSno", n(fee, "sno"));
+            bean.addProperty("prPaymentSno", num(fee, "sno"));
             bean.addProperty("payStatus", "0");
-            bean.addProperty("roomArea", s(room, "roomArea"));
-            bean.addProperty("roomPersonQty", store.personRooms.where(pr -> n(pr, "roomSno") == roomSno && "1".equals(s(pr, "state"))).size());
+            bean.addProperty("roomArea", str(room, "roomArea"));
+            bean.addProperty("roomPersonQty", store.personRooms.where(pr -> num(pr, "roomSno") == roomSno && "1".equals(str(pr, "state"))).size());
             bean.addProperty("userSno", String.valueOf(req.userSno()));
-            bean.addProperty("userName", s(req.user, "personName"));
-            bean.addProperty("userMobile", s(req.user, "mobile"));
+            bean.addProperty("userName", str(req.user, "personName"));
+            bean.addProperty("userMobile", str(req.user, "mobile"));
             list.add(bean);
         }
         return Reply.ok(list);
@@ -254,10 +254,10 @@ final class ServiceApi {
         String amount;
         if (orderType == 1) {
             JsonObject fee = store.fees.get(req.num("orderkey"));
-            if (fee == null || "1".equals(s(fee, "payStatus"))) {
+            if (fee == null || "1".equals(str(fee, "payStatus"))) {
                 return Reply.fail("没有待缴的物业费");
             }
-            amount = s(fee, "totalAmount");
+            amount = str(fee, "totalAmount");
         } else if (orderType == 2) {
             List<JsonObject> orders = unpaidOrders(key, req.userSno());
             if (orders.isEmpty()) {
@@ -299,19 +299,19 @@ final class ServiceApi {
     }
 
     private List<JsonObject> unpaidOrders(String saleOrderId, int userSno) {
-        return store.orders.where(o -> s(o, "saleOrderId").equals(saleOrderId) && n(o, "userSno") == userSno && "1".equals(s(o, "saleOrderStatus")));
+        return store.orders.where(o -> str(o, "saleOrderId").equals(saleOrderId) && num(o, "userSno") == userSno && "1".equals(str(o, "saleOrderStatus")));
     }
 
     /** data "1" once paid; otherwise data "0" with paystatus "2" (still waiting). */
     private Reply checkPay(Request req) {
         JsonObject payment = store.payments.get(req.str("out_trade_no"));
-        if (payment == null || n(payment, "userSno") != req.userSno()) {
+        if (payment == null || num(payment, "userSno") != req.userSno()) {
             return Reply.fail("交易不存在");
         }
         if (notifyOnCheck) {
-            notifyPaid(s(payment, "out_trade_no"));
+            notifyPaid(str(payment, "out_trade_no"));
         }
-        boolean paid = "1".equals(s(payment, "state"));
+        boolean paid = "1".equals(str(payment, "state"));
         Reply reply = Reply.ok(paid ? "支付成功" : "等待支付结果", new JsonPrimitive(paid ? "1" : "0"));
         reply.extra.addProperty("paystatus", paid ? "1" : "2");
         return reply;
@@ -320,27 +320,27 @@ final class ServiceApi {
     /** The provider's notice that the payment went through: marks it and its order or fee paid. */
     boolean notifyPaid(String tradeNo) {
         JsonObject payment = store.payments.get(tradeNo);
-        if (payment == null || !"0".equals(s(payment, "state"))) {
+        if (payment == null || !"0".equals(str(payment, "state"))) {
             return false;
         }
         payment.addProperty("state", "1");
-        int userSno = n(payment, "userSno");
-        int payType = n(payment, "paytype");
+        int userSno = num(payment, "userSno");
+        int payType = num(payment, "paytype");
         String time = now();
-        if (n(payment, "ordertype") == 1) {
-            JsonObject fee = store.fees.get(n(payment, "orderkey"));
+        if (num(payment, "ordertype") == 1) {
+            JsonObject fee = store.fees.get(num(payment, "orderkey"));
             fee.addProperty("payStatus", "1");
-            JsonObject record = pick(store.place(n(fee, "roomSno")), "communityName", "buildingName", "unitName", "roomName");
+            JsonObject record = pick(store.place(num(fee, "roomSno")), "communityName", "buildingName", "unitName", "roomName");
             record.addProperty("userSno", userSno);
-            record.addProperty("feeSno", n(fee, "sno"));
-            record.addProperty("paymentStage", s(fee, "paymentStage"));
-            record.addProperty("totalAmount", s(fee, "totalAmount"));
+            record.addProperty("feeSno", num(fee, "sno"));
+            record.addProperty("paymentStage", str(fee, "paymentStage"));
+            record.addProperty("totalAmount", str(fee, "totalAmount"));
             record.addProperty("payTime", time);
             record.addProperty("out_trade_no", tradeNo);
             store.feeRecords.add(record);
-            store.message(userSno, "缴费成功", "您已成功缴纳" + s(record, "communityName") + s(fee, "paymentStage") + "年物业费" + s(fee, "totalAmount") + "元");
+            store.message(userSno, "缴费成功", "您已成功缴纳" + str(record, "communityName") + str(fee, "paymentStage") + "年物业费" + str(fee, "totalAmount") + "元");
         } else {
-            for (JsonObject order : unpaidOrders(s(payment, "orderkey"), userSno)) {
+            for (JsonObject order : unpaidOrders(str(payment, "orderkey"), userSno)) {
                 ShopApi.status(order, "11");
                 order.addProperty("payType", String.valueOf(payType));
                 order.addProperty("payTypeName", payType == 1 ? "支付宝" : payType == 2 ? "微信" : "银行卡");
@@ -348,7 +348,7 @@ final class ServiceApi {
                 order.addProperty("payStatusName", "已支付");
                 order.addProperty("payTime", time);
             }
-            store.message(userSno, "支付成功", "订单" + s(payment, "orderkey") + "已支付成功，商家将尽快为您发货");
+            store.message(userSno, "支付成功", "订单" + str(payment, "orderkey") + "已支付成功，商家将尽快为您发货");
         }
         return true;
     }

@@ -17,12 +17,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import static backend.Store.n;
+import static backend.Store.num;
 import static backend.Store.newestFirst;
 import static backend.Store.now;
 import static backend.Store.page;
 import static backend.Store.pick;
-import static backend.Store.s;
+import static backend.Store.str;
 
 final class ShopApi {
 
@@ -45,9 +45,9 @@ final class ShopApi {
 
     void register(Router r) {
         r.open("api/uapp/shopcategory/getshopcategorybymoduletype", this::shopCategories);
-        r.on("api/uapp/shopinfo/getshopbypop", req -> Reply.ok(page(shopBeans(store.shops.where(x -> s(x, "moduletype").equals(req.str("moduletype")))), req.page(), req.limit())));
-        r.open("api/uapp/shopinfo/getshopbymoduletype", req -> Reply.ok(page(shopBeans(store.shops.where(x -> s(x, "moduletype").equals(req.str("moduletype"))
-                && n(x, "shopCategorySno") == req.num("categorySno") && s(x, "shopName").contains(req.str("shopName")))), req.page(), req.limit())));
+        r.on("api/uapp/shopinfo/getshopbypop", req -> Reply.ok(page(shopBeans(store.shops.where(x -> str(x, "moduletype").equals(req.str("moduletype")))), req.page(), req.limit())));
+        r.open("api/uapp/shopinfo/getshopbymoduletype", req -> Reply.ok(page(shopBeans(store.shops.where(x -> str(x, "moduletype").equals(req.str("moduletype"))
+                && num(x, "shopCategorySno") == req.num("categorySno") && str(x, "shopName").contains(req.str("shopName")))), req.page(), req.limit())));
         r.open("api/uapp/productInfo/getProductCategory", this::shopHeader);
         r.open("api/uapp/productInfo/getProductinfo", this::productList);
         r.open("api/uapp/productInfo/productDetails", this::productDetail);
@@ -74,7 +74,7 @@ final class ShopApi {
 
     private Reply shopCategories(Request req) {
         JsonArray list = new JsonArray();
-        for (JsonObject c : store.shopCategories.where(c -> s(c, "moduletype").equals(req.str("moduletype")))) {
+        for (JsonObject c : store.shopCategories.where(c -> str(c, "moduletype").equals(req.str("moduletype")))) {
             list.add(pick(c, "sno", "categoryName", "categoryIcon"));
         }
         return Reply.ok(list);
@@ -93,7 +93,7 @@ final class ShopApi {
         if (req.num("shopSno") != 0) {
             return store.shops.get(req.num("shopSno"));
         }
-        return store.shops.first(x -> "1".equals(s(x, "moduletype")) && n(x, "communitySno") == req.num("communitySno"));
+        return store.shops.first(x -> "1".equals(str(x, "moduletype")) && num(x, "communitySno") == req.num("communitySno"));
     }
 
     private Reply shopHeader(Request req) {
@@ -103,11 +103,11 @@ final class ShopApi {
             return Reply.noJson("该小区暂未开通超市");
         }
         JsonArray categories = new JsonArray();
-        for (JsonObject c : store.productCategories.where(c -> n(c, "shopSno") == n(shop, "sno"))) {
+        for (JsonObject c : store.productCategories.where(c -> num(c, "shopSno") == num(shop, "sno"))) {
             categories.add(pick(c, "sno", "categoryName", "categoryIcon"));
         }
         JsonObject data = pick(shop, "shopName", "shopAddress", "shopIcon");
-        data.addProperty("shopSno", n(shop, "sno"));
+        data.addProperty("shopSno", num(shop, "sno"));
         data.add("categoryList", categories);
         return Reply.ok(data);
     }
@@ -126,8 +126,8 @@ final class ShopApi {
         String name = req.str("name");
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject p : store.products.all()) {
-            boolean inList = category != 0 ? n(p, "categorySno") == category : shop != null && n(p, "shopSno") == n(shop, "sno");
-            if (inList && s(p, "productName").contains(name)) {
+            boolean inList = category != 0 ? num(p, "categorySno") == category : shop != null && num(p, "shopSno") == num(shop, "sno");
+            if (inList && str(p, "productName").contains(name)) {
                 list.add(listBean(p));
             }
         }
@@ -139,26 +139,26 @@ final class ShopApi {
         if (product == null) {
             return Reply.fail("商品不存在");
         }
-        JsonObject shop = store.shops.get(n(product, "shopSno"));
+        JsonObject shop = store.shops.get(num(product, "shopSno"));
         JsonObject bean = pick(product, "productName", "flag", "price", "desc", "shopSno");
-        bean.addProperty("productSno", n(product, "sno"));
-        bean.addProperty("mobile", s(shop, "mobile"));
-        bean.addProperty("shopName", s(shop, "shopName"));
-        bean.addProperty("shopIcon", s(shop, "shopIcon"));
-        bean.addProperty("shopAddress", s(shop, "shopAddress"));
+        bean.addProperty("productSno", num(product, "sno"));
+        bean.addProperty("mobile", str(shop, "mobile"));
+        bean.addProperty("shopName", str(shop, "shopName"));
+        bean.addProperty("shopIcon", str(shop, "shopIcon"));
+        bean.addProperty("shopAddress", str(shop, "shopAddress"));
         bean.addProperty("shopStatus", "1");
         bean.addProperty("shopStatusName", "营业中");
         bean.add("productImages", product.get("productImages").deepCopy());
         JsonArray stores = new JsonArray();
         for (JsonElement e : product.getAsJsonArray("skus")) {
             JsonObject sku = e.getAsJsonObject().deepCopy();
-            sku.addProperty("productSno", n(product, "sno"));
-            sku.addProperty("shopSno", n(product, "shopSno"));
+            sku.addProperty("productSno", num(product, "sno"));
+            sku.addProperty("shopSno", num(product, "shopSno"));
             stores.add(sku);
         }
         bean.add("stores", stores);
         JsonArray related = new JsonArray();
-        for (JsonObject p : store.products.where(p -> n(p, "shopSno") == n(product, "shopSno") && p != product)) {
+        for (JsonObject p : store.products.where(p -> num(p, "shopSno") == num(product, "shopSno") && p != product)) {
             related.add(listBean(p));
         }
         bean.add("productList", related);
@@ -170,7 +170,7 @@ final class ShopApi {
             return null;
         }
         for (JsonElement e : product.getAsJsonArray("skus")) {
-            if (s(e.getAsJsonObject(), "sku").equals(label)) {
+            if (str(e.getAsJsonObject(), "sku").equals(label)) {
                 return e.getAsJsonObject();
             }
         }
@@ -180,11 +180,11 @@ final class ShopApi {
     // ---- cart
 
     private List<JsonObject> myCart(Request req) {
-        return store.carts.where(c -> n(c, "userSno") == req.userSno());
+        return store.carts.where(c -> num(c, "userSno") == req.userSno());
     }
 
     private List<JsonObject> checked(Request req) {
-        return store.carts.where(c -> n(c, "userSno") == req.userSno() && "1".equals(s(c, "isChecked")));
+        return store.carts.where(c -> num(c, "userSno") == req.userSno() && "1".equals(str(c, "isChecked")));
     }
 
     /** The one line of a "buy now" (not kept in the cart). */
@@ -206,9 +206,9 @@ final class ShopApi {
         if (sku == null) {
             return Reply.fail("请选择商品规格");
         }
-        JsonObject line = store.carts.first(c -> n(c, "userSno") == req.userSno() && n(c, "productSno") == req.num("productSno") && s(c, "sku").equals(req.str("sku")));
-        int qty = Math.max(1, req.num("qty")) + (line == null ? 0 : n(line, "qty"));
-        if (qty > n(sku, "qty")) {
+        JsonObject line = store.carts.first(c -> num(c, "userSno") == req.userSno() && num(c, "productSno") == req.num("productSno") && str(c, "sku").equals(req.str("sku")));
+        int qty = Math.max(1, req.num("qty")) + (line == null ? 0 : num(line, "qty"));
+        if (qty > num(sku, "qty")) {
             return Reply.fail("商品数量超出库存，请修改数量");
         }
         if (line == null) {
@@ -220,19 +220,19 @@ final class ShopApi {
         }
         line.addProperty("qty", qty);
         line.addProperty("isChecked", "1");
-        store.record(req, "加入购物车：" + s(product, "productName") + " " + req.str("sku"));
+        store.record(req, "加入购物车：" + str(product, "productName") + " " + req.str("sku"));
         return Reply.ok("加入购物车成功", null);
     }
 
     private Reply cartUpdate(Request req) {
         for (String one : req.str("carSnos").split(",")) {
             JsonObject line = one.trim().isEmpty() ? null : store.carts.get((int) Double.parseDouble(one.trim()));
-            if (line == null || n(line, "userSno") != req.userSno()) {
+            if (line == null || num(line, "userSno") != req.userSno()) {
                 continue;
             }
             if (req.has("qty")) {
-                JsonObject sku = sku(store.products.get(n(line, "productSno")), s(line, "sku"));
-                if (req.num("qty") < 1 || req.num("qty") > n(sku, "qty")) {
+                JsonObject sku = sku(store.products.get(num(line, "productSno")), str(line, "sku"));
+                if (req.num("qty") < 1 || req.num("qty") > num(sku, "qty")) {
                     return Reply.fail("商品数量超出库存，请修改数量");
                 }
                 line.addProperty("qty", req.num("qty"));
@@ -246,10 +246,10 @@ final class ShopApi {
 
     private Reply cartDelete(Request req) {
         JsonObject line = store.carts.get(req.num("carSno"));
-        if (line == null || n(line, "userSno") != req.userSno()) {
+        if (line == null || num(line, "userSno") != req.userSno()) {
             return Reply.fail("商品不在购物车中");
         }
-        store.carts.remove(n(line, "sno"));
+        store.carts.remove(num(line, "sno"));
         return Reply.ok("删除成功", null);
     }
 
@@ -262,38 +262,38 @@ final class ShopApi {
         Map<Integer, JsonObject> shops = new LinkedHashMap<>();
         BigDecimal total = BigDecimal.ZERO;
         for (JsonObject line : lines) {
-            JsonObject product = store.products.get(n(line, "productSno"));
-            JsonObject sku = sku(product, s(line, "sku"));
+            JsonObject product = store.products.get(num(line, "productSno"));
+            JsonObject sku = sku(product, str(line, "sku"));
             if (sku == null) {
                 continue;
             }
-            int shopSno = n(product, "shopSno");
+            int shopSno = num(product, "shopSno");
             JsonObject group = shops.get(shopSno);
             if (group == null) {
                 JsonObject shop = store.shops.get(shopSno);
                 group = pick(shop, "shopName", "freight", "moduletype");
                 group.addProperty("shopSno", shopSno);
-                group.addProperty("totalAmount", withFreight ? s(shop, "freight") : "0.00");
+                group.addProperty("totalAmount", withFreight ? str(shop, "freight") : "0.00");
                 group.add("carinfos", new JsonArray());
                 shops.put(shopSno, group);
                 if (withFreight) {
-                    total = total.add(new BigDecimal(s(shop, "freight")));
+                    total = total.add(new BigDecimal(str(shop, "freight")));
                 }
             }
             JsonObject item = new JsonObject();
-            item.addProperty("sno", n(line, "sno"));
-            item.addProperty("productSno", n(product, "sno"));
-            item.addProperty("productName", s(product, "productName"));
-            item.addProperty("productSku", s(sku, "sku"));
-            item.addProperty("productPrice", s(sku, "price"));
+            item.addProperty("sno", num(line, "sno"));
+            item.addProperty("productSno", num(product, "sno"));
+            item.addProperty("productName", str(product, "productName"));
+            item.addProperty("productSku", str(sku, "sku"));
+            item.addProperty("productPrice", str(sku, "price"));
             item.add("productImages", product.get("productImages").deepCopy());
-            item.addProperty("qty", n(line, "qty"));
-            item.addProperty("maxqty", n(sku, "qty"));
-            item.addProperty("isChecked", s(line, "isChecked"));
+            item.addProperty("qty", num(line, "qty"));
+            item.addProperty("maxqty", num(sku, "qty"));
+            item.addProperty("isChecked", str(line, "isChecked"));
             group.getAsJsonArray("carinfos").add(item);
-            if ("1".equals(s(line, "isChecked"))) {
-                BigDecimal amount = new BigDecimal(s(sku, "price")).multiply(new BigDecimal(n(line, "qty")));
-                group.addProperty("totalAmount", money(new BigDecimal(s(group, "totalAmount")).add(amount)));
+            if ("1".equals(str(line, "isChecked"))) {
+                BigDecimal amount = new BigDecimal(str(sku, "price")).multiply(new BigDecimal(num(line, "qty")));
+                group.addProperty("totalAmount", money(new BigDecimal(str(group, "totalAmount")).add(amount)));
                 total = total.add(amount);
             }
         }
@@ -311,7 +311,7 @@ final class ShopApi {
     static String sum(List<JsonObject> rows, String key) {
         BigDecimal total = BigDecimal.ZERO;
         for (JsonObject row : rows) {
-            total = total.add(new BigDecimal(s(row, key)));
+            total = total.add(new BigDecimal(str(row, key)));
         }
         return money(total);
     }
@@ -326,35 +326,35 @@ final class ShopApi {
     /** One order per shop, all under one saleOrderId that the app pays at once. */
     private Reply createOrders(Request req, List<JsonObject> lines, boolean fromCart) {
         JsonObject address = store.addresses.get(req.num("addressSno"));
-        if (address == null || n(address, "userSno") != req.userSno()) {
+        if (address == null || num(address, "userSno") != req.userSno()) {
             return Reply.fail("请选择收货地址");
         }
         if (lines.isEmpty()) {
             return Reply.fail("请选择宝贝");
         }
         for (JsonObject line : lines) {
-            JsonObject product = store.products.get(n(line, "productSno"));
-            JsonObject sku = sku(product, s(line, "sku"));
+            JsonObject product = store.products.get(num(line, "productSno"));
+            JsonObject sku = sku(product, str(line, "sku"));
             if (sku == null) {
                 return Reply.fail("请选择商品规格");
             }
-            if (n(line, "qty") < 1 || n(line, "qty") > n(sku, "qty")) {
-                return Reply.fail(s(product, "productName") + "库存不足");
+            if (num(line, "qty") < 1 || num(line, "qty") > num(sku, "qty")) {
+                return Reply.fail(str(product, "productName") + "库存不足");
             }
         }
         String saleOrderId = "SO" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", ++orderSeq);
         JsonObject info = cartInfo(lines, true, null);
         for (JsonElement e : info.getAsJsonArray("list")) {
             JsonObject group = e.getAsJsonObject();
-            JsonObject shop = store.shops.get(n(group, "shopSno"));
+            JsonObject shop = store.shops.get(num(group, "shopSno"));
             JsonObject order = new JsonObject();
-            order.addProperty("shopSno", n(shop, "sno"));
+            order.addProperty("shopSno", num(shop, "sno"));
             order.addProperty("userSno", req.userSno());
             order.addProperty("saleOrderId", saleOrderId);
-            order.addProperty("shopName", s(shop, "shopName"));
-            order.addProperty("shopIcon", s(shop, "shopIcon"));
-            order.addProperty("shopMobile", s(shop, "mobile"));
-            order.addProperty("moduletype", s(shop, "moduletype"));
+            order.addProperty("shopName", str(shop, "shopName"));
+            order.addProperty("shopIcon", str(shop, "shopIcon"));
+            order.addProperty("shopMobile", str(shop, "mobile"));
+            order.addProperty("moduletype", str(shop, "moduletype"));
             status(order, "1");
             order.addProperty("saleTrackStatus", "1");
             order.addProperty("saleTrackStatusName", "未发货");
@@ -363,56 +363,56 @@ final class ShopApi {
             order.addProperty("payStatus", "0");
             order.addProperty("payStatusName", "未支付");
             order.addProperty("payTime", "");
-            order.addProperty("total", s(group, "totalAmount"));
-            order.addProperty("freight", s(shop, "freight"));
+            order.addProperty("total", str(group, "totalAmount"));
+            order.addProperty("freight", str(shop, "freight"));
             order.addProperty("trackingName", "");
             order.addProperty("trackingNum", "");
             order.addProperty("arriveTime", "");
-            order.addProperty("revName", s(address, "name"));
-            order.addProperty("revMobile", s(address, "mobile"));
-            order.addProperty("revAddressAll", s(address, "addressAll"));
-            order.addProperty("revAddressDetail", s(address, "addressDetail"));
+            order.addProperty("revName", str(address, "name"));
+            order.addProperty("revMobile", str(address, "mobile"));
+            order.addProperty("revAddressAll", str(address, "addressAll"));
+            order.addProperty("revAddressDetail", str(address, "addressDetail"));
             order.addProperty("remark", "");
             order.addProperty("createTime", now());
-            order.addProperty("userName", s(req.user, "personName"));
-            order.addProperty("userMobile", s(req.user, "mobile"));
-            order.addProperty("userAvatar", s(req.user, "avatar"));
+            order.addProperty("userName", str(req.user, "personName"));
+            order.addProperty("userMobile", str(req.user, "mobile"));
+            order.addProperty("userAvatar", str(req.user, "avatar"));
             JsonArray details = new JsonArray();
             for (JsonElement c : group.getAsJsonArray("carinfos")) {
                 JsonObject item = c.getAsJsonObject();
                 JsonObject detail = pick(item, "productSno", "productName", "productSku", "productPrice", "productImages");
-                detail.addProperty("count", String.valueOf(n(item, "qty")));
+                detail.addProperty("count", String.valueOf(num(item, "qty")));
                 detail.addProperty("isRefund", "0");
                 details.add(detail);
-                JsonObject sku = sku(store.products.get(n(item, "productSno")), s(item, "productSku"));
-                sku.addProperty("qty", n(sku, "qty") - n(item, "qty"));
+                JsonObject sku = sku(store.products.get(num(item, "productSno")), str(item, "productSku"));
+                sku.addProperty("qty", num(sku, "qty") - num(item, "qty"));
             }
             order.add("saleOrderDetails", details);
             store.orders.add(order);
         }
         if (fromCart) {
             for (JsonObject line : lines) {
-                store.carts.remove(n(line, "sno"));
+                store.carts.remove(num(line, "sno"));
             }
         }
         store.record(req, "提交订单：" + saleOrderId);
         JsonObject data = new JsonObject();
         data.addProperty("saleOrderId", saleOrderId);
-        data.addProperty("totalAmount", s(info, "totalAmount"));
+        data.addProperty("totalAmount", str(info, "totalAmount"));
         return Reply.ok("下单成功", data);
     }
 
     private Reply orderList(Request req) {
         String status = req.str("orderStatus");
         String keyword = req.str("saleOrderId");
-        return Reply.ok(page(newestFirst(store.orders.where(o -> n(o, "userSno") == req.userSno()
-                && (status.isEmpty() || s(o, "saleOrderStatus").equals(status))
-                && s(o, "saleOrderId").contains(keyword))), req.page(), req.limit()));
+        return Reply.ok(page(newestFirst(store.orders.where(o -> num(o, "userSno") == req.userSno()
+                && (status.isEmpty() || str(o, "saleOrderStatus").equals(status))
+                && str(o, "saleOrderId").contains(keyword))), req.page(), req.limit()));
     }
 
     private JsonObject myOrder(Request req, String key) {
         JsonObject order = store.orders.get(req.num(key));
-        return order == null || n(order, "userSno") != req.userSno() ? null : order;
+        return order == null || num(order, "userSno") != req.userSno() ? null : order;
     }
 
     private Reply orderDetail(Request req) {
@@ -422,46 +422,46 @@ final class ShopApi {
 
     private Reply orderCancel(Request req) {
         JsonObject order = myOrder(req, "saleOrderSno");
-        if (order == null || !"1".equals(s(order, "saleOrderStatus"))) {
+        if (order == null || !"1".equals(str(order, "saleOrderStatus"))) {
             return Reply.fail("该订单不能取消");
         }
         status(order, "14");
         for (JsonElement e : order.getAsJsonArray("saleOrderDetails")) {
             JsonObject detail = e.getAsJsonObject();
-            JsonObject sku = sku(store.products.get(n(detail, "productSno")), s(detail, "productSku"));
+            JsonObject sku = sku(store.products.get(num(detail, "productSno")), str(detail, "productSku"));
             if (sku != null) {
-                sku.addProperty("qty", n(sku, "qty") + n(detail, "count"));
+                sku.addProperty("qty", num(sku, "qty") + num(detail, "count"));
             }
         }
-        store.record(req, "取消订单：" + s(order, "saleOrderId"));
+        store.record(req, "取消订单：" + str(order, "saleOrderId"));
         return Reply.ok("订单已取消", null);
     }
 
     private Reply orderReceive(Request req) {
         JsonObject order = myOrder(req, "sno");
-        if (order == null || !"12".equals(s(order, "saleOrderStatus"))) {
+        if (order == null || !"12".equals(str(order, "saleOrderStatus"))) {
             return Reply.fail("该订单不能确认收货");
         }
         status(order, "13");
         order.addProperty("saleTrackStatus", "3");
         order.addProperty("saleTrackStatusName", "已签收");
         order.addProperty("arriveTime", now());
-        store.record(req, "确认收货：" + s(order, "saleOrderId"));
+        store.record(req, "确认收货：" + str(order, "saleOrderId"));
         return Reply.ok("确认收货成功", null);
     }
 
     /** The shop's part: a paid order goes out ("12", awaiting receipt). */
     boolean ship(String saleOrderId) {
         boolean shipped = false;
-        for (JsonObject order : store.orders.where(o -> s(o, "saleOrderId").equals(saleOrderId) && "11".equals(s(o, "saleOrderStatus")))) {
+        for (JsonObject order : store.orders.where(o -> str(o, "saleOrderId").equals(saleOrderId) && "11".equals(str(o, "saleOrderStatus")))) {
             status(order, "12");
             order.addProperty("saleTrackStatus", "2");
             order.addProperty("saleTrackStatusName", "已发货");
-            if ("3".equals(s(order, "moduletype"))) {
+            if ("3".equals(str(order, "moduletype"))) {
                 order.addProperty("trackingName", "顺丰速运");
                 order.addProperty("trackingNum", "SF" + saleOrderId.substring(2));
             }
-            store.message(n(order, "userSno"), "订单发货", "您的订单" + saleOrderId + "已发货");
+            store.message(num(order, "userSno"), "订单发货", "您的订单" + saleOrderId + "已发货");
             shipped = true;
         }
         return shipped;
@@ -469,11 +469,11 @@ final class ShopApi {
 
     private Reply refundList(Request req) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject refund : newestFirst(store.refunds.where(x -> n(x, "userSno") == req.userSno() && s(x, "refundOrderId").contains(req.str("refundOrderId"))))) {
+        for (JsonObject refund : newestFirst(store.refunds.where(x -> num(x, "userSno") == req.userSno() && str(x, "refundOrderId").contains(req.str("refundOrderId"))))) {
             JsonObject bean = refund.deepCopy();
-            JsonObject shop = store.shops.get(n(refund, "shopSno"));
-            bean.addProperty("shopName", s(shop, "shopName"));
-            bean.addProperty("shopIcon", s(shop, "shopIcon"));
+            JsonObject shop = store.shops.get(num(refund, "shopSno"));
+            bean.addProperty("shopName", str(shop, "shopName"));
+            bean.addProperty("shopIcon", str(shop, "shopIcon"));
             list.add(bean);
         }
         return Reply.ok(page(list, req.page(), req.limit()));
@@ -482,7 +482,7 @@ final class ShopApi {
     // ---- addresses
 
     private JsonObject defaultAddress(Request req) {
-        return store.addresses.first(a -> n(a, "userSno") == req.userSno() && "1".equals(s(a, "isDefault")));
+        return store.addresses.first(a -> num(a, "userSno") == req.userSno() && "1".equals(str(a, "isDefault")));
     }
 
     private Reply addressList(Request req) {
@@ -491,14 +491,14 @@ final class ShopApi {
         if (first != null) {
             list.add(first);
         }
-        list.addAll(store.addresses.where(a -> n(a, "userSno") == req.userSno() && a != first));
+        list.addAll(store.addresses.where(a -> num(a, "userSno") == req.userSno() && a != first));
         return Reply.ok(page(list, req.page(), req.limit()));
     }
 
     private Reply addressSave(Request req, JsonObject address) {
         boolean isDefault = "1".equals(req.str("isDefault"));
         if (isDefault) {
-            for (JsonObject a : store.addresses.where(a -> n(a, "userSno") == req.userSno())) {
+            for (JsonObject a : store.addresses.where(a -> num(a, "userSno") == req.userSno())) {
                 a.addProperty("isDefault", "0");
             }
         }
@@ -516,7 +516,7 @@ final class ShopApi {
 
     private Reply addressUpdate(Request req) {
         JsonObject address = store.addresses.get(req.num("sno"));
-        if (address == null || n(address, "userSno") != req.userSno()) {
+        if (address == null || num(address, "userSno") != req.userSno()) {
             return Reply.fail("地址不存在");
         }
         return addressSave(req, address);
@@ -524,11 +524,11 @@ final class ShopApi {
 
     private Reply addressDelete(Request req) {
         JsonObject address = store.addresses.get(req.num("addressSno"));
-        if (address == null || n(address, "userSno") != req.userSno()) {
+        if (address == null || num(address, "userSno") != req.userSno()) {
             return Reply.fail("地址不存在");
         }
-        store.addresses.remove(n(address, "sno"));
-        store.record(req, "删除收货地址：" + s(address, "addressAll") + s(address, "addressDetail"));
+        store.addresses.remove(num(address, "sno"));
+        store.record(req, "删除收货地址：" + str(address, "addressAll") + str(address, "addressDetail"));
         return Reply.ok("删除成功", null);
     }
 }

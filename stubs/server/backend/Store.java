@@ -143,12 +143,12 @@ final class Store {
             dicts.put(entry.getKey(), entry.getValue().getAsJsonArray());
         }
         for (JsonElement e : seed.getAsJsonArray("dictCodes")) {
-            dictCodes.put(s(e.getAsJsonObject(), "code"), e.getAsJsonObject());
+            dictCodes.put(str(e.getAsJsonObject(), "code"), e.getAsJsonObject());
         }
         version = seed.getAsJsonObject("version");
-        version.addProperty("url", baseUrl + s(version, "url"));
+        version.addProperty("url", baseUrl + str(version, "url"));
         share = seed.getAsJsonObject("share");
-        share.addProperty("shareurl", baseUrl + s(share, "shareurl"));
+        share.addProperty("shareurl", baseUrl + str(share, "shareurl"));
         for (Map.Entry<String, JsonElement> entry : seed.getAsJsonObject("images").entrySet()) {
             files.put("upload/" + entry.getKey(), Base64.getDecoder().decode(entry.getValue().getAsString()));
         }
@@ -157,23 +157,23 @@ final class Store {
         }
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject seedUser = e.getAsJsonObject();
-            JsonObject user = newUser(s(seedUser, "mobile"));
+            JsonObject user = newUser(str(seedUser, "mobile"));
             for (String key : new String[]{"personName", "gender", "birthday", "email"}) {
-                user.addProperty(key, s(seedUser, key));
+                user.addProperty(key, str(seedUser, key));
             }
-            passwords.put(n(user, "userSno"), s(seedUser, "password"));
+            passwords.put(num(user, "userSno"), str(seedUser, "password"));
             for (JsonElement r : seedUser.getAsJsonArray("rooms")) {
                 JsonObject room = r.getAsJsonObject().deepCopy();
-                room.addProperty("userSno", n(user, "userSno"));
-                room.addProperty("checkOutDate", s(room, "checkOutDate"));
+                room.addProperty("userSno", num(user, "userSno"));
+                room.addProperty("checkOutDate", str(room, "checkOutDate"));
                 room.addProperty("createTime", now());
                 personRooms.add(room);
             }
         }
         for (JsonElement e : seed.getAsJsonArray("refunds")) {
             JsonObject refund = e.getAsJsonObject();
-            JsonObject owner = userByMobile(s(refund, "userMobile"));
-            refund.addProperty("userSno", owner == null ? 0 : n(owner, "userSno"));
+            JsonObject owner = userByMobile(str(refund, "userMobile"));
+            refund.addProperty("userSno", owner == null ? 0 : num(owner, "userSno"));
             refunds.add(refund);
         }
     }
@@ -187,7 +187,7 @@ final class Store {
     // ---- users, messages, records
 
     JsonObject userByMobile(String mobile) {
-        return users.first(u -> s(u, "mobile").equals(mobile));
+        return users.first(u -> str(u, "mobile").equals(mobile));
     }
 
     /** Registers a user (consumer) with the phone; name and the rest come later. */
@@ -205,12 +205,12 @@ final class Store {
         user.addProperty("credentialType", "");
         user.addProperty("credentialNumber", "");
         users.add(user);
-        message(n(user, "userSno"), "欢迎使用", "欢迎使用智慧社区，绑定房屋后即可使用社区服务。");
+        message(num(user, "userSno"), "欢迎使用", "欢迎使用智慧社区，绑定房屋后即可使用社区服务。");
         return user;
     }
 
     JsonObject userByConsumerSno(int sno) {
-        return users.first(u -> n(u, "sno") == sno);
+        return users.first(u -> num(u, "sno") == sno);
     }
 
     void message(int userSno, String title, String describes) {
@@ -236,28 +236,28 @@ final class Store {
     JsonObject place(int roomSno) {
         JsonObject p = new JsonObject();
         JsonObject room = rooms.get(roomSno);
-        JsonObject unit = room == null ? null : units.get(n(room, "unitSno"));
-        JsonObject building = unit == null ? null : buildings.get(n(unit, "buildingSno"));
-        JsonObject community = building == null ? null : communities.get(n(building, "communitySno"));
-        p.addProperty("communityId", s(community, "communityId"));
-        p.addProperty("communitySno", n(community, "sno"));
-        p.addProperty("communityName", s(community, "communityName"));
-        p.addProperty("buildingId", s(building, "buildingId"));
-        p.addProperty("buildingSno", n(building, "sno"));
-        p.addProperty("buildingName", s(building, "buildingName"));
-        p.addProperty("unitId", s(unit, "unitId"));
-        p.addProperty("unitSno", n(unit, "sno"));
-        p.addProperty("unitName", s(unit, "unitName"));
-        p.addProperty("roomId", s(room, "roomId"));
-        p.addProperty("roomSno", n(room, "sno"));
-        p.addProperty("roomName", s(room, "roomName"));
+        JsonObject unit = room == null ? null : units.get(num(room, "unitSno"));
+        JsonObject building = unit == null ? null : buildings.get(num(unit, "buildingSno"));
+        JsonObject community = building == null ? null : communities.get(num(building, "communitySno"));
+        p.addProperty("communityId", str(community, "communityId"));
+        p.addProperty("communitySno", num(community, "sno"));
+        p.addProperty("communityName", str(community, "communityName"));
+        p.addProperty("buildingId", str(building, "buildingId"));
+        p.addProperty("buildingSno", num(building, "sno"));
+        p.addProperty("buildingName", str(building, "buildingName"));
+        p.addProperty("unitId", str(unit, "unitId"));
+        p.addProperty("unitSno", num(unit, "sno"));
+        p.addProperty("unitName", str(unit, "unitName"));
+        p.addProperty("roomId", str(room, "roomId"));
+        p.addProperty("roomSno", num(room, "sno"));
+        p.addProperty("roomName", str(room, "roomName"));
         return p;
     }
 
     /** The user's approved binding of this room as owner, or null. */
     JsonObject ownerBinding(int userSno, int roomSno) {
-        return personRooms.first(pr -> n(pr, "userSno") == userSno && n(pr, "roomSno") == roomSno
-                && "1".equals(s(pr, "identityType")) && "1".equals(s(pr, "state")));
+        return personRooms.first(pr -> num(pr, "userSno") == userSno && num(pr, "roomSno") == roomSno
+                && "1".equals(str(pr, "identityType")) && "1".equals(str(pr, "state")));
     }
 
     // ---- files
@@ -272,7 +272,7 @@ final class Store {
 
     // ---- helpers
 
-    static String s(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         if (o == null || !o.has(key) || o.get(key).isJsonNull()) {
             return "";
         }
@@ -280,8 +280,8 @@ final class Store {
         return e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
-    static int n(JsonObject o, String key) {
-        String value = s(o, key);
+    static int num(JsonObject o, String key) {
+        String value = str(o, key);
         try {
             return value.isEmpty() ? 0 : (int) Double.parseDouble(value);
         } catch (NumberFormatException e) {
