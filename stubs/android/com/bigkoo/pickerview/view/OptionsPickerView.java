@@ -12,7 +12,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.configure.PickerOptions;
-import com.contrarywind.b.PickerViewData;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class OptionsPickerView<T> extends BasePickerView {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                f();
+                dismiss();
             }
         });
         TextView title = new TextView(pickerOptions.context);
@@ -50,7 +50,7 @@ public class OptionsPickerView<T> extends BasePickerView {
                 if (!mItems.isEmpty() && mPickerOptions.optionsSelectListener != null) {
                     mPickerOptions.optionsSelectListener.onOptionsSelect(mWheel.getValue(), 0, 0, submit);
                 }
-                f();
+                dismiss();
             }
         });
         titleBar.addView(cancel);
@@ -85,7 +85,7 @@ public class OptionsPickerView<T> extends BasePickerView {
         labels[0] = "";
         for (int i = 0; i < mItems.size(); i++) {
             T item = mItems.get(i);
-            labels[i] = item instanceof PickerViewData ? ((PickerViewData) item).getPickerViewText() : String.valueOf(item);
+            labels[i] = item instanceof IPickerViewData ? ((IPickerViewData) item).getPickerViewText() : String.valueOf(item);
         }
         mWheel.setDisplayedValues(null);
         mWheel.setMinValue(0);

@@ -9,6 +9,7 @@ import com.zalvania.user.account.LoginByCodeActivity;
 import com.zalvania.user.bean.UserBean;
 import com.zalvania.user.global.SmartUserApplication;
 import com.zalvania.user.jpush.JpushUtils;
+import com.zalvania.user.jpush.TagAliasOperatorHelper;
 import com.zalvania.user.main.activity.MainActivity;
 import com.yunfu.libutil.PrefsStore;
 
@@ -25,7 +26,7 @@ public class UIHelperUtils {
     public static boolean isLogin(Context activity) {
         // Redirects to the login screen as a side effect of the check; the token being empty or
         // missing means not logged in.
-        if (TextUtils.isEmpty((String) PrefsStore.getAppSettingOrUserInfo("token", ""))) {
+        if (TextUtils.isEmpty(PrefsStore.getAppSettingOrUserInfo("token", ""))) {
             activity.startActivity(new Intent(activity, LoginByCodeActivity.class));
             return false;
         }
@@ -43,7 +44,7 @@ public class UIHelperUtils {
             UserBean userBean = GsonUtils.jsonToBean(userInfo.toString(),UserBean.class);
             CacheUtils.saveUserInfo(userBean);
             //绑定极光推送用户id,2是userSno
-            JpushUtils.onTagAliasAction(true,2,String.valueOf(userBean.getUserSno()),"");
+            JpushUtils.onTagAliasAction(true,TagAliasOperatorHelper.ACTION_SET,String.valueOf(userBean.getUserSno()),"");
         }
         PrefsStore.putUserInfo("token",token);//保存用户token
         PrefsStore.putUserInfo("isLogin",true);
