@@ -55,7 +55,7 @@ public class BuildingCallListActivity extends BaseActivity {
 
         // This creates the adapter, which initData uses, so it must run before initData adds the
         // item click listener.
-        initStatusBar();//初始化基本设置
+        initRecyclerView();//初始化基本设置
 
         requestRoomList();
     }
@@ -73,7 +73,7 @@ public class BuildingCallListActivity extends BaseActivity {
         });
     }
 
-    private void initStatusBar() {
+    private void initRecyclerView() {
         rvCommonList.setLayoutManager(new LinearLayoutManager(context));
         // The adapter is given the current detailList, but a later query replaces that list and
         // setNewData passes the new one in.

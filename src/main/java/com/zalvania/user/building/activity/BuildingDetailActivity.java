@@ -47,7 +47,7 @@ public class BuildingDetailActivity extends BaseActivity {
     private String identityType, state;
     /**
      * This holds the mode the next toggle will enter, not the mode shown now: true means the next
-     * call to initStatusBar turns editing on.
+     * call to toggleBatchMode turns editing on.
      */
     private boolean batchMode = false;//下次切换是否进入批量编辑
     private boolean deleteSucceeded = false;//是否删除成功
@@ -118,7 +118,7 @@ public class BuildingDetailActivity extends BaseActivity {
     /**
      * 切换批量编辑状态
      */
-    private void initStatusBar() {
+    private void toggleBatchMode() {
         // Each call flips batchMode and clears the selection, so the button text, delete button
         // and adapter mode always change together.
         tvTitleBarConfirm.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public class BuildingDetailActivity extends BaseActivity {
         Intent intent;
         switch (view.getId()) {
             case R.id.tv_title_bar_confirm:
-                initStatusBar();
+                toggleBatchMode();
                 break;
             case R.id.btn_building_detail_resubmit:
                 intent = new Intent(BuildingDetailActivity.this, BuildingAddActivity.class);
@@ -258,7 +258,7 @@ public class BuildingDetailActivity extends BaseActivity {
                     rvBuildingDetail.setVisibility(View.VISIBLE);
                     // Each load shows the list out of batch editing, with "批量编辑" to enter it.
                     batchMode = false;
-                    initStatusBar();
+                    toggleBatchMode();
                     adapter.setNewData(peopleList);
                 } else {
                     rvBuildingDetail.setVisibility(View.GONE);
@@ -356,7 +356,7 @@ public class BuildingDetailActivity extends BaseActivity {
                 if (responseDes == 200) {
                     deleteSucceeded = true;
                     // Leaves batch mode before the reload.
-                    initStatusBar();
+                    toggleBatchMode();
                     requestDetail();
                 }
                 break;
