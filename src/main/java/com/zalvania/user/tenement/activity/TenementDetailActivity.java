@@ -71,10 +71,10 @@ public class TenementDetailActivity extends BaseActivity {
         if (bundle!=null){
             psNo = bundle.getInt(EXTRA_PSNO,0);
         }
-        // detail is still null here, so initStatusBar returns at once; the real render runs from
+        // detail is still null here, so showDetail returns at once; the real render runs from
         // onSuccess.
         requestDetail();
-        initStatusBar();
+        showDetail();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class TenementDetailActivity extends BaseActivity {
     /**
      * Renders detail into the views; returns early while detail is null.
      */
-    private void initStatusBar(){
+    private void showDetail(){
         if (detail==null){
             return;
         }
@@ -228,7 +228,7 @@ public class TenementDetailActivity extends BaseActivity {
                     JsonObject jsonObject = result.getAsJsonObject("data");
                     if (jsonObject!=null){
                         detail = GsonUtils.jsonToBean(jsonObject.toString(),BuildingDetailBean.class);
-                        initStatusBar();
+                        showDetail();
                     }
                 }else{
                     ToastUtils.show(msg);

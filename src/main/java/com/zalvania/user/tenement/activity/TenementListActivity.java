@@ -43,7 +43,7 @@ public class TenementListActivity extends BaseActivity {
     @Override
     protected void initView() {
         tvTitle.setText(getResources().getString(R.string.title_tenement_audit));
-        initStatusBar();
+        initRecyclerView();
         requestList();
     }
 
@@ -66,9 +66,9 @@ public class TenementListActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name, this only sets up the list, adapter and empty view.
+     * Sets up the list, adapter and empty view.
      */
-    private void initStatusBar() {
+    private void initRecyclerView() {
         rvCommonList.setLayoutManager(new LinearLayoutManager(context));
         // The adapter starts with the same list as buildings; the click handler reads buildings,
         // so both must be replaced together.
