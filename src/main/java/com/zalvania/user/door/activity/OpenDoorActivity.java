@@ -45,13 +45,13 @@ public class OpenDoorActivity extends BaseActivity {
         tvTitle.setText(getResources().getString(R.string.title_open_door));
         // Creates the adapter, so it has to run before requestDoorList, whose response calls
         // adapter.setNewData.
-        initStatusBar();
+        initRecyclerView();
         requestDoorList();
     }
 
     @Override
     protected void initData() {
-        // Uses adapter, so this relies on initStatusBar having already created it.
+        // Uses adapter, so this relies on initRecyclerView having already created it.
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
             @Override
@@ -75,7 +75,7 @@ public class OpenDoorActivity extends BaseActivity {
         return R.layout.activity_open_door;
     }
 
-    private void initStatusBar() {
+    private void initRecyclerView() {
         rvDoor.setLayoutManager(new LinearLayoutManager(context));
         adapter = new DoorDeviceAdapter(context, deviceList);
         rvDoor.setAdapter(adapter);

@@ -56,13 +56,13 @@ public class VisitorListActivity extends BaseActivity {
     @Override
     protected void initView() {
         tvTitle.setText("我的访客");
-        initStatusBar();
+        initRecyclerView();
 
         pageIndex = 1;
         requestVisitors();
     }
 
-    private void initStatusBar() {
+    private void initRecyclerView() {
         rvVisitorList.setLayoutManager(new LinearLayoutManager(context));
         adapter = new VisitorAdapter(context, null);
         rvVisitorList.setAdapter(adapter);

@@ -132,20 +132,19 @@ public class VisitorQrcodeActivity extends BaseActivity implements EasyPermissio
         switch (view.getId()) {
             case R.id.btn_visitor_qrcode_save:
                 saveToGallery = true;
-                initStatusBar();
+                checkStoragePermission();
                 break;
             case R.id.btn_visitor_qrcode_share:
                 saveToGallery = false;
-                initStatusBar();
+                checkStoragePermission();
                 break;
         }
     }
 
     /**
-     * Despite the name, this only checks storage permission, then either captures at once or asks
-     * with request code 3001.
+     * Checks storage permission, then either captures at once or asks with request code 3001.
      */
-    public void initStatusBar() {
+    public void checkStoragePermission() {
         boolean hasPermissions = PermissionHelper.hasPermissions(SmartUserApplication
                 .getAppContext(), PermissionConstants.STORAGE_PERMISSIONS);
         if (hasPermissions) {
