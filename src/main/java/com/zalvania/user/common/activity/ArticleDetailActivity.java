@@ -412,7 +412,7 @@ public class ArticleDetailActivity extends BaseActivity
     /**
      * 有存储权限时预览图片，否则申请权限
      */
-    public void initStatusBar() {
+    public void checkStoragePermission() {
         if (PermissionHelper.hasPermissions(SmartUserApplication.getAppContext(), PermissionConstants.STORAGE_PERMISSIONS)) {
             previewPhotos();
         } else {
@@ -464,7 +464,7 @@ public class ArticleDetailActivity extends BaseActivity
         // Keeps the tapped layout so previewPhotos, which may run later after the permission
         // grant, reads the clicked item and position.
         this.photoLayout = ninePhotoLayout;
-        initStatusBar();
+        checkStoragePermission();
     }
 
 

@@ -131,13 +131,13 @@ public class PayActivity extends BaseActivity {
             orderSno = bundle.getString(ORDER_SNO, "");
             orderMoney = bundle.getString(ORDER_MONEY, "");
         }
-        initStatusBar();
+        showOrderInfo();
     }
 
     /**
      * 加载显示数据
      */
-    private void initStatusBar() {
+    private void showOrderInfo() {
         // An orderType other than 1 or 2 leaves the money and address views as inflated.
         switch (orderType) {
             case 1:

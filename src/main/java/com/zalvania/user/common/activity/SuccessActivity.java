@@ -71,10 +71,10 @@ public class SuccessActivity extends BaseActivity {
             payType = bundle.getInt(EXTRA_PAY_TYPE, 1);
             tradeNo = bundle.getString(EXTRA_TRADE_NO, "");
         }
-        initStatusBar();
+        showResult();
     }
 
-    private void initStatusBar() {
+    private void showResult() {
         // A type other than 1 or 2 leaves the layout as inflated.
         switch (type) {
             case TYPE_ISSUE:

@@ -77,10 +77,10 @@ public class TempActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this sets the banner's click delegate, item adapter and data. It must run
-     * after bannerList is filled.
+     * Sets the banner's click delegate, item adapter and data. It must run after bannerList is
+     * filled.
      */
-    private void initStatusBar() {
+    private void setupBanner() {
         mBanner.setDelegate(new BGABanner.Delegate() {
             @Override
             public void onBannerItemClick(BGABanner banner, View itemView, @Nullable Object model, int position) {
@@ -131,7 +131,7 @@ public class TempActivity extends BaseActivity {
                     // A non-200 status or missing data leaves the banner unconfigured.
                     if (null != data) {
                         bannerList = GsonUtils.getObjectList(data.toString(), BannerBean.class);
-                        initStatusBar();
+                        setupBanner();
                     }
                 }
                 break;

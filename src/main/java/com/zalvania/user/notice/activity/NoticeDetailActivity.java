@@ -169,7 +169,7 @@ public class NoticeDetailActivity extends BaseActivity
                 // The position is saved before the permission check because previewImages may run
                 // later, from onPermissionsGranted.
                 currentIndex = position;
-                initStatusBar();
+                checkStoragePermission();
             }
         });
 
@@ -305,7 +305,7 @@ public class NoticeDetailActivity extends BaseActivity
      * Storage permission is needed because the preview is given a directory to save images to. The
      * request code 3001 must match the checks in onPermissionsGranted and onPermissionsDenied.
      */
-    public void initStatusBar() {
+    public void checkStoragePermission() {
         // 处理RunTime权限
         if (PermissionHelper.hasPermissions(SmartUserApplication.getAppContext(), PermissionConstants.STORAGE_PERMISSIONS)) {
             previewImages();
