@@ -255,10 +255,10 @@ public class BuildingAddActivity extends BaseActivity implements EasyPermissions
     }
 
     /**
-     * EasyPermissions calls this method again once request 3004 is granted. The code here must
-     * therefore be safe to run a second time.
+     * EasyPermissions calls this method again once request CAMERA_CODE is granted. The code here
+     * must therefore be safe to run a second time.
      */
-    @AfterPermissionGranted(3004)
+    @AfterPermissionGranted(PermissionConstants.CAMERA_CODE)
     public void permissionCameraTask() {
         // Makes sure the image directory exists before the camera writes the temp file into it.
         AppUtils.createOrExistsDir(Constants.StoragePaths.imageDir);
@@ -266,7 +266,7 @@ public class BuildingAddActivity extends BaseActivity implements EasyPermissions
         if (!PermissionHelper.hasPermissions(SmartUserApplication.getAppContext(),
                 PermissionConstants.CAMERA_STORAGE_PERMISSIONS)) {
             PermissionHelper.requestPermissions(this,
-                    "为了正常使用，请允许相机权限和文件读写权限!", 3004,
+                    "为了正常使用，请允许相机权限和文件读写权限!", PermissionConstants.CAMERA_CODE,
                     PermissionConstants.CAMERA_STORAGE_PERMISSIONS);
             return;
         }
@@ -337,8 +337,7 @@ public class BuildingAddActivity extends BaseActivity implements EasyPermissions
                 }
                 break;
             case 1001: //选择小区回调
-                // -1 is Activity.RESULT_OK.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Bundle communityBundle = data.getExtras();
                     if (communityBundle != null) {
                         CommunityInfoBean communityInfoBean = (CommunityInfoBean) communityBundle.get("info");
@@ -358,7 +357,7 @@ public class BuildingAddActivity extends BaseActivity implements EasyPermissions
                 }
                 break;
             case 1002: //选择栋楼房间回调
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Bundle houseBundle = data.getExtras();
                     if (houseBundle != null) {
                         buildingInfo = (BuildingInfoBean) houseBundle.get(BUILDING_INFO_KEY);
@@ -371,7 +370,7 @@ public class BuildingAddActivity extends BaseActivity implements EasyPermissions
                 }
                 break;
             case 1004://选择身份结果回调
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {
                         identity = (DictBean) bundle.get("identity_info");
@@ -617,8 +616,8 @@ public class BuildingAddActivity extends BaseActivity implements EasyPermissions
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwards the result to EasyPermissions, which triggers the @AfterPermissionGranted(3004)
-        // retry and the callbacks below.
+        // Forwards the result to EasyPermissions, which triggers the
+        // @AfterPermissionGranted(CAMERA_CODE) retry and the callbacks below.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 

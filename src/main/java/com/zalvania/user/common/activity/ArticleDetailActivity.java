@@ -416,11 +416,11 @@ public class ArticleDetailActivity extends BaseActivity
         if (PermissionHelper.hasPermissions(SmartUserApplication.getAppContext(), PermissionConstants.STORAGE_PERMISSIONS)) {
             previewPhotos();
         } else {
-            // 3001 ties this request to the checks in onPermissionsGranted and
+            // STORAGE_CODE ties this request to the checks in onPermissionsGranted and
             // onPermissionsDenied.
             PermissionHelper.requestPermissions(this,
                     "图片预览需要以下权限:\n\n1.访问设备上的照片",
-                    3001,
+                    PermissionConstants.STORAGE_CODE,
                     PermissionConstants.STORAGE_PERMISSIONS);
         }
     }
@@ -478,14 +478,14 @@ public class ArticleDetailActivity extends BaseActivity
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        if (requestCode == 3001) {
+        if (requestCode == PermissionConstants.STORAGE_CODE) {
             previewPhotos();
         }
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        if (requestCode == 3001) {
+        if (requestCode == PermissionConstants.STORAGE_CODE) {
             Toast.makeText(this, "您拒绝了「图片选择」所需要的相关权限!", Toast.LENGTH_SHORT).show();
         }
     }

@@ -303,7 +303,8 @@ public class NoticeDetailActivity extends BaseActivity
 
     /**
      * Storage permission is needed because the preview is given a directory to save images to. The
-     * request code 3001 must match the checks in onPermissionsGranted and onPermissionsDenied.
+     * request code STORAGE_CODE must match the checks in onPermissionsGranted and
+     * onPermissionsDenied.
      */
     public void checkStoragePermission() {
         // 处理RunTime权限
@@ -311,7 +312,7 @@ public class NoticeDetailActivity extends BaseActivity
             previewImages();
         } else {
             PermissionHelper.requestPermissions(this,
-                    "为了正常使用，请允许文件读写权限!", 3001,
+                    "为了正常使用，请允许文件读写权限!", PermissionConstants.STORAGE_CODE,
                     PermissionConstants.STORAGE_PERMISSIONS);
         }
     }
@@ -348,14 +349,14 @@ public class NoticeDetailActivity extends BaseActivity
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        if (requestCode == 3001) {
+        if (requestCode == PermissionConstants.STORAGE_CODE) {
             previewImages();
         }
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        if (requestCode == 3001) {
+        if (requestCode == PermissionConstants.STORAGE_CODE) {
             Toast.makeText(this, "您拒绝了「图片选择」所需要的相关权限!", Toast.LENGTH_SHORT).show();
         }
     }

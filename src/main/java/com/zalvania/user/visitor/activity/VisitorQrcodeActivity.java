@@ -142,7 +142,8 @@ public class VisitorQrcodeActivity extends BaseActivity implements EasyPermissio
     }
 
     /**
-     * Checks storage permission, then either captures at once or asks with request code 3001.
+     * Checks storage permission, then either captures at once or asks with request code
+     * STORAGE_CODE.
      */
     public void checkStoragePermission() {
         boolean hasPermissions = PermissionHelper.hasPermissions(SmartUserApplication
@@ -150,7 +151,7 @@ public class VisitorQrcodeActivity extends BaseActivity implements EasyPermissio
         if (hasPermissions) {
             captureQrcodeLayout();
         } else {
-            PermissionHelper.requestPermissions(this, "为了正常使用，请允许文件读写权限!", 3001,
+            PermissionHelper.requestPermissions(this, "为了正常使用，请允许文件读写权限!", PermissionConstants.STORAGE_CODE,
                     PermissionConstants.STORAGE_PERMISSIONS);
         }
     }
