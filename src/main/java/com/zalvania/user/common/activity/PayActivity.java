@@ -319,7 +319,7 @@ public class PayActivity extends BaseActivity {
                             remainingSeconds = 20;
                             // 支付成功跳转到成功界面
                             Intent intent = new Intent(this, SuccessActivity.class);
-                            intent.putExtra(SuccessActivity.EXTRA_TYPE, 2);
+                            intent.putExtra(SuccessActivity.EXTRA_TYPE, SuccessActivity.TYPE_PAY);
                             intent.putExtra(SuccessActivity.EXTRA_PAY_TYPE, payType);
                             intent.putExtra(SuccessActivity.EXTRA_TRADE_NO, outTradeNo);
                             startActivityForResult(intent, 1019);

@@ -67,7 +67,7 @@ public class SuccessActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         if (null != bundle) {
             // Without a type extra, the issue layout is shown.
-            type = bundle.getInt(EXTRA_TYPE, 1);
+            type = bundle.getInt(EXTRA_TYPE, TYPE_ISSUE);
             payType = bundle.getInt(EXTRA_PAY_TYPE, 1);
             tradeNo = bundle.getString(EXTRA_TRADE_NO, "");
         }
