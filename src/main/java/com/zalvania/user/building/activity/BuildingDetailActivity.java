@@ -187,7 +187,7 @@ public class BuildingDetailActivity extends BaseActivity {
     private void bindDetail() {
         // The user number stored under "userSno" picks this user's own entry out of the reply; 0
         // is used when none is stored.
-        int userSno = PrefsStore.get("userSno", Integer.valueOf(0)).intValue();
+        int userSno = PrefsStore.get("userSno", 0);
         peopleList.clear();
         if (buildingDetailList != null && buildingDetailList.size() > 0) {
             for (int i = 0; i < buildingDetailList.size(); i++) {

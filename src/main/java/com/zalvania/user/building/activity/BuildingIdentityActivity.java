@@ -3,7 +3,6 @@ package com.zalvania.user.building.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Parcelable;
 import android.support.annotation.DrawableRes;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
@@ -70,9 +69,7 @@ public class BuildingIdentityActivity extends BaseActivity {
                 // Reuses the launching intent as the result, so the caller's own extras are
                 // returned along with the choice.
                 Intent intent = getIntent();
-                // The cast requires DictBean to implement Parcelable, or this click throws
-                // ClassCastException.
-                intent.putExtra(IDENTITY_INFO_EXTRA, (Parcelable) dictList.get(position));
+                intent.putExtra(IDENTITY_INFO_EXTRA, dictList.get(position));
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             }

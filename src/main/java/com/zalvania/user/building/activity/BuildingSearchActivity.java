@@ -88,7 +88,7 @@ public class BuildingSearchActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();
-                intent.putExtra(EXTRA_INFO, (CommunityInfoBean) communityList.get(position));
+                intent.putExtra(EXTRA_INFO, communityList.get(position));
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             }

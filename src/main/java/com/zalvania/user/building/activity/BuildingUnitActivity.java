@@ -97,7 +97,7 @@ public class BuildingUnitActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();
                 intent.putExtra(EXTRA_UNIT_INFO, selectedUnit);
-                intent.putExtra(EXTRA_INFO, (RoomInfoBean) roomList.get(position));
+                intent.putExtra(EXTRA_INFO, roomList.get(position));
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             }

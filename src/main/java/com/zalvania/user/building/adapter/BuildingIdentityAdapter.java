@@ -28,7 +28,7 @@ public class BuildingIdentityAdapter extends BaseQuickAdapter<BuildingDetailBean
      * 当前身份item绑定数据
      */
     protected void bindIdentity(BaseViewHolder helper, BuildingDetailBean item) {
-        ImageView imageView = (ImageView) helper.itemView.findViewById(R.id.iv_item_building_identity);
+        ImageView imageView = helper.itemView.findViewById(R.id.iv_item_building_identity);
         helper.setText(R.id.tv_item_building_title, item.getCommunityName())
                 .setText(R.id.tv_item_building_address, item.getBuildingName() + "-" + item.getUnitName()
                         + "-" + item.getRoomName());

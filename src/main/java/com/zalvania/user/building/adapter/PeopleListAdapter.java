@@ -38,8 +38,8 @@ public class PeopleListAdapter extends BaseQuickAdapter<BuildingDetailBean, Base
      * 房屋人员详情item绑定数据
      */
     protected void bindPeople(BaseViewHolder helper, BuildingDetailBean item) {
-        TextView tvEdit = (TextView) helper.itemView.findViewById(R.id.tv_item_building_people_edit);
-        CheckBox checkBox = (CheckBox) helper.itemView.findViewById(R.id.cb_building_detail);
+        TextView tvEdit = helper.itemView.findViewById(R.id.tv_item_building_people_edit);
+        CheckBox checkBox = helper.itemView.findViewById(R.id.cb_building_detail);
         View line = helper.itemView.findViewById(R.id.view_building_detail);
         // The divider is hidden only for the last row; a position of -1 never matches while the
         // list is non-empty.
