@@ -235,7 +235,7 @@ public class ArticleDetailActivity extends BaseActivity
                 String[] urls = imageUrls.split(",");
                 if (urls != null && urls.length > 0) {
                     for (int i = 0; i < urls.length; i++) {
-                        photos.add(SmartUserApplication.getImgUrl() + urls[i].toString());
+                        photos.add(SmartUserApplication.getImgUrl() + urls[i]);
                     }
                 }
             }

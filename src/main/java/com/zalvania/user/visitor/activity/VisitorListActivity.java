@@ -122,7 +122,7 @@ public class VisitorListActivity extends BaseActivity {
                     if (data != null) {
                         Type type = new TypeToken<PageBean<VisitorInfoBean>>() {
                         }.getType();
-                        PageBean<VisitorInfoBean> pageBean = (PageBean<VisitorInfoBean>) GsonUtils.jsonToBean(data.toString(), type);
+                        PageBean<VisitorInfoBean> pageBean = GsonUtils.jsonToBean(data.toString(), type);
                         updateList(pageIndex == 1, pageBean.getRecords());
                     }
                 }
