@@ -33,7 +33,7 @@ import java.util.Map;
 public class OpenDoorActivity extends BaseActivity {
 
     @BindView(R.id.tv_door_lock)
-    TextView ivDoorLock;
+    TextView tvDoorLock;
     @BindView(R.id.rv_door)
     RecyclerView rvDoor;
     private DoorDeviceAdapter adapter;
@@ -55,16 +55,16 @@ public class OpenDoorActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Clears every flag first so only the tapped row stays selected. The full refresh
                 // redraws whichever row lost its mark.
                 for (int j = 0; j < deviceList.size(); j++) {
                     deviceList.get(j).setSelect(false);
                 }
-                // Position i indexes deviceList because the same list object is handed to the
+                // The position indexes deviceList because the same list object is handed to the
                 // adapter, both at creation and in setNewData.
-                deviceList.get(i).setSelect(true);
-                selectedDevice = deviceList.get(i);
+                deviceList.get(position).setSelect(true);
+                selectedDevice = deviceList.get(position);
                 baseQuickAdapter.notifyDataSetChanged();
             }
         });

@@ -32,8 +32,8 @@ public class OpenDoorActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     View view;
     // Throws if the layout has no tv_door_lock. The text only names the field in that error.
-    view = Utils.findRequiredView(source, R.id.tv_door_lock, "field 'ivDoorLock' and method 'onViewClicked'");
-    activity.ivDoorLock = Utils.castView(view, R.id.tv_door_lock, "field 'ivDoorLock'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_door_lock, "field 'tvDoorLock' and method 'onViewClicked'");
+    activity.tvDoorLock = Utils.castView(view, R.id.tv_door_lock, "field 'tvDoorLock'", TextView.class);
     // Kept so unbind can still clear the listener after the activity fields are nulled.
     lockView = view;
     // Rapid repeat taps are filtered, so a double tap does not send two open requests.
@@ -53,7 +53,7 @@ public class OpenDoorActivity_ViewBinding extends BaseActivity_ViewBinding {
     if (activity == null) throw new IllegalStateException("Bindings already cleared.");
     this.activity = null;
 
-    activity.ivDoorLock = null;
+    activity.tvDoorLock = null;
     activity.rvDoor = null;
 
     lockView.setOnClickListener(null);
