@@ -357,10 +357,10 @@ public class BuildingPeopleAddActivity extends BaseActivity {
                 if (resultCode != RESULT_OK)
                     return;
                 //照相机
-                Uri selectedUri1 = Uri.fromFile(new File(Constants.StoragePaths.imageDir, "temp" + tempFileName + ".jpg"));
-                if (selectedUri1 != null)
+                Uri cameraUri = Uri.fromFile(new File(Constants.StoragePaths.imageDir, "temp" + tempFileName + ".jpg"));
+                if (cameraUri != null)
                 {
-                    cropUtils.startCropActivity(selectedUri1, tempFileName);
+                    cropUtils.startCropActivity(cameraUri, tempFileName);
                 } else
                 {
                     ToastUtils.show(getString(R.string.toast_cannot_retrieve_selected_image));
@@ -447,11 +447,11 @@ public class BuildingPeopleAddActivity extends BaseActivity {
      */
     private void submitAdd() {
 
-        String tvName = etBuildingPeopleName.getText().toString().trim();
-        String tvCredentialNumber = etBuildingPeoplePapers.getText().toString().trim();
-        String tvPhoneNumber = etBuildingPeoplePhone.getText().toString().trim();
+        String name = etBuildingPeopleName.getText().toString().trim();
+        String credentialNumber = etBuildingPeoplePapers.getText().toString().trim();
+        String phoneNumber = etBuildingPeoplePhone.getText().toString().trim();
 
-        if (TextUtils.isEmpty(tvName))
+        if (TextUtils.isEmpty(name))
         {
             ToastUtils.show("请输入姓名");
             return;
@@ -466,7 +466,7 @@ public class BuildingPeopleAddActivity extends BaseActivity {
             return;
         }
 
-        if (TextUtils.isEmpty(tvCredentialNumber))
+        if (TextUtils.isEmpty(credentialNumber))
         {
             ToastUtils.show("请输入添加人员的证件号");
             return;
@@ -485,12 +485,12 @@ public class BuildingPeopleAddActivity extends BaseActivity {
         LoadingDialog.show(context);
         Map<String, Object> params = SmartUserApplication.getAuthHeaders();
         params.put("prsno", prsno);
-        params.put("name", tvName);
+        params.put("name", name);
         params.put("gender", gender);
         params.put("birthday", tvBuildingPeopleBirty.getText().toString().trim());
         params.put("credentialtype", credentialType.getCode());
-        params.put("credentialnumber", tvCredentialNumber);
-        params.put("mobile", tvPhoneNumber);
+        params.put("credentialnumber", credentialNumber);
+        params.put("mobile", phoneNumber);
         params.put("identitytype", identityCode.getCode());
         params.put("personface", faceImageUrl);
         // The dates are sent even when their rows are hidden, as whatever text the views hold,
