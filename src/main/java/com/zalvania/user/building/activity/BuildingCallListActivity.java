@@ -113,13 +113,13 @@ public class BuildingCallListActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(String URL, int responseDes, JsonObject obj, String message) {
+    public void onSuccess(String URL, int statusCode, JsonObject obj, String message) {
         LoadingDialog.dismissDialog();
         // Both requests share this callback, so the reply is routed by the path string, which must
         // match the path posted exactly.
         switch (URL) {
             case "api/uapp/scopersonroom/querybyroomsno":
-                if (responseDes == 200) {
+                if (statusCode == 200) {
                     JsonArray detailArray = obj.getAsJsonArray("data");
                     // A reply with no "data" array leaves the list as it was.
                     if (detailArray != null) {
@@ -129,7 +129,7 @@ public class BuildingCallListActivity extends BaseActivity {
                 }
                 break;
             case "api/uapp/scopersonroom/editcontacts":
-                if (responseDes == 200) {
+                if (statusCode == 200) {
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra(EXTRA_CALL_USER_NAME, callUserName);
                     setResult(RESULT_OK, returnIntent);

@@ -338,11 +338,11 @@ public class BuildingDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(String URL, int responseDes, JsonObject obj, String message) {
+    public void onSuccess(String URL, int statusCode, JsonObject obj, String message) {
         LoadingDialog.dismissDialog();
         switch (URL) {
             case "api/uapp/scopersonroom/querybyroomsno":
-                if (responseDes == 200) {
+                if (statusCode == 200) {
                     JsonArray detailArray = obj.getAsJsonArray("data");
                     if (detailArray != null) {
                         buildingDetailList = GsonUtils.getObjectList(detailArray.toString(), BuildingDetailBean.class);
@@ -353,7 +353,7 @@ public class BuildingDetailActivity extends BaseActivity {
             case "api/uapp/scopersonroom/deletebatch":
                 // The message is shown whether or not the delete worked.
                 ToastUtils.show(message);
-                if (responseDes == 200) {
+                if (statusCode == 200) {
                     deleteSucceeded = true;
                     // Leaves batch mode before the reload.
                     toggleBatchMode();
