@@ -104,9 +104,9 @@ public class VisitorQrcodeActivity extends BaseActivity implements EasyPermissio
         tvVisitorQrcodeExpireTime.setText(Html.fromHtml("<font color= '#FF8C33'>" + leaveTime
                 + "</font>  离开"));
         // A square bitmap whose side is 300 dp converted to pixels.
-        Bitmap mBitmap = ZXingUtils.createQRImage(qrcodeContent, DensityUtils.dp2px(this, 300.0F),
+        Bitmap qrBitmap = ZXingUtils.createQRImage(qrcodeContent, DensityUtils.dp2px(this, 300.0F),
                 DensityUtils.dp2px(this, 300.0F));
-        ivVisitorQrcode.setImageBitmap(mBitmap);
+        ivVisitorQrcode.setImageBitmap(qrBitmap);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class VisitorQrcodeActivity extends BaseActivity implements EasyPermissio
     }
 
     @Override
-    public void onSuccess(String url, int tag, JsonObject response, String displayStr) {
+    public void onSuccess(String url, int code, JsonObject response, String displayStr) {
 
     }
 
@@ -231,10 +231,10 @@ public class VisitorQrcodeActivity extends BaseActivity implements EasyPermissio
     }
 
     private void notifyMediaScanner(File file) {
-        Intent home = new Intent();
-        home.setAction(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        home.setData(Uri.fromFile(file));
-        sendBroadcast(home);
+        Intent scanIntent = new Intent();
+        scanIntent.setAction(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        scanIntent.setData(Uri.fromFile(file));
+        sendBroadcast(scanIntent);
     }
 
     /**
