@@ -98,11 +98,11 @@ public class PayActivity extends BaseActivity {
     private ProgressDialog progressDialog;
 
     /**
-     * Counts checkpay requests, not seconds. There are 20 requests, each sent 3000 ms after the
+     * Counts the checkpay requests left. There are 20 requests, each sent 3000 ms after the
      * previous answer, so polling lasts roughly a minute plus network time. Every path that ends
      * polling with an outcome resets it to 20.
      */
-    private int remainingSeconds = 20;
+    private int remainingChecks = 20;
 
     /**
      * Created with the activity on the main thread, so the polling Runnable runs there and may
@@ -256,12 +256,12 @@ public class PayActivity extends BaseActivity {
     private void queryPayResult() {
         // Once the budget is spent, polling stops and only the dialog is closed; no outcome is
         // shown.
-        if (remainingSeconds > 0) {
-            remainingSeconds--;
+        if (remainingChecks > 0) {
+            remainingChecks--;
             requestCheckPay();
         } else {
             dismissProgressDialog();
-            remainingSeconds = 20;
+            remainingChecks = 20;
         }
     }
 
@@ -316,7 +316,7 @@ public class PayActivity extends BaseActivity {
                         // answer, never on the SDK callback alone.
                         if ("1".equals(response.get("data").getAsString())) {
                             dismissProgressDialog();
-                            remainingSeconds = 20;
+                            remainingChecks = 20;
                             // 支付成功跳转到成功界面
                             Intent intent = new Intent(this, SuccessActivity.class);
                             intent.putExtra(SuccessActivity.EXTRA_TYPE, SuccessActivity.TYPE_PAY);
@@ -330,14 +330,14 @@ public class PayActivity extends BaseActivity {
                                 scheduleQueryPayResult();
                                 return;
                             }
-                            remainingSeconds = 20;
+                            remainingChecks = 20;
                             dismissProgressDialog();
                             ToastUtils.show("付款失败");
                         }
                         break;
                     default:
                         ToastUtils.show(message);
-                        remainingSeconds = 20;
+                        remainingChecks = 20;
                         dismissProgressDialog();
                         break;
                 }
