@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J46: bind a house as a tenant, with the community, room, identity, dates and face photo picked on their screens; the form's checks. */
+/** Bind a house as a tenant, with the community, room, identity, dates and face photo picked on their screens; the form's checks. */
 public class BuildingAddActivityTest extends HouseTest {
 
     @Test

@@ -10,7 +10,7 @@ import com.zalvania.user.building.activity.BuildingDetailActivity;
 
 import org.junit.Test;
 
-/** J49: the owner makes a resident the room's intercom contact. */
+/** The owner makes a resident the room's intercom contact. */
 public class BuildingCallListActivityTest extends HouseTest {
 
     @Test

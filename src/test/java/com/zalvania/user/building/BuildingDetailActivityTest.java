@@ -16,7 +16,7 @@ import com.zalvania.user.building.activity.BuildingDetailActivity;
 
 import org.junit.Test;
 
-/** J48 a house's detail and residents, J47 resubmitting a refused binding, J52 removing residents in batch. */
+/** A house's detail and residents, resubmitting a refused binding, removing residents in batch. */
 public class BuildingDetailActivityTest extends HouseTest {
 
     private BuildingDetailActivity openRoom(int roomSno) {

@@ -11,7 +11,7 @@ import com.zalvania.user.building.activity.BuildingListActivity;
 
 import org.junit.Test;
 
-/** J45: my houses, and removing a binding with a long press. */
+/** My houses, and removing a binding with a long press. */
 public class BuildingListActivityTest extends HouseTest {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J50 adding a resident, J51 editing one, and the checks of the resident form. */
+/** Adding a resident, editing one, and the checks of the resident form. */
 public class BuildingPeopleAddActivityTest extends HouseTest {
 
     private BuildingDetailActivity openMyRoom() {

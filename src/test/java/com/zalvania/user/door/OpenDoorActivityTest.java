@@ -16,7 +16,7 @@ import org.junit.Test;
 
 public class OpenDoorActivityTest extends AppTest {
 
-    /** J57: the doors of the current community; the chosen one is opened and the opening recorded. */
+    /** The doors of the current community; the chosen one is opened and the opening recorded. */
     @Test
     public void opensTheChosenDoorOfTheCommunity() throws Exception {
         loginAs(OWNER);

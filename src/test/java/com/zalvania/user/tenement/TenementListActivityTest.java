@@ -14,7 +14,7 @@ import com.zalvania.user.tenement.activity.TenementListActivity;
 
 import org.junit.Test;
 
-/** J53: the owner approves a tenant's application and refuses a family member's, on the step view screen. */
+/** The owner approves a tenant's application and refuses a family member's, on the step view screen. */
 public class TenementListActivityTest extends HouseTest {
 
     private TenementDetailActivity openRow(TenementListActivity list, int position) {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class VisitorAddActivityTest extends AppTest {
 
-    /** J55: a visitor registered from the list with plate prefix, community, room and times; the list shows it. */
+    /** A visitor registered from the list with plate prefix, community, room and times; the list shows it. */
     @Test
     public void registersAVisitorFromTheList() throws Exception {
         loginAs(OWNER);

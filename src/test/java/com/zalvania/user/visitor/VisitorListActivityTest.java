@@ -16,7 +16,7 @@ import org.junit.Test;
 
 public class VisitorListActivityTest extends AppTest {
 
-    /** J54: my visitors with their house and phone; a row's QR icon opens that visitor's pass. */
+    /** My visitors with their house and phone; a row's QR icon opens that visitor's pass. */
     @Test
     public void listsMyVisitorsAndOpensAPass() throws Exception {
         loginAs(OWNER);

@@ -76,7 +76,7 @@ public class VisitorQrcodeActivityTest extends AppTest {
         }
     }
 
-    /** J56: the pass shows the issued code as a QR image; it is saved to the gallery once allowed, and shared. */
+    /** The pass shows the issued code as a QR image; it is saved to the gallery once allowed, and shared. */
     @Test
     public void showsSavesAndSharesThePass() throws Exception {
         loginAs(OWNER);
