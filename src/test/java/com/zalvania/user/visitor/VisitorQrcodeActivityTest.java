@@ -100,12 +100,12 @@ public class VisitorQrcodeActivityTest extends AppTest {
 
         String[] storage = PermissionConstants.STORAGE_PERMISSIONS;
         tap(screen.findViewById(R.id.btn_visitor_qrcode_save));
-        screen.onRequestPermissionsResult(3001, storage, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        screen.onRequestPermissionsResult(PermissionConstants.STORAGE_CODE, storage, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals("没有权限", toast());
 
         tap(screen.findViewById(R.id.btn_visitor_qrcode_save));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
-        screen.onRequestPermissionsResult(3001, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        screen.onRequestPermissionsResult(PermissionConstants.STORAGE_CODE, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         pass(200);
         assertEquals("保存成功", toast());
         assertTrue(Gallery.saved.length > 0);
