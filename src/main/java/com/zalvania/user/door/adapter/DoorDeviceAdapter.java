@@ -17,8 +17,8 @@ public class DoorDeviceAdapter extends BaseQuickAdapter {
     private Context context;
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
-        bindView(baseViewHolder, (DeviceInfoBean) o);
+    protected void convert(BaseViewHolder baseViewHolder, Object item) {
+        bindView(baseViewHolder, (DeviceInfoBean) item);
     }
 
     public DoorDeviceAdapter(Context context, List<DeviceInfoBean> list) {
