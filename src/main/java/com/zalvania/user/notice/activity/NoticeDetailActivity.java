@@ -141,12 +141,12 @@ public class NoticeDetailActivity extends BaseActivity
                     break;
             }
             // 处理图片
-            String imageurls = noticeBean.getImageurls();
+            String imagePaths = noticeBean.getImageurls();
             // The image field holds relative paths separated by commas, each prefixed with the
             // image base URL. For example "a.jpg,b.jpg" gives two banner pages. Entries are
             // appended to imageUrls, so binding a second time would list every image twice.
-            if (imageurls != null && !imageurls.isEmpty()) {
-                String[] imgs = imageurls.split(",");
+            if (imagePaths != null && !imagePaths.isEmpty()) {
+                String[] imgs = imagePaths.split(",");
                 if (imgs != null && imgs.length > 0) {
                     for (int i = 0; i < imgs.length; i++) {
                         String imgUrl = SmartUserApplication.getImgUrl() + imgs[i];
@@ -323,19 +323,19 @@ public class NoticeDetailActivity extends BaseActivity
     private void previewImages() {
         // 保存图片的目录
         File downloadDir = new File(Constants.StoragePaths.propertyDir);
-        BGAPhotoPreviewActivity.IntentBuilder photoPreviewIntent = new BGAPhotoPreviewActivity.IntentBuilder(this)
+        BGAPhotoPreviewActivity.IntentBuilder previewBuilder = new BGAPhotoPreviewActivity.IntentBuilder(this)
                 .saveImgDir(downloadDir);
 
         // With exactly one image, currentIndex must be 0. If the list is empty, neither branch
         // runs and the preview opens with no photos.
         if (imageUrls.size() == 1) {
             // 只有一张图片时，仅预览这一张
-            photoPreviewIntent.previewPhoto(imageUrls.get(currentIndex));
+            previewBuilder.previewPhoto(imageUrls.get(currentIndex));
         } else if (imageUrls.size() > 1) {
             // 有多张图片时，显示图片浏览界面
-            photoPreviewIntent.previewPhotos(imageUrls).currentPosition(currentIndex);
+            previewBuilder.previewPhotos(imageUrls).currentPosition(currentIndex);
         }
-        Intent previewIntent = photoPreviewIntent.build();
+        Intent previewIntent = previewBuilder.build();
         startActivity(previewIntent);
     }
 
