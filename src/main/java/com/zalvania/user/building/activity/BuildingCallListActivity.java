@@ -55,7 +55,7 @@ public class BuildingCallListActivity extends BaseActivity {
 
         // This creates the adapter, which initData uses, so it must run before initData adds the
         // item click listener.
-        initStatusBar();//初始化基本设置
+        initRecyclerView();//初始化基本设置
 
         requestRoomList();
     }
@@ -73,7 +73,7 @@ public class BuildingCallListActivity extends BaseActivity {
         });
     }
 
-    private void initStatusBar() {
+    private void initRecyclerView() {
         rvCommonList.setLayoutManager(new LinearLayoutManager(context));
         // The adapter is given the current detailList, but a later query replaces that list and
         // setNewData passes the new one in.
@@ -113,13 +113,13 @@ public class BuildingCallListActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(String URL, int responseDes, JsonObject obj, String message) {
+    public void onSuccess(String URL, int statusCode, JsonObject obj, String message) {
         LoadingDialog.dismissDialog();
         // Both requests share this callback, so the reply is routed by the path string, which must
         // match the path posted exactly.
         switch (URL) {
             case "api/uapp/scopersonroom/querybyroomsno":
-                if (responseDes == 200) {
+                if (statusCode == 200) {
                     JsonArray detailArray = obj.getAsJsonArray("data");
                     // A reply with no "data" array leaves the list as it was.
                     if (detailArray != null) {
@@ -129,7 +129,7 @@ public class BuildingCallListActivity extends BaseActivity {
                 }
                 break;
             case "api/uapp/scopersonroom/editcontacts":
-                if (responseDes == 200) {
+                if (statusCode == 200) {
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra(EXTRA_CALL_USER_NAME, callUserName);
                     setResult(RESULT_OK, returnIntent);

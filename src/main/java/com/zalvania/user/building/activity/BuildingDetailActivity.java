@@ -47,7 +47,7 @@ public class BuildingDetailActivity extends BaseActivity {
     private String identityType, state;
     /**
      * This holds the mode the next toggle will enter, not the mode shown now: true means the next
-     * call to initStatusBar turns editing on.
+     * call to toggleBatchMode turns editing on.
      */
     private boolean batchMode = false;//下次切换是否进入批量编辑
     private boolean deleteSucceeded = false;//是否删除成功
@@ -118,7 +118,7 @@ public class BuildingDetailActivity extends BaseActivity {
     /**
      * 切换批量编辑状态
      */
-    private void initStatusBar() {
+    private void toggleBatchMode() {
         // Each call flips batchMode and clears the selection, so the button text, delete button
         // and adapter mode always change together.
         tvTitleBarConfirm.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public class BuildingDetailActivity extends BaseActivity {
         Intent intent;
         switch (view.getId()) {
             case R.id.tv_title_bar_confirm:
-                initStatusBar();
+                toggleBatchMode();
                 break;
             case R.id.btn_building_detail_resubmit:
                 intent = new Intent(BuildingDetailActivity.this, BuildingAddActivity.class);
@@ -187,7 +187,7 @@ public class BuildingDetailActivity extends BaseActivity {
     private void bindDetail() {
         // The user number stored under "userSno" picks this user's own entry out of the reply; 0
         // is used when none is stored.
-        int userSno = PrefsStore.get("userSno", Integer.valueOf(0)).intValue();
+        int userSno = PrefsStore.get("userSno", 0);
         peopleList.clear();
         if (buildingDetailList != null && buildingDetailList.size() > 0) {
             for (int i = 0; i < buildingDetailList.size(); i++) {
@@ -258,7 +258,7 @@ public class BuildingDetailActivity extends BaseActivity {
                     rvBuildingDetail.setVisibility(View.VISIBLE);
                     // Each load shows the list out of batch editing, with "批量编辑" to enter it.
                     batchMode = false;
-                    initStatusBar();
+                    toggleBatchMode();
                     adapter.setNewData(peopleList);
                 } else {
                     rvBuildingDetail.setVisibility(View.GONE);
@@ -338,11 +338,11 @@ public class BuildingDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(String URL, int responseDes, JsonObject obj, String message) {
+    public void onSuccess(String URL, int statusCode, JsonObject obj, String message) {
         LoadingDialog.dismissDialog();
         switch (URL) {
             case "api/uapp/scopersonroom/querybyroomsno":
-                if (responseDes == 200) {
+                if (statusCode == 200) {
                     JsonArray detailArray = obj.getAsJsonArray("data");
                     if (detailArray != null) {
                         buildingDetailList = GsonUtils.getObjectList(detailArray.toString(), BuildingDetailBean.class);
@@ -353,10 +353,10 @@ public class BuildingDetailActivity extends BaseActivity {
             case "api/uapp/scopersonroom/deletebatch":
                 // The message is shown whether or not the delete worked.
                 ToastUtils.show(message);
-                if (responseDes == 200) {
+                if (statusCode == 200) {
                     deleteSucceeded = true;
                     // Leaves batch mode before the reload.
-                    initStatusBar();
+                    toggleBatchMode();
                     requestDetail();
                 }
                 break;

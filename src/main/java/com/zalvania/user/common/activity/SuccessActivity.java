@@ -67,14 +67,14 @@ public class SuccessActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         if (null != bundle) {
             // Without a type extra, the issue layout is shown.
-            type = bundle.getInt(EXTRA_TYPE, 1);
+            type = bundle.getInt(EXTRA_TYPE, TYPE_ISSUE);
             payType = bundle.getInt(EXTRA_PAY_TYPE, 1);
             tradeNo = bundle.getString(EXTRA_TRADE_NO, "");
         }
-        initStatusBar();
+        showResult();
     }
 
-    private void initStatusBar() {
+    private void showResult() {
         // A type other than 1 or 2 leaves the layout as inflated.
         switch (type) {
             case TYPE_ISSUE:

@@ -33,7 +33,7 @@ import java.util.Map;
 public class OpenDoorActivity extends BaseActivity {
 
     @BindView(R.id.tv_door_lock)
-    TextView ivDoorLock;
+    TextView tvDoorLock;
     @BindView(R.id.rv_door)
     RecyclerView rvDoor;
     private DoorDeviceAdapter adapter;
@@ -45,26 +45,26 @@ public class OpenDoorActivity extends BaseActivity {
         tvTitle.setText(getResources().getString(R.string.title_open_door));
         // Creates the adapter, so it has to run before requestDoorList, whose response calls
         // adapter.setNewData.
-        initStatusBar();
+        initRecyclerView();
         requestDoorList();
     }
 
     @Override
     protected void initData() {
-        // Uses adapter, so this relies on initStatusBar having already created it.
+        // Uses adapter, so this relies on initRecyclerView having already created it.
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Clears every flag first so only the tapped row stays selected. The full refresh
                 // redraws whichever row lost its mark.
                 for (int j = 0; j < deviceList.size(); j++) {
                     deviceList.get(j).setSelect(false);
                 }
-                // Position i indexes deviceList because the same list object is handed to the
+                // The position indexes deviceList because the same list object is handed to the
                 // adapter, both at creation and in setNewData.
-                deviceList.get(i).setSelect(true);
-                selectedDevice = deviceList.get(i);
+                deviceList.get(position).setSelect(true);
+                selectedDevice = deviceList.get(position);
                 baseQuickAdapter.notifyDataSetChanged();
             }
         });
@@ -75,7 +75,7 @@ public class OpenDoorActivity extends BaseActivity {
         return R.layout.activity_open_door;
     }
 
-    private void initStatusBar() {
+    private void initRecyclerView() {
         rvDoor.setLayoutManager(new LinearLayoutManager(context));
         adapter = new DoorDeviceAdapter(context, deviceList);
         rvDoor.setAdapter(adapter);

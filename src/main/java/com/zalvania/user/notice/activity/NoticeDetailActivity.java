@@ -141,12 +141,12 @@ public class NoticeDetailActivity extends BaseActivity
                     break;
             }
             // 处理图片
-            String imageurls = noticeBean.getImageurls();
+            String imagePaths = noticeBean.getImageurls();
             // The image field holds relative paths separated by commas, each prefixed with the
             // image base URL. For example "a.jpg,b.jpg" gives two banner pages. Entries are
             // appended to imageUrls, so binding a second time would list every image twice.
-            if (imageurls != null && !imageurls.isEmpty()) {
-                String[] imgs = imageurls.split(",");
+            if (imagePaths != null && !imagePaths.isEmpty()) {
+                String[] imgs = imagePaths.split(",");
                 if (imgs != null && imgs.length > 0) {
                     for (int i = 0; i < imgs.length; i++) {
                         String imgUrl = SmartUserApplication.getImgUrl() + imgs[i];
@@ -169,7 +169,7 @@ public class NoticeDetailActivity extends BaseActivity
                 // The position is saved before the permission check because previewImages may run
                 // later, from onPermissionsGranted.
                 currentIndex = position;
-                initStatusBar();
+                checkStoragePermission();
             }
         });
 
@@ -303,15 +303,16 @@ public class NoticeDetailActivity extends BaseActivity
 
     /**
      * Storage permission is needed because the preview is given a directory to save images to. The
-     * request code 3001 must match the checks in onPermissionsGranted and onPermissionsDenied.
+     * request code STORAGE_CODE must match the checks in onPermissionsGranted and
+     * onPermissionsDenied.
      */
-    public void initStatusBar() {
+    public void checkStoragePermission() {
         // 处理RunTime权限
         if (PermissionHelper.hasPermissions(SmartUserApplication.getAppContext(), PermissionConstants.STORAGE_PERMISSIONS)) {
             previewImages();
         } else {
             PermissionHelper.requestPermissions(this,
-                    "为了正常使用，请允许文件读写权限!", 3001,
+                    "为了正常使用，请允许文件读写权限!", PermissionConstants.STORAGE_CODE,
                     PermissionConstants.STORAGE_PERMISSIONS);
         }
     }
@@ -322,19 +323,19 @@ public class NoticeDetailActivity extends BaseActivity
     private void previewImages() {
         // 保存图片的目录
         File downloadDir = new File(Constants.StoragePaths.propertyDir);
-        BGAPhotoPreviewActivity.IntentBuilder photoPreviewIntent = new BGAPhotoPreviewActivity.IntentBuilder(this)
+        BGAPhotoPreviewActivity.IntentBuilder previewBuilder = new BGAPhotoPreviewActivity.IntentBuilder(this)
                 .saveImgDir(downloadDir);
 
         // With exactly one image, currentIndex must be 0. If the list is empty, neither branch
         // runs and the preview opens with no photos.
         if (imageUrls.size() == 1) {
             // 只有一张图片时，仅预览这一张
-            photoPreviewIntent.previewPhoto(imageUrls.get(currentIndex));
+            previewBuilder.previewPhoto(imageUrls.get(currentIndex));
         } else if (imageUrls.size() > 1) {
             // 有多张图片时，显示图片浏览界面
-            photoPreviewIntent.previewPhotos(imageUrls).currentPosition(currentIndex);
+            previewBuilder.previewPhotos(imageUrls).currentPosition(currentIndex);
         }
-        Intent previewIntent = photoPreviewIntent.build();
+        Intent previewIntent = previewBuilder.build();
         startActivity(previewIntent);
     }
 
@@ -348,14 +349,14 @@ public class NoticeDetailActivity extends BaseActivity
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        if (requestCode == 3001) {
+        if (requestCode == PermissionConstants.STORAGE_CODE) {
             previewImages();
         }
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        if (requestCode == 3001) {
+        if (requestCode == PermissionConstants.STORAGE_CODE) {
             Toast.makeText(this, "您拒绝了「图片选择」所需要的相关权限!", Toast.LENGTH_SHORT).show();
         }
     }

@@ -56,13 +56,13 @@ public class VisitorListActivity extends BaseActivity {
     @Override
     protected void initView() {
         tvTitle.setText("我的访客");
-        initStatusBar();
+        initRecyclerView();
 
         pageIndex = 1;
         requestVisitors();
     }
 
-    private void initStatusBar() {
+    private void initRecyclerView() {
         rvVisitorList.setLayoutManager(new LinearLayoutManager(context));
         adapter = new VisitorAdapter(context, null);
         rvVisitorList.setAdapter(adapter);
@@ -122,7 +122,7 @@ public class VisitorListActivity extends BaseActivity {
                     if (data != null) {
                         Type type = new TypeToken<PageBean<VisitorInfoBean>>() {
                         }.getType();
-                        PageBean<VisitorInfoBean> pageBean = (PageBean<VisitorInfoBean>) GsonUtils.jsonToBean(data.toString(), type);
+                        PageBean<VisitorInfoBean> pageBean = GsonUtils.jsonToBean(data.toString(), type);
                         updateList(pageIndex == 1, pageBean.getRecords());
                     }
                 }

@@ -104,9 +104,9 @@ public class VisitorQrcodeActivity extends BaseActivity implements EasyPermissio
         tvVisitorQrcodeExpireTime.setText(Html.fromHtml("<font color= '#FF8C33'>" + leaveTime
                 + "</font>  离开"));
         // A square bitmap whose side is 300 dp converted to pixels.
-        Bitmap mBitmap = ZXingUtils.createQRImage(qrcodeContent, DensityUtils.dp2px(this, 300.0F),
+        Bitmap qrBitmap = ZXingUtils.createQRImage(qrcodeContent, DensityUtils.dp2px(this, 300.0F),
                 DensityUtils.dp2px(this, 300.0F));
-        ivVisitorQrcode.setImageBitmap(mBitmap);
+        ivVisitorQrcode.setImageBitmap(qrBitmap);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class VisitorQrcodeActivity extends BaseActivity implements EasyPermissio
     }
 
     @Override
-    public void onSuccess(String url, int tag, JsonObject response, String displayStr) {
+    public void onSuccess(String url, int code, JsonObject response, String displayStr) {
 
     }
 
@@ -132,26 +132,26 @@ public class VisitorQrcodeActivity extends BaseActivity implements EasyPermissio
         switch (view.getId()) {
             case R.id.btn_visitor_qrcode_save:
                 saveToGallery = true;
-                initStatusBar();
+                checkStoragePermission();
                 break;
             case R.id.btn_visitor_qrcode_share:
                 saveToGallery = false;
-                initStatusBar();
+                checkStoragePermission();
                 break;
         }
     }
 
     /**
-     * Despite the name, this only checks storage permission, then either captures at once or asks
-     * with request code 3001.
+     * Checks storage permission, then either captures at once or asks with request code
+     * STORAGE_CODE.
      */
-    public void initStatusBar() {
+    public void checkStoragePermission() {
         boolean hasPermissions = PermissionHelper.hasPermissions(SmartUserApplication
                 .getAppContext(), PermissionConstants.STORAGE_PERMISSIONS);
         if (hasPermissions) {
             captureQrcodeLayout();
         } else {
-            PermissionHelper.requestPermissions(this, "为了正常使用，请允许文件读写权限!", 3001,
+            PermissionHelper.requestPermissions(this, "为了正常使用，请允许文件读写权限!", PermissionConstants.STORAGE_CODE,
                     PermissionConstants.STORAGE_PERMISSIONS);
         }
     }
@@ -231,10 +231,10 @@ public class VisitorQrcodeActivity extends BaseActivity implements EasyPermissio
     }
 
     private void notifyMediaScanner(File file) {
-        Intent home = new Intent();
-        home.setAction(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        home.setData(Uri.fromFile(file));
-        sendBroadcast(home);
+        Intent scanIntent = new Intent();
+        scanIntent.setAction(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        scanIntent.setData(Uri.fromFile(file));
+        sendBroadcast(scanIntent);
     }
 
     /**
