@@ -139,8 +139,9 @@ public class CartTest extends AppTest {
         PrefsStore.putUserInfo("community_sno", "1");
         CartActivity screen = open(CartActivity.class);
         RecyclerView cart = screen.findViewById(R.id.rv_cart);
-        waitFor(() -> "购物车竟然是空的".equals(text(row(cart, 0), R.id.tv_empty_view)));
-        assertEquals(View.GONE, screen.findViewById(R.id.ll_cart_bottom).getVisibility());
+        // The empty row shows before the cart's reply; the bar is hidden only by the reply.
+        waitFor(() -> screen.findViewById(R.id.ll_cart_bottom).getVisibility() == View.GONE);
+        assertEquals("购物车竟然是空的", text(row(cart, 0), R.id.tv_empty_view));
 
         post("api/uapp/salecarinfo/add", "productSno=1&sku=5kg&qty=1");
         CartActivity again = open(CartActivity.class);
