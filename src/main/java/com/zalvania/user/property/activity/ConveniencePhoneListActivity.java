@@ -66,10 +66,10 @@ public class ConveniencePhoneListActivity extends BaseActivity {
         // initView runs before initData here, so the adapter exists by the time its listeners are
         // attached.
         tvTitle.setText(getResources().getString(R.string.home_category_jobphp));
-        initStatusBar();
+        initRecyclerView();
     }
 
-    private void initStatusBar() {
+    private void initRecyclerView() {
         rvCommonList.setLayoutManager(new LinearLayoutManager(context));
         // Starts with no data; the first response fills it through setNewData.
         adapter = new ConveniencePhoneAdapter(context, null);

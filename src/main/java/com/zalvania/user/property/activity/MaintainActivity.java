@@ -88,9 +88,8 @@ public class MaintainActivity extends BaseActivity implements BGASortableNinePho
         // is stored.
         String mobile = PrefsStore.getAppSettingOrUserInfo("mobile", "");
         etMaintainPhone.setText(mobile);
-        // Despite its name, this call requests the repair-type dictionary. The type picker offers
-        // nothing until that reply fills dictList.
-        initStatusBar();
+        // The type picker offers nothing until the reply to this request fills dictList.
+        loadRepairTypes();
     }
 
     @Override
@@ -146,7 +145,7 @@ public class MaintainActivity extends BaseActivity implements BGASortableNinePho
     /**
      * 加载报修类型字典
      */
-    private void initStatusBar() {
+    private void loadRepairTypes() {
         // 获取接口字典信息（报修类型）
         Map<String, String> headers = SmartUserApplication.getAuthHeaders();
         // The dictionary name is sent among the auth headers as the "name" field. Only entries for

@@ -42,9 +42,9 @@ public class MaintainAddrActivity extends BaseActivity {
     @Override
     protected void initView() {
         tvTitle.setText("选择地址");
-        // Despite its name, this call sets up the list and adapter. It must run before initData
-        // attaches the click listener.
-        initStatusBar();
+        // This call sets up the list and adapter. It must run before initData attaches the click
+        // listener.
+        initRecyclerView();
         /* 获取地址列表 */
         loadAddressList();
     }
@@ -73,7 +73,7 @@ public class MaintainAddrActivity extends BaseActivity {
     /**
      * 初始化地址列表
      */
-    private void initStatusBar() {
+    private void initRecyclerView() {
         rvCommonList.setLayoutManager(new LinearLayoutManager(context));
         adapter = new BuildingDetailAdapter(context, addressList);
         rvCommonList.setAdapter(adapter);

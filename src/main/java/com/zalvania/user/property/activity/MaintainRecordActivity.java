@@ -79,7 +79,7 @@ public class MaintainRecordActivity extends BaseActivity implements BGANinePhoto
         tvTitle.setText(getString(R.string.maintain_record_title));
         // This must run before loadRecords and before initData, because it creates the adapter
         // that both of them use.
-        initStatusBar();
+        initRecyclerView();
 
         // Page 1 makes setRecords replace the list rather than append to it.
         pageIndex = 1;
@@ -114,7 +114,7 @@ public class MaintainRecordActivity extends BaseActivity implements BGANinePhoto
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
-    private void initStatusBar() {
+    private void initRecyclerView() {
         rvCommonList.setLayoutManager(new LinearLayoutManager(context));
         // The adapter starts with no data, so the empty view set below shows until the first page
         // arrives.

@@ -44,7 +44,7 @@ public class PropertyRecordActivity extends BaseActivity {
     @Override
     protected void initView() {
         tvTitle.setText(getResources().getString(R.string.property_record_title));
-        initStatusBar();
+        initRecyclerView();
         requestRecords();
     }
 
@@ -54,10 +54,9 @@ public class PropertyRecordActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name, this only sets up the RecyclerView: layout manager, adapter, divider and
-     * empty view.
+     * Sets up the RecyclerView: layout manager, adapter, divider and empty view.
      */
-    private void initStatusBar() {
+    private void initRecyclerView() {
         rvCommonList.setLayoutManager(new LinearLayoutManager(context));
         // The adapter starts with the same list instance as records; onSuccess later replaces
         // records with a new list.
