@@ -47,7 +47,7 @@ public class MsgListActivity extends BaseActivity {
     @Override
     protected void initView() {
         tvTitle.setText(getString(R.string.profile_msg));
-        initStatusBar();
+        initRecyclerView();
         // Reset to page 1 so the first response is treated as a refresh rather than appended.
         pageIndex = 1;
         requestMessages();
@@ -76,7 +76,7 @@ public class MsgListActivity extends BaseActivity {
         });
     }
 
-    private void initStatusBar() {
+    private void initRecyclerView() {
         rvCommonList.setLayoutManager(new LinearLayoutManager(context));
         messageAdapter = new MessageListAdapter(context, null);
         rvCommonList.setAdapter(messageAdapter);

@@ -42,10 +42,10 @@ public class RecordListActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        // initStatusBar must run before initData, which attaches the load-more listener to
+        // initRecyclerView must run before initData, which attaches the load-more listener to
         // recordAdapter.
         tvTitle.setText(getResources().getString(R.string.profile_records));
-        initStatusBar();
+        initRecyclerView();
         // Start again from page 1 so the first response replaces any existing rows.
         pageIndex = 1;
         requestRecords();
@@ -64,7 +64,7 @@ public class RecordListActivity extends BaseActivity {
         });
     }
 
-    private void initStatusBar() {
+    private void initRecyclerView() {
         rvCommonList.setLayoutManager(new LinearLayoutManager(context));
         recordAdapter = new RecordListAdapter(context, records);
         rvCommonList.setAdapter(recordAdapter);

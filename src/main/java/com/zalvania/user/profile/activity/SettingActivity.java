@@ -95,7 +95,7 @@ public class SettingActivity extends BaseActivity {
                 startActivity(new Intent(context, FeedbackActivity.class));
                 break;
             case R.id.rl_setting_version:
-                initStatusBar();
+                checkForUpdate();
                 break;
             case R.id.btn_profile_logout:
                 logout();
@@ -103,7 +103,7 @@ public class SettingActivity extends BaseActivity {
         }
     }
 
-    private void initStatusBar() {
+    private void checkForUpdate() {
         if (versionInfo != null) {
             String versionCode = versionInfo.getVersion();
             if (AppUtils.compareVersion(versionCode, versionName) > 0) { //网络上版本比当前高

@@ -45,10 +45,10 @@ public class ShareUsActivity extends BaseActivity {
     @Override
     protected void initView() {
         tvTitle.setText(getResources().getString(R.string.title_shareus));
-        initStatusBar();
+        requestShareInfo();
     }
 
-    private void initStatusBar() {
+    private void requestShareInfo() {
         LoadingDialog.show(context);
         Map<String, Object> params = SmartUserApplication.getAuthHeaders();
         NetworkRequest.postParams(this, TAG, "api/uapp/share", params, this);

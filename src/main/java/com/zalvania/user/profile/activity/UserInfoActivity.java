@@ -96,10 +96,9 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this fills the form from userBean. It does nothing until the profile
-     * request has succeeded.
+     * Fills the form from userBean. It does nothing until the profile request has succeeded.
      */
-    private void initStatusBar() {
+    private void showUserInfo() {
         if (this.userBean != null) {
             this.avatar = this.userBean.getAvatar();
             GlideUtils.loadThumbnailImage(this.context, R.mipmap.ic_default_avatar, SmartUserApplication.getImgUrl() + this.userBean.getAvatar(), this.ivUserInfoAvatar);
@@ -412,7 +411,7 @@ public class UserInfoActivity extends BaseActivity {
                         // reading CacheUtils see the same data.
                         this.userBean = (UserBean) GsonUtils.jsonToBean(data.toString(), UserBean.class);
                         CacheUtils.saveUserInfo(this.userBean);
-                        initStatusBar();
+                        showUserInfo();
                         return;
                     }
                     return;
