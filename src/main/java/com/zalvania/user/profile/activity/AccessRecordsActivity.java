@@ -91,7 +91,7 @@ public class AccessRecordsActivity extends BaseActivity {
 
     private void initEmptyView() {
         View view = View.inflate(context, R.layout.layout_empty_view, null);
-        TextView tv = (TextView) view.findViewById(R.id.tv_empty_view);
+        TextView tv = view.findViewById(R.id.tv_empty_view);
         tv.setText("亲，您还没有出入记录哦");
         adapter.setEmptyView(view);
     }
@@ -117,7 +117,7 @@ public class AccessRecordsActivity extends BaseActivity {
                     if (data != null) {
                         Type type = new TypeToken<PageBean<AccessBean>>() {
                         }.getType();
-                        PageBean<AccessBean> pageBean = (PageBean<AccessBean>) GsonUtils.jsonToBean(data.toString(), type);
+                        PageBean<AccessBean> pageBean = GsonUtils.jsonToBean(data.toString(), type);
                         // Replace or append is decided from page at the moment the response
                         // arrives.
                         showRecords(page == 1, pageBean.getRecords());

@@ -77,10 +77,10 @@ public class FeedbackActivity extends BaseActivity implements BGASortableNinePho
         tvTitle.setText(getResources().getString(R.string.profile_feedback));
         // Read from stored user info with "" as the fallback, so a missing value sends an empty
         // community to the dialog and the submission.
-        communityName = (String) PrefsStore.getAppSettingOrUserInfo("community_name", "");
-        communitySno = (String) PrefsStore.getAppSettingOrUserInfo("community_sno", "");
+        communityName = PrefsStore.getAppSettingOrUserInfo("community_name", "");
+        communitySno = PrefsStore.getAppSettingOrUserInfo("community_sno", "");
         tvFeedbackName.setText("您好，" + PrefsStore.getAppSettingOrUserInfo("name", "") + "业主");
-        tvFeedbackPhone.setText((String) PrefsStore.getAppSettingOrUserInfo("mobile", ""));
+        tvFeedbackPhone.setText(PrefsStore.getAppSettingOrUserInfo("mobile", ""));
         tvFeedbackCommunity.setText(communityName);
     }
 

@@ -86,7 +86,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.rl_setting_feedback:
                 // 需要先 绑定房屋
-                String sno = (String) PrefsStore.getAppSettingOrUserInfo("community_sno", "");
+                String sno = PrefsStore.getAppSettingOrUserInfo("community_sno", "");
                 if (TextUtils.isEmpty(sno)) {
                     ToastUtils.show("请先绑定房屋");
                     // Returns without opening feedback until a community_sno has been stored.

@@ -409,7 +409,7 @@ public class UserInfoActivity extends BaseActivity {
                     if (data != null) {
                         // Caches the fresh profile before filling the form, so other screens
                         // reading CacheUtils see the same data.
-                        this.userBean = (UserBean) GsonUtils.jsonToBean(data.toString(), UserBean.class);
+                        this.userBean = GsonUtils.jsonToBean(data.toString(), UserBean.class);
                         CacheUtils.saveUserInfo(this.userBean);
                         showUserInfo();
                         return;

@@ -1,7 +1,6 @@
 package com.zalvania.user.property.activity;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -56,9 +55,9 @@ public class MaintainAddrActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The launching intent is reused to carry the result back.
                 Intent intent = getIntent();
-                // The item is cast to Parcelable, so BuildingDetailBean must implement Parcelable
-                // for the extra to travel.
-                intent.putExtra(EXTRA_CHOOSE_ADDR, (Parcelable) addressList.get(position));
+                // BuildingDetailBean implements Parcelable, so the item travels as a Parcelable
+                // extra.
+                intent.putExtra(EXTRA_CHOOSE_ADDR, addressList.get(position));
                 setResult(RESULT_OK, intent);
                 finish();
             }

@@ -170,7 +170,7 @@ public class MaintainRecordActivity extends BaseActivity implements BGANinePhoto
                         }.getType();
 
                         PageBean<MaintainRecordBean> pageBean =
-                                (PageBean<MaintainRecordBean>) GsonUtils.jsonToBean(data.toString(), type);
+                                GsonUtils.jsonToBean(data.toString(), type);
                         // The page number is read here, after the reply arrives, so a load-more
                         // that starts in between changes which branch runs.
                         setRecords(pageIndex == 1, pageBean.getRecords());
