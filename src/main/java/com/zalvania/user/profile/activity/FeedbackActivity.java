@@ -264,12 +264,12 @@ public class FeedbackActivity extends BaseActivity implements BGASortableNinePho
     }
 
     @Override
-    public void onSuccess(String url, int errorCode, JsonObject responseObj, String msg) {
+    public void onSuccess(String url, int code, JsonObject responseObj, String msg) {
         switch (url) {
             case "api/file/uploadmutil":
                 // The camera directory is kept until the feedback is sent, since a refused form
                 // or a failed request uploads the photos again.
-                if (errorCode == 200) {
+                if (code == 200) {
                     JsonObject jsonObject = responseObj.getAsJsonObject("data");
                     JsonArray jsonArray = jsonObject.getAsJsonArray("fileurls");
                     StringBuilder imagesUrl = new StringBuilder();
@@ -294,7 +294,7 @@ public class FeedbackActivity extends BaseActivity implements BGASortableNinePho
             case "api/uapp/scofeedbackrecord/add":
                 ToastUtils.show(msg);
                 // The server message is shown either way, and only code 200 closes the screen.
-                if (errorCode == 200) {
+                if (code == 200) {
                     FileUtils.deleteDir(Constants.StoragePaths.imageDir);
                     finish();
                 }

@@ -90,12 +90,12 @@ public class ModifyPwdActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(String url, int errorCode, JsonObject responseObj, String msg) {
+    public void onSuccess(String url, int code, JsonObject responseObj, String msg) {
         switch (url) {
             case "api/uapp/user/editpassword":
                 // Only code 200 closes the screen. Any other code shows the server message and
                 // keeps the input.
-                if (errorCode == 200) {
+                if (code == 200) {
                     ToastUtils.show("密码修改成功");
                     finish();
                 } else {

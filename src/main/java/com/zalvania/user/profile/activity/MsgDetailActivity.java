@@ -72,11 +72,11 @@ public class MsgDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(String url, int errorCode, JsonObject responseObj, String msg) {
+    public void onSuccess(String url, int code, JsonObject responseObj, String msg) {
         switch (url) {
             case "api/uapp/scomessagecenter/queryBysno":
                 // A non-200 code or a missing "data" object leaves the screen blank with no toast.
-                if (errorCode == 200) {
+                if (code == 200) {
                     JsonObject jsonObject = responseObj.getAsJsonObject("data");
                     if (null != jsonObject) {
                         message = GsonUtils.jsonToBean(jsonObject.toString(), MessageBean.class);

@@ -117,10 +117,10 @@ public class MsgListActivity extends BaseActivity {
                     if (dataElement != null) {
                         Type type = new TypeToken<PageBean<MessageBean>>() {
                         }.getType();
-                        PageBean<MessageBean> records = GsonUtils.jsonToBean(dataElement.toString(), type);
+                        PageBean<MessageBean> pageBean = GsonUtils.jsonToBean(dataElement.toString(), type);
                         // Page 1 replaces the list and any later page is appended. This depends on
                         // pageIndex not changing while a request is in flight.
-                        showMessages(pageIndex == 1, records.getRecords());
+                        showMessages(pageIndex == 1, pageBean.getRecords());
                     } else {
                         loadMoreFailed();
                     }

@@ -103,9 +103,9 @@ public class RecordListActivity extends BaseActivity {
                     if (dataElement != null) {
                         Type type = new TypeToken<PageBean<RecordBean>>() {
                         }.getType();
-                        PageBean<RecordBean> records = GsonUtils.jsonToBean(dataElement.toString(), type);
+                        PageBean<RecordBean> pageBean = GsonUtils.jsonToBean(dataElement.toString(), type);
                         // Only page 1 counts as a refresh; every other page is appended.
-                        showRecords(pageIndex == 1, records.getRecords());
+                        showRecords(pageIndex == 1, pageBean.getRecords());
                     } else {
                         loadMoreFailed();
                     }

@@ -105,8 +105,8 @@ public class SettingActivity extends BaseActivity {
 
     private void checkForUpdate() {
         if (versionInfo != null) {
-            String versionCode = versionInfo.getVersion();
-            if (AppUtils.compareVersion(versionCode, versionName) > 0) { //网络上版本比当前高
+            String serverVersion = versionInfo.getVersion();
+            if (AppUtils.compareVersion(serverVersion, versionName) > 0) { //网络上版本比当前高
                 downloadBuilder = AllenVersionChecker.getInstance().downloadOnly(buildUiData(
                         TextUtils.isEmpty(versionInfo.getTitle()) ? "版本更新" : versionInfo.getTitle(),
                         TextUtils.isEmpty(versionInfo.getRemark()) ? "新版本上线喽" : versionInfo.getRemark(),

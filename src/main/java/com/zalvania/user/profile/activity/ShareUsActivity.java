@@ -71,8 +71,8 @@ public class ShareUsActivity extends BaseActivity {
                         // A 260dp square, e.g. 780 by 780 px at a density of 3.0.
                         int width = DensityUtils.dp2px(this, 260.0F);
                         int height = DensityUtils.dp2px(this, 260.0F);
-                        Bitmap QRCode = ZXingUtils.createQRImage(shareInfo.getShareurl(), width, height);
-                        ivShareQrcode.setImageBitmap(QRCode);
+                        Bitmap qrCode = ZXingUtils.createQRImage(shareInfo.getShareurl(), width, height);
+                        ivShareQrcode.setImageBitmap(qrCode);
                     }
                 }
                 break;

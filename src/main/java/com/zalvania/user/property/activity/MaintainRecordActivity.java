@@ -132,15 +132,15 @@ public class MaintainRecordActivity extends BaseActivity implements BGANinePhoto
     }
 
     private void showCallDialog() {
-        CallPhoneDialog photoPrintDialog = new CallPhoneDialog();
+        CallPhoneDialog dialog = new CallPhoneDialog();
 
         Bundle args = new Bundle();
         args.putString("common_title", "呼叫");
         args.putString("common_phone", phoneNumber);
-        photoPrintDialog.setArguments(args);
-        photoPrintDialog.setOnTouchOutside(true);
+        dialog.setArguments(args);
+        dialog.setOnTouchOutside(true);
         // The empty tag means this dialog cannot be looked up later through the fragment manager.
-        photoPrintDialog.show(getSupportFragmentManager(), "");
+        dialog.show(getSupportFragmentManager(), "");
     }
 
     /*---------------------------------数据请求---------------------------------------*/
@@ -188,7 +188,7 @@ public class MaintainRecordActivity extends BaseActivity implements BGANinePhoto
     }
 
     @Override
-    public void onFailure(String resultJson, String errorMsg) {
+    public void onFailure(String path, String errorMsg) {
         LoadingDialog.dismissDialog();
         loadMoreFailed();
     }
@@ -278,10 +278,10 @@ public class MaintainRecordActivity extends BaseActivity implements BGANinePhoto
     }
 
     @Override
-    public void onPermissionsGranted(int i, @NonNull List<String> list) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
     }
 
     @Override
-    public void onPermissionsDenied(int i, @NonNull List<String> list) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
     }
 }

@@ -318,8 +318,8 @@ public class PropertyPayActivity extends BaseActivity {
     }
 
     @Override
-    public void onFailure(String s, String s1) {
+    public void onFailure(String path, String errorMsg) {
         LoadingDialog.dismissDialog();
-        ToastUtils.show(s1);
+        ToastUtils.show(errorMsg);
     }
 }

@@ -96,10 +96,10 @@ public class MaintainRecordAdapter extends BaseQuickAdapter<MaintainRecordBean, 
         /**
          * 报修类型(1公共设施，2个人住宅，3其他)
          */
-        String repaireType = maintainRecordBean.getRepairType() == null ? "" : maintainRecordBean.getRepairType();
+        String repairType = maintainRecordBean.getRepairType() == null ? "" : maintainRecordBean.getRepairType();
         // Types outside 1 to 3, including the "" used for null, clear the type text a recycled row
         // last showed.
-        switch (repaireType) {
+        switch (repairType) {
             case "1":
                 helper.setText(R.id.tv_maintain_record_type, "公共设施");
                 break;
