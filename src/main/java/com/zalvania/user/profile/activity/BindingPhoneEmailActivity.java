@@ -52,8 +52,8 @@ public class BindingPhoneEmailActivity extends BaseActivity {
     protected void initView() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            // The default 1 equals TYPE_PHONE, so a missing type shows the phone screen.
-            bindingType = bundle.getInt(EXTRA_BINDING_TYPE, 1);
+            // A missing type shows the phone screen.
+            bindingType = bundle.getInt(EXTRA_BINDING_TYPE, TYPE_PHONE);
             content = bundle.getString(EXTRA_CONTENT, "");
         }
         if (bindingType == TYPE_PHONE) {

@@ -227,9 +227,9 @@ public class UserInfoActivity extends BaseActivity {
                 return;
             case R.id.tv_user_infomation_phone:
                 Intent phoneIntent = new Intent(this, BindingPhoneEmailActivity.class);
-                phoneIntent.putExtra("bindingType", 1);
+                phoneIntent.putExtra("bindingType", BindingPhoneEmailActivity.TYPE_PHONE);
                 // A "content" extra is added only when a value exists, so the binding screen can
-                // tell binding apart from changing. bindingType 1 is phone and 2 is email.
+                // tell binding apart from changing.
                 if (this.userBean != null && !TextUtils.isEmpty(this.userBean.getMobile())) {
                     phoneIntent.putExtra("content", this.userBean.getMobile());
                 }
@@ -237,7 +237,7 @@ public class UserInfoActivity extends BaseActivity {
                 return;
             case R.id.tv_user_infomation_email:
                 Intent emailIntent = new Intent(this, BindingPhoneEmailActivity.class);
-                emailIntent.putExtra("bindingType", 2);
+                emailIntent.putExtra("bindingType", BindingPhoneEmailActivity.TYPE_EMAIL);
                 if (this.userBean != null && !TextUtils.isEmpty(this.userBean.getEmail())) {
                     emailIntent.putExtra("content", this.userBean.getEmail());
                 }
@@ -301,14 +301,14 @@ public class UserInfoActivity extends BaseActivity {
                 } else {
                     return;
                 }
-            case 69:
-                // result of the crop screen: 96 is an error, 0 is cancelled
-                if (resultCode == 96) {
+            case UCrop.REQUEST_CROP:
+                // result of the crop screen
+                if (resultCode == UCrop.RESULT_ERROR) {
                     // Any result other than the error or cancel codes is taken as a finished crop,
                     // and the cropped file is uploaded.
                     handleCropError(data);
                     return;
-                } else if (resultCode == 0) {
+                } else if (resultCode == Activity.RESULT_CANCELED) {
                     LogUtils.d(this.TAG, "取消");
                     return;
                 } else {

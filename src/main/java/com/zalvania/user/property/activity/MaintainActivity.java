@@ -238,7 +238,7 @@ public class MaintainActivity extends BaseActivity implements BGASortableNinePho
                     FileUtils.deleteDir(Constants.StoragePaths.imageDir);
                     // 跳转到提交成功页
                     Intent intent = new Intent(this, SuccessActivity.class);
-                    intent.putExtra("type", 1);
+                    intent.putExtra("type", SuccessActivity.TYPE_ISSUE);
                     startActivity(intent);
                     finish();
                 } else {
