@@ -110,90 +110,39 @@ public class UserInfoActivity extends BaseActivity {
             this.tvUserInfoPhone.setText(this.userBean.getMobile());
             this.tvUserInfoEmail.setText(this.userBean.getEmail());
             this.gender = this.userBean.getGender();
-            char c = '\uffff';
-            String gender2 = this.userBean.getGender();
-            // A switch on a string, written out: the hash picks a case and equals() confirms it.
             // "-1" clears both boxes, "0" checks female and "1" checks male. Any other value
             // leaves the boxes unchanged, but the field still takes the server value.
-            switch (gender2.hashCode()) {
-                case 48:
-                    if (gender2.equals("0")) {
-                        c = 1;
-                        break;
-                    }
-                    break;
-                case 49:
-                    if (gender2.equals("1")) {
-                        c = 2;
-                        break;
-                    }
-                    break;
-                case 1444:
-                    if (gender2.equals("-1")) {
-                        c = 0;
-                        break;
-                    }
-                    break;
-            }
-            switch (c) {
-                case 0:
+            switch (this.userBean.getGender()) {
+                case "-1":
                     this.cbUserInfoFemale.setChecked(false);
                     this.cbUserInfoMale.setChecked(false);
                     break;
-                case 1:
+                case "0":
                     this.cbUserInfoFemale.setChecked(true);
                     this.cbUserInfoMale.setChecked(false);
                     break;
-                case 2:
+                case "1":
                     this.cbUserInfoFemale.setChecked(false);
                     this.cbUserInfoMale.setChecked(true);
                     break;
             }
-            char c2 = 65535;
-            String isauthentication = this.userBean.getIsauthentication();
             // Verification states: "0" is unverified and "3" is rejected; these two show the arrow
             // icon and allow a new request. "1" is verified and "2" is under review; these hide
             // it. Any other value leaves the label as it is.
-            switch (isauthentication.hashCode()) {
-                case 48:
-                    if (isauthentication.equals("0")) {
-                        c2 = 0;
-                        break;
-                    }
-                    break;
-                case 49:
-                    if (isauthentication.equals("1")) {
-                        c2 = 1;
-                        break;
-                    }
-                    break;
-                case 50:
-                    if (isauthentication.equals("2")) {
-                        c2 = 2;
-                        break;
-                    }
-                    break;
-                case 51:
-                    if (isauthentication.equals("3")) {
-                        c2 = 3;
-                        break;
-                    }
-                    break;
-            }
-            switch (c2) {
-                case 0:
+            switch (this.userBean.getIsauthentication()) {
+                case "0":
                     this.tvUserInfoRealname.setText("未认证");
                     this.ivUserInfoRealname.setVisibility(View.VISIBLE);
                     return;
-                case 1:
+                case "1":
                     this.tvUserInfoRealname.setText("已认证");
                     this.ivUserInfoRealname.setVisibility(View.INVISIBLE);
                     return;
-                case 2:
+                case "2":
                     this.tvUserInfoRealname.setText("审核中");
                     this.ivUserInfoRealname.setVisibility(View.INVISIBLE);
                     return;
-                case 3:
+                case "3":
                     this.tvUserInfoRealname.setText("审核拒绝");
                     this.ivUserInfoRealname.setVisibility(View.VISIBLE);
                     return;
@@ -379,31 +328,9 @@ public class UserInfoActivity extends BaseActivity {
 
     @Override
     public void onSuccess(String url, int code, JsonObject result, String message) {
-        char c = 65535;
-        // Routes by request path, using the same hash-then-equals pattern as above. The three
-        // constants are the String hash codes of the three endpoint paths used by this screen.
-        switch (url.hashCode()) {
-            case -1396468353:
-                if (url.equals("api/file/upload")) {
-                    c = 2;
-                    break;
-                }
-                break;
-            case -634847724:
-                if (url.equals("api/uapp/scoconsumerinfo/myinfo")) {
-                    c = 0;
-                    break;
-                }
-                break;
-            case 12636062:
-                if (url.equals("api/uapp/scoconsumerinfo/editmyinfo")) {
-                    c = 1;
-                    break;
-                }
-                break;
-        }
-        switch (c) {
-            case 0:
+        // Routes by request path.
+        switch (url) {
+            case "api/uapp/scoconsumerinfo/myinfo":
                 if (code == 200) {
                     JsonObject data = result.getAsJsonObject("data");
                     if (data != null) {
@@ -417,7 +344,7 @@ public class UserInfoActivity extends BaseActivity {
                     return;
                 }
                 return;
-            case 1:
+            case "api/uapp/scoconsumerinfo/editmyinfo":
                 // The server message is shown whether the save succeeds or fails. Only a 200
                 // response writes local prefs, tells the profile page to refresh, and closes the
                 // screen.
@@ -432,16 +359,16 @@ public class UserInfoActivity extends BaseActivity {
                     return;
                 }
                 return;
-            case 2:
+            case "api/file/upload":
                 // Temp and cropped images are removed on every upload response, success or
                 // failure, so no leftovers from earlier attempts build up.
                 FileUtils.deleteFilesInDir(Constants.StoragePaths.imageDir);
                 if (code == 200) {
-                    JsonObject data2 = result.getAsJsonObject("data");
-                    if (data2 != null) {
+                    JsonObject data = result.getAsJsonObject("data");
+                    if (data != null) {
                         // Only the returned relative path is stored. It is joined to getImgUrl()
                         // for display and sent as-is in submitUserInfo.
-                        this.avatar = data2.get("fileurl").getAsString();
+                        this.avatar = data.get("fileurl").getAsString();
                         GlideUtils.loadThumbnailImage(this.context, R.mipmap.ic_default_avatar, SmartUserApplication.getImgUrl() + this.avatar, this.ivUserInfoAvatar);
                         return;
                     }
@@ -468,18 +395,8 @@ public class UserInfoActivity extends BaseActivity {
      */
     @Subscribe(priority = 0, sticky = false, threadMode = ThreadMode.BACKGROUND)
     public void onEventGetUserInfo(EventBusMsgBean msgBean) {
-        char c = 65535;
-        String message = msgBean.getMessage();
-        switch (message.hashCode()) {
-            case -880322511:
-                if (message.equals("updateUserPageInfo")) {
-                    c = 0;
-                    break;
-                }
-                break;
-        }
-        switch (c) {
-            case 0:
+        switch (msgBean.getMessage()) {
+            case "updateUserPageInfo":
                 requestUserInfo();
                 return;
             default:
