@@ -77,10 +77,10 @@ public class FeedbackActivity extends BaseActivity implements BGASortableNinePho
         tvTitle.setText(getResources().getString(R.string.profile_feedback));
         // Read from stored user info with "" as the fallback, so a missing value sends an empty
         // community to the dialog and the submission.
-        communityName = (String) PrefsStore.getAppSettingOrUserInfo("community_name", "");
-        communitySno = (String) PrefsStore.getAppSettingOrUserInfo("community_sno", "");
+        communityName = PrefsStore.getAppSettingOrUserInfo("community_name", "");
+        communitySno = PrefsStore.getAppSettingOrUserInfo("community_sno", "");
         tvFeedbackName.setText("您好，" + PrefsStore.getAppSettingOrUserInfo("name", "") + "业主");
-        tvFeedbackPhone.setText((String) PrefsStore.getAppSettingOrUserInfo("mobile", ""));
+        tvFeedbackPhone.setText(PrefsStore.getAppSettingOrUserInfo("mobile", ""));
         tvFeedbackCommunity.setText(communityName);
     }
 
@@ -264,12 +264,12 @@ public class FeedbackActivity extends BaseActivity implements BGASortableNinePho
     }
 
     @Override
-    public void onSuccess(String url, int errorCode, JsonObject responseObj, String msg) {
+    public void onSuccess(String url, int code, JsonObject responseObj, String msg) {
         switch (url) {
             case "api/file/uploadmutil":
                 // The camera directory is kept until the feedback is sent, since a refused form
                 // or a failed request uploads the photos again.
-                if (errorCode == 200) {
+                if (code == 200) {
                     JsonObject jsonObject = responseObj.getAsJsonObject("data");
                     JsonArray jsonArray = jsonObject.getAsJsonArray("fileurls");
                     StringBuilder imagesUrl = new StringBuilder();
@@ -294,7 +294,7 @@ public class FeedbackActivity extends BaseActivity implements BGASortableNinePho
             case "api/uapp/scofeedbackrecord/add":
                 ToastUtils.show(msg);
                 // The server message is shown either way, and only code 200 closes the screen.
-                if (errorCode == 200) {
+                if (code == 200) {
                     FileUtils.deleteDir(Constants.StoragePaths.imageDir);
                     finish();
                 }

@@ -47,7 +47,7 @@ public class MsgListActivity extends BaseActivity {
     @Override
     protected void initView() {
         tvTitle.setText(getString(R.string.profile_msg));
-        initStatusBar();
+        initRecyclerView();
         // Reset to page 1 so the first response is treated as a refresh rather than appended.
         pageIndex = 1;
         requestMessages();
@@ -76,7 +76,7 @@ public class MsgListActivity extends BaseActivity {
         });
     }
 
-    private void initStatusBar() {
+    private void initRecyclerView() {
         rvCommonList.setLayoutManager(new LinearLayoutManager(context));
         messageAdapter = new MessageListAdapter(context, null);
         rvCommonList.setAdapter(messageAdapter);
@@ -117,10 +117,10 @@ public class MsgListActivity extends BaseActivity {
                     if (dataElement != null) {
                         Type type = new TypeToken<PageBean<MessageBean>>() {
                         }.getType();
-                        PageBean<MessageBean> records = GsonUtils.jsonToBean(dataElement.toString(), type);
+                        PageBean<MessageBean> pageBean = GsonUtils.jsonToBean(dataElement.toString(), type);
                         // Page 1 replaces the list and any later page is appended. This depends on
                         // pageIndex not changing while a request is in flight.
-                        showMessages(pageIndex == 1, records.getRecords());
+                        showMessages(pageIndex == 1, pageBean.getRecords());
                     } else {
                         loadMoreFailed();
                     }

@@ -86,7 +86,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.rl_setting_feedback:
                 // 需要先 绑定房屋
-                String sno = (String) PrefsStore.getAppSettingOrUserInfo("community_sno", "");
+                String sno = PrefsStore.getAppSettingOrUserInfo("community_sno", "");
                 if (TextUtils.isEmpty(sno)) {
                     ToastUtils.show("请先绑定房屋");
                     // Returns without opening feedback until a community_sno has been stored.
@@ -95,7 +95,7 @@ public class SettingActivity extends BaseActivity {
                 startActivity(new Intent(context, FeedbackActivity.class));
                 break;
             case R.id.rl_setting_version:
-                initStatusBar();
+                checkForUpdate();
                 break;
             case R.id.btn_profile_logout:
                 logout();
@@ -103,10 +103,10 @@ public class SettingActivity extends BaseActivity {
         }
     }
 
-    private void initStatusBar() {
+    private void checkForUpdate() {
         if (versionInfo != null) {
-            String versionCode = versionInfo.getVersion();
-            if (AppUtils.compareVersion(versionCode, versionName) > 0) { //网络上版本比当前高
+            String serverVersion = versionInfo.getVersion();
+            if (AppUtils.compareVersion(serverVersion, versionName) > 0) { //网络上版本比当前高
                 downloadBuilder = AllenVersionChecker.getInstance().downloadOnly(buildUiData(
                         TextUtils.isEmpty(versionInfo.getTitle()) ? "版本更新" : versionInfo.getTitle(),
                         TextUtils.isEmpty(versionInfo.getRemark()) ? "新版本上线喽" : versionInfo.getRemark(),

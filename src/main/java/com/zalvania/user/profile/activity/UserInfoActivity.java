@@ -96,10 +96,9 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this fills the form from userBean. It does nothing until the profile
-     * request has succeeded.
+     * Fills the form from userBean. It does nothing until the profile request has succeeded.
      */
-    private void initStatusBar() {
+    private void showUserInfo() {
         if (this.userBean != null) {
             this.avatar = this.userBean.getAvatar();
             GlideUtils.loadThumbnailImage(this.context, R.mipmap.ic_default_avatar, SmartUserApplication.getImgUrl() + this.userBean.getAvatar(), this.ivUserInfoAvatar);
@@ -111,90 +110,39 @@ public class UserInfoActivity extends BaseActivity {
             this.tvUserInfoPhone.setText(this.userBean.getMobile());
             this.tvUserInfoEmail.setText(this.userBean.getEmail());
             this.gender = this.userBean.getGender();
-            char c = '\uffff';
-            String gender2 = this.userBean.getGender();
-            // A switch on a string, written out: the hash picks a case and equals() confirms it.
             // "-1" clears both boxes, "0" checks female and "1" checks male. Any other value
             // leaves the boxes unchanged, but the field still takes the server value.
-            switch (gender2.hashCode()) {
-                case 48:
-                    if (gender2.equals("0")) {
-                        c = 1;
-                        break;
-                    }
-                    break;
-                case 49:
-                    if (gender2.equals("1")) {
-                        c = 2;
-                        break;
-                    }
-                    break;
-                case 1444:
-                    if (gender2.equals("-1")) {
-                        c = 0;
-                        break;
-                    }
-                    break;
-            }
-            switch (c) {
-                case 0:
+            switch (this.userBean.getGender()) {
+                case "-1":
                     this.cbUserInfoFemale.setChecked(false);
                     this.cbUserInfoMale.setChecked(false);
                     break;
-                case 1:
+                case "0":
                     this.cbUserInfoFemale.setChecked(true);
                     this.cbUserInfoMale.setChecked(false);
                     break;
-                case 2:
+                case "1":
                     this.cbUserInfoFemale.setChecked(false);
                     this.cbUserInfoMale.setChecked(true);
                     break;
             }
-            char c2 = 65535;
-            String isauthentication = this.userBean.getIsauthentication();
             // Verification states: "0" is unverified and "3" is rejected; these two show the arrow
             // icon and allow a new request. "1" is verified and "2" is under review; these hide
             // it. Any other value leaves the label as it is.
-            switch (isauthentication.hashCode()) {
-                case 48:
-                    if (isauthentication.equals("0")) {
-                        c2 = 0;
-                        break;
-                    }
-                    break;
-                case 49:
-                    if (isauthentication.equals("1")) {
-                        c2 = 1;
-                        break;
-                    }
-                    break;
-                case 50:
-                    if (isauthentication.equals("2")) {
-                        c2 = 2;
-                        break;
-                    }
-                    break;
-                case 51:
-                    if (isauthentication.equals("3")) {
-                        c2 = 3;
-                        break;
-                    }
-                    break;
-            }
-            switch (c2) {
-                case 0:
+            switch (this.userBean.getIsauthentication()) {
+                case "0":
                     this.tvUserInfoRealname.setText("未认证");
                     this.ivUserInfoRealname.setVisibility(View.VISIBLE);
                     return;
-                case 1:
+                case "1":
                     this.tvUserInfoRealname.setText("已认证");
                     this.ivUserInfoRealname.setVisibility(View.INVISIBLE);
                     return;
-                case 2:
+                case "2":
                     this.tvUserInfoRealname.setText("审核中");
                     this.ivUserInfoRealname.setVisibility(View.INVISIBLE);
                     return;
-                case 3:
+                case "3":
                     this.tvUserInfoRealname.setText("审核拒绝");
                     this.ivUserInfoRealname.setVisibility(View.VISIBLE);
                     return;
@@ -228,9 +176,9 @@ public class UserInfoActivity extends BaseActivity {
                 return;
             case R.id.tv_user_infomation_phone:
                 Intent phoneIntent = new Intent(this, BindingPhoneEmailActivity.class);
-                phoneIntent.putExtra("bindingType", 1);
+                phoneIntent.putExtra("bindingType", BindingPhoneEmailActivity.TYPE_PHONE);
                 // A "content" extra is added only when a value exists, so the binding screen can
-                // tell binding apart from changing. bindingType 1 is phone and 2 is email.
+                // tell binding apart from changing.
                 if (this.userBean != null && !TextUtils.isEmpty(this.userBean.getMobile())) {
                     phoneIntent.putExtra("content", this.userBean.getMobile());
                 }
@@ -238,7 +186,7 @@ public class UserInfoActivity extends BaseActivity {
                 return;
             case R.id.tv_user_infomation_email:
                 Intent emailIntent = new Intent(this, BindingPhoneEmailActivity.class);
-                emailIntent.putExtra("bindingType", 2);
+                emailIntent.putExtra("bindingType", BindingPhoneEmailActivity.TYPE_EMAIL);
                 if (this.userBean != null && !TextUtils.isEmpty(this.userBean.getEmail())) {
                     emailIntent.putExtra("content", this.userBean.getEmail());
                 }
@@ -302,14 +250,14 @@ public class UserInfoActivity extends BaseActivity {
                 } else {
                     return;
                 }
-            case 69:
-                // result of the crop screen: 96 is an error, 0 is cancelled
-                if (resultCode == 96) {
+            case UCrop.REQUEST_CROP:
+                // result of the crop screen
+                if (resultCode == UCrop.RESULT_ERROR) {
                     // Any result other than the error or cancel codes is taken as a finished crop,
                     // and the cropped file is uploaded.
                     handleCropError(data);
                     return;
-                } else if (resultCode == 0) {
+                } else if (resultCode == Activity.RESULT_CANCELED) {
                     LogUtils.d(this.TAG, "取消");
                     return;
                 } else {
@@ -380,45 +328,23 @@ public class UserInfoActivity extends BaseActivity {
 
     @Override
     public void onSuccess(String url, int code, JsonObject result, String message) {
-        char c = 65535;
-        // Routes by request path, using the same hash-then-equals pattern as above. The three
-        // constants are the String hash codes of the three endpoint paths used by this screen.
-        switch (url.hashCode()) {
-            case -1396468353:
-                if (url.equals("api/file/upload")) {
-                    c = 2;
-                    break;
-                }
-                break;
-            case -634847724:
-                if (url.equals("api/uapp/scoconsumerinfo/myinfo")) {
-                    c = 0;
-                    break;
-                }
-                break;
-            case 12636062:
-                if (url.equals("api/uapp/scoconsumerinfo/editmyinfo")) {
-                    c = 1;
-                    break;
-                }
-                break;
-        }
-        switch (c) {
-            case 0:
+        // Routes by request path.
+        switch (url) {
+            case "api/uapp/scoconsumerinfo/myinfo":
                 if (code == 200) {
                     JsonObject data = result.getAsJsonObject("data");
                     if (data != null) {
                         // Caches the fresh profile before filling the form, so other screens
                         // reading CacheUtils see the same data.
-                        this.userBean = (UserBean) GsonUtils.jsonToBean(data.toString(), UserBean.class);
+                        this.userBean = GsonUtils.jsonToBean(data.toString(), UserBean.class);
                         CacheUtils.saveUserInfo(this.userBean);
-                        initStatusBar();
+                        showUserInfo();
                         return;
                     }
                     return;
                 }
                 return;
-            case 1:
+            case "api/uapp/scoconsumerinfo/editmyinfo":
                 // The server message is shown whether the save succeeds or fails. Only a 200
                 // response writes local prefs, tells the profile page to refresh, and closes the
                 // screen.
@@ -433,16 +359,16 @@ public class UserInfoActivity extends BaseActivity {
                     return;
                 }
                 return;
-            case 2:
+            case "api/file/upload":
                 // Temp and cropped images are removed on every upload response, success or
                 // failure, so no leftovers from earlier attempts build up.
                 FileUtils.deleteFilesInDir(Constants.StoragePaths.imageDir);
                 if (code == 200) {
-                    JsonObject data2 = result.getAsJsonObject("data");
-                    if (data2 != null) {
+                    JsonObject data = result.getAsJsonObject("data");
+                    if (data != null) {
                         // Only the returned relative path is stored. It is joined to getImgUrl()
                         // for display and sent as-is in submitUserInfo.
-                        this.avatar = data2.get("fileurl").getAsString();
+                        this.avatar = data.get("fileurl").getAsString();
                         GlideUtils.loadThumbnailImage(this.context, R.mipmap.ic_default_avatar, SmartUserApplication.getImgUrl() + this.avatar, this.ivUserInfoAvatar);
                         return;
                     }
@@ -469,18 +395,8 @@ public class UserInfoActivity extends BaseActivity {
      */
     @Subscribe(priority = 0, sticky = false, threadMode = ThreadMode.BACKGROUND)
     public void onEventGetUserInfo(EventBusMsgBean msgBean) {
-        char c = 65535;
-        String message = msgBean.getMessage();
-        switch (message.hashCode()) {
-            case -880322511:
-                if (message.equals("updateUserPageInfo")) {
-                    c = 0;
-                    break;
-                }
-                break;
-        }
-        switch (c) {
-            case 0:
+        switch (msgBean.getMessage()) {
+            case "updateUserPageInfo":
                 requestUserInfo();
                 return;
             default:

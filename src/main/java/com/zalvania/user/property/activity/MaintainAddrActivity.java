@@ -1,7 +1,6 @@
 package com.zalvania.user.property.activity;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -42,9 +41,9 @@ public class MaintainAddrActivity extends BaseActivity {
     @Override
     protected void initView() {
         tvTitle.setText("选择地址");
-        // Despite its name, this call sets up the list and adapter. It must run before initData
-        // attaches the click listener.
-        initStatusBar();
+        // This call sets up the list and adapter. It must run before initData attaches the click
+        // listener.
+        initRecyclerView();
         /* 获取地址列表 */
         loadAddressList();
     }
@@ -56,9 +55,9 @@ public class MaintainAddrActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The launching intent is reused to carry the result back.
                 Intent intent = getIntent();
-                // The item is cast to Parcelable, so BuildingDetailBean must implement Parcelable
-                // for the extra to travel.
-                intent.putExtra(EXTRA_CHOOSE_ADDR, (Parcelable) addressList.get(position));
+                // BuildingDetailBean implements Parcelable, so the item travels as a Parcelable
+                // extra.
+                intent.putExtra(EXTRA_CHOOSE_ADDR, addressList.get(position));
                 setResult(RESULT_OK, intent);
                 finish();
             }
@@ -73,7 +72,7 @@ public class MaintainAddrActivity extends BaseActivity {
     /**
      * 初始化地址列表
      */
-    private void initStatusBar() {
+    private void initRecyclerView() {
         rvCommonList.setLayoutManager(new LinearLayoutManager(context));
         adapter = new BuildingDetailAdapter(context, addressList);
         rvCommonList.setAdapter(adapter);

@@ -79,7 +79,7 @@ public class MaintainRecordActivity extends BaseActivity implements BGANinePhoto
         tvTitle.setText(getString(R.string.maintain_record_title));
         // This must run before loadRecords and before initData, because it creates the adapter
         // that both of them use.
-        initStatusBar();
+        initRecyclerView();
 
         // Page 1 makes setRecords replace the list rather than append to it.
         pageIndex = 1;
@@ -114,7 +114,7 @@ public class MaintainRecordActivity extends BaseActivity implements BGANinePhoto
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
-    private void initStatusBar() {
+    private void initRecyclerView() {
         rvCommonList.setLayoutManager(new LinearLayoutManager(context));
         // The adapter starts with no data, so the empty view set below shows until the first page
         // arrives.
@@ -132,15 +132,15 @@ public class MaintainRecordActivity extends BaseActivity implements BGANinePhoto
     }
 
     private void showCallDialog() {
-        CallPhoneDialog photoPrintDialog = new CallPhoneDialog();
+        CallPhoneDialog dialog = new CallPhoneDialog();
 
         Bundle args = new Bundle();
         args.putString("common_title", "呼叫");
         args.putString("common_phone", phoneNumber);
-        photoPrintDialog.setArguments(args);
-        photoPrintDialog.setOnTouchOutside(true);
+        dialog.setArguments(args);
+        dialog.setOnTouchOutside(true);
         // The empty tag means this dialog cannot be looked up later through the fragment manager.
-        photoPrintDialog.show(getSupportFragmentManager(), "");
+        dialog.show(getSupportFragmentManager(), "");
     }
 
     /*---------------------------------数据请求---------------------------------------*/
@@ -170,7 +170,7 @@ public class MaintainRecordActivity extends BaseActivity implements BGANinePhoto
                         }.getType();
 
                         PageBean<MaintainRecordBean> pageBean =
-                                (PageBean<MaintainRecordBean>) GsonUtils.jsonToBean(data.toString(), type);
+                                GsonUtils.jsonToBean(data.toString(), type);
                         // The page number is read here, after the reply arrives, so a load-more
                         // that starts in between changes which branch runs.
                         setRecords(pageIndex == 1, pageBean.getRecords());
@@ -188,7 +188,7 @@ public class MaintainRecordActivity extends BaseActivity implements BGANinePhoto
     }
 
     @Override
-    public void onFailure(String resultJson, String errorMsg) {
+    public void onFailure(String path, String errorMsg) {
         LoadingDialog.dismissDialog();
         loadMoreFailed();
     }
@@ -278,10 +278,10 @@ public class MaintainRecordActivity extends BaseActivity implements BGANinePhoto
     }
 
     @Override
-    public void onPermissionsGranted(int i, @NonNull List<String> list) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
     }
 
     @Override
-    public void onPermissionsDenied(int i, @NonNull List<String> list) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
     }
 }
