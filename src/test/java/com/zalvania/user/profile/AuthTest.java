@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** J63: real-name verification from my profile, with the ID type picked from the dictionary. */
+/** Real-name verification from my profile, with the ID type picked from the dictionary. */
 public class AuthTest extends AppTest {
 
     @Test

@@ -16,7 +16,7 @@ import com.zalvania.user.profile.activity.UserInfoActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J61: from my profile, change the phone with an SMS code and bind an email; each new value comes back to the screens. */
+/** From my profile, change the phone with an SMS code and bind an email; each new value comes back to the screens. */
 public class BindingTest extends AppTest {
 
     private static final String NEW_PHONE = "13800000009";

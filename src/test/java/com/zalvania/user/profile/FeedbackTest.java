@@ -24,7 +24,7 @@ import java.util.List;
 
 public class FeedbackTest extends AppTest {
 
-    /** J44: from Settings, the house from the dialog, a description and a photo reach the property office. */
+    /** From Settings, the house from the dialog, a description and a photo reach the property office. */
     @Test
     public void sendsFeedbackWithAPhoto() throws Exception {
         loginAs(OWNER);
@@ -59,7 +59,7 @@ public class FeedbackTest extends AppTest {
         assertEquals("photo-f", new String(download(sent.get("imgs").getAsString()), StandardCharsets.UTF_8));
     }
 
-    /** J44's checks: no community bound, then no house, then no description. */
+    /** The checks: no community bound, then no house, then no description. */
     @Test
     public void refusesWithoutCommunityHouseOrDescription() throws Exception {
         loginAs(OWNER);

@@ -22,7 +22,7 @@ import com.zalvania.user.profile.activity.UserInfoActivity;
 
 import org.junit.Test;
 
-/** J59: the Me tab shows who is logged in and opens a screen from each row. */
+/** The Me tab shows who is logged in and opens a screen from each row. */
 public class MeTabTest extends AppTest {
 
     @Test

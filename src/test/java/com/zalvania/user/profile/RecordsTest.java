@@ -18,7 +18,7 @@ import com.zalvania.user.profile.activity.RecordListActivity;
 
 import org.junit.Test;
 
-/** J64-J66: my messages and one message's detail, my access records, my operation records. */
+/** My messages and one message's detail, my access records, my operation records. */
 public class RecordsTest extends AppTest {
 
     @Test

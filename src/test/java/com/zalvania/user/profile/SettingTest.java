@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J68: settings: the cache size and clearing it, the version and its update check (feedback and logout: FeedbackTest, AccountTest). */
+/** Settings: the cache size and clearing it, the version and its update check (feedback and logout: FeedbackTest, AccountTest). */
 public class SettingTest extends AppTest {
 
     @Test

@@ -18,7 +18,7 @@ import com.zalvania.user.profile.activity.ShareUsActivity;
 
 import org.junit.Test;
 
-/** J67: share the app: the banner, a QR code of the share address, and a share to WeChat. */
+/** Share the app: the banner, a QR code of the share address, and a share to WeChat. */
 public class ShareUsTest extends AppTest {
 
     @Test

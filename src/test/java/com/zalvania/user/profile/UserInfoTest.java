@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J60: from the Me tab, my profile is shown, a new avatar goes through the photo sheet, the crop and the upload, and the save reaches the backend. */
+/** From the Me tab, my profile is shown, a new avatar goes through the photo sheet, the crop and the upload, and the save reaches the backend. */
 public class UserInfoTest extends AppTest {
 
     @Test

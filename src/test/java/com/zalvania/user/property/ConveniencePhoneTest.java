@@ -19,7 +19,7 @@ import org.junit.Test;
 
 public class ConveniencePhoneTest extends AppTest {
 
-    /** J43: the phone book, searched by name from the keyboard, and a row's number called. */
+    /** The phone book, searched by name from the keyboard, and a row's number called. */
     @Test
     public void searchesAndCallsANumber() throws Exception {
         loginAs(OWNER);

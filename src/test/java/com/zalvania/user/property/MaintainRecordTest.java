@@ -26,7 +26,7 @@ import cn.bingoogolapple.photopicker.widget.BGANinePhotoLayout;
 
 public class MaintainRecordTest extends AppTest {
 
-    /** J42: the records opened from the repair form show the request; its photo previews and its phone calls. */
+    /** The records opened from the repair form show the request; its photo previews and its phone calls. */
     @Test
     public void listsRepairsAndCallsTheContact() throws Exception {
         loginAs(OWNER);

@@ -29,7 +29,7 @@ import java.util.List;
 
 public class MaintainTest extends AppTest {
 
-    /** J41: type from the dictionary, address, two photos uploaded, then the request and the success screen. */
+    /** Type from the dictionary, address, two photos uploaded, then the request and the success screen. */
     @Test
     public void reportsARepairWithPhotos() throws Exception {
         loginAs(OWNER);
@@ -75,7 +75,7 @@ public class MaintainTest extends AppTest {
         assertEquals(Arrays.asList("photo-a", "photo-b"), stored);
     }
 
-    /** J41's checks: the content first, then the hints of type, address, contact and phone as toasts. */
+    /** The checks: the content first, then the hints of type, address, contact and phone as toasts. */
     @Test
     public void namesTheFirstMissingField() throws Exception {
         loginAs(OWNER);

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class PropertyPayTest extends AppTest {
 
-    /** J39: community, room, period, then PayActivity; the billing stand-in answers unpaid. */
+    /** Community, room, period, then PayActivity; the billing stand-in answers unpaid. */
     @Test
     public void paysTheFeeOfThePickedRoomAndPeriod() throws Exception {
         loginAs(OWNER);
@@ -65,7 +65,7 @@ public class PropertyPayTest extends AppTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** J39's checks: community first, then building/unit/room, then a room with fees; a new community clears the room. */
+    /** The checks: community first, then building/unit/room, then a room with fees; a new community clears the room. */
     @Test
     public void refusesPeriodAndPaymentUntilARoomWithFeesIsPicked() throws Exception {
         loginAs(OWNER);

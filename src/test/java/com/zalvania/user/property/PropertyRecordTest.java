@@ -14,7 +14,7 @@ import org.junit.Test;
 
 public class PropertyRecordTest extends AppTest {
 
-    /** J40: a fee the office marked paid shows in the records opened from the fee screen's title bar. */
+    /** A fee the office marked paid shows in the records opened from the fee screen's title bar. */
     @Test
     public void listsThePaidFees() throws Exception {
         loginAs(OWNER);
