@@ -138,13 +138,13 @@ public class BuildingDialog extends DialogFragment implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(String interfaceName, int errorCode, JsonObject jsonObject, String msg) {
+    public void onSuccess(String interfaceName, int code, JsonObject jsonObject, String msg) {
         LoadingDialog.dismissDialog();
         switch (interfaceName) {
             // The case label must match the path passed to postParams exactly, or the response is
             // ignored.
             case "api/uapp/scocommunityinfo/selectroom":
-                if (errorCode == 200) {
+                if (code == 200) {
                     JsonArray jsonArray = jsonObject.getAsJsonArray("data");
                     // A missing "data" array leaves the current list unchanged; any code other
                     // than 200 does the same.
