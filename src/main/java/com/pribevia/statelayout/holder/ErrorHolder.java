@@ -20,7 +20,7 @@ public class ErrorHolder extends MessageHolder {
      * Looks up both views once. Either field stays null if the inflated layout lacks that id.
      */
     public ErrorHolder(View view) {
-        this.messageView = (TextView) view.findViewById(R.id.tv_message);
-        this.imageView = (ImageView) view.findViewById(R.id.iv_img);
+        this.messageView = view.findViewById(R.id.tv_message);
+        this.imageView = view.findViewById(R.id.iv_img);
     }
 }

@@ -20,7 +20,7 @@ public class LoadingHolder extends MessageHolder {
      * Looks up both views once. Either field stays null if the inflated layout lacks that id.
      */
     public LoadingHolder(View view) {
-        this.messageView = (TextView) view.findViewById(R.id.tv_message);
-        this.loadingLayout = (FrameLayout) view.findViewById(R.id.loading_layout);
+        this.messageView = view.findViewById(R.id.tv_message);
+        this.loadingLayout = view.findViewById(R.id.loading_layout);
     }
 }

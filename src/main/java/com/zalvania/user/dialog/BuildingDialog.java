@@ -95,8 +95,8 @@ public class BuildingDialog extends DialogFragment implements HttpCallback {
     }
 
     private void initView(View v) {
-        rvDialog = (RecyclerView) v.findViewById(R.id.rv_dialog);
-        tvCancel = (TextView) v.findViewById(R.id.tv_dialog_cancel);
+        rvDialog = v.findViewById(R.id.rv_dialog);
+        tvCancel = v.findViewById(R.id.tv_dialog_cancel);
 
         rvDialog.setLayoutManager(new LinearLayoutManager(mActivity));
         mAdapter = new BuildingDetailAdapter(mActivity, listBuilding);

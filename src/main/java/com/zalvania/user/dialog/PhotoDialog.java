@@ -98,9 +98,9 @@ public class PhotoDialog extends DialogFragment implements EasyPermissions.Permi
 
     private void initView(View view) {
 
-        tvTakeCamera = (TextView) view.findViewById(R.id.tv_dialog_photo_camera);
-        tvChoosePhoto = (TextView) view.findViewById(R.id.tv_dialog_photo_album);
-        tvCancel = (TextView) view.findViewById(R.id.tv_dialog_cancel);
+        tvTakeCamera = view.findViewById(R.id.tv_dialog_photo_camera);
+        tvChoosePhoto = view.findViewById(R.id.tv_dialog_photo_album);
+        tvCancel = view.findViewById(R.id.tv_dialog_cancel);
 
         tvTakeCamera.setOnClickListener(new View.OnClickListener() {
             @Override

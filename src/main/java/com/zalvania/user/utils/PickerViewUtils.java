@@ -76,9 +76,9 @@ public class PickerViewUtils {
                 .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_time_confirm);
-                        TextView ivCancel = (TextView) v.findViewById(R.id.tv_time_cancle);
-                        TextView name = (TextView) v.findViewById(R.id.tv_time_title);
+                        final TextView tvSubmit = v.findViewById(R.id.tv_time_confirm);
+                        TextView tvCancel = v.findViewById(R.id.tv_time_cancle);
+                        TextView name = v.findViewById(R.id.tv_time_title);
                         name.setText(title);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -87,7 +87,7 @@ public class PickerViewUtils {
                                 pvBrithDayTime.dismiss();
                             }
                         });
-                        ivCancel.setOnClickListener(new View.OnClickListener() {
+                        tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 pvBrithDayTime.dismiss();
@@ -136,9 +136,9 @@ public class PickerViewUtils {
                 .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_time_confirm);
-                        TextView ivCancel = (TextView) v.findViewById(R.id.tv_time_cancle);
-                        TextView name = (TextView) v.findViewById(R.id.tv_time_title);
+                        final TextView tvSubmit = v.findViewById(R.id.tv_time_confirm);
+                        TextView tvCancel = v.findViewById(R.id.tv_time_cancle);
+                        TextView name = v.findViewById(R.id.tv_time_title);
                         name.setText(title);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -147,7 +147,7 @@ public class PickerViewUtils {
                                 pvBrithDayTime.dismiss();
                             }
                         });
-                        ivCancel.setOnClickListener(new View.OnClickListener() {
+                        tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 pvBrithDayTime.dismiss();

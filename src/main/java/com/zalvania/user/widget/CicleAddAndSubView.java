@@ -57,10 +57,10 @@ public class CicleAddAndSubView extends LinearLayout {
     }
 
     private void initView() {
-        mParentLayout = (LinearLayout) mLayoutView.findViewById(R.id.ll_qty);
-        btnSkuQuantityPlus = (TextView) mLayoutView.findViewById(R.id.btn_sku_quantity_plus);
-        btnSkuQuantityMinus = (TextView) mLayoutView.findViewById(R.id.btn_sku_quantity_minus);
-        tvSkuQuantityInput = (TextView) mLayoutView.findViewById(R.id.tv_sku_quantity_input);
+        mParentLayout = mLayoutView.findViewById(R.id.ll_qty);
+        btnSkuQuantityPlus = mLayoutView.findViewById(R.id.btn_sku_quantity_plus);
+        btnSkuQuantityMinus = mLayoutView.findViewById(R.id.btn_sku_quantity_minus);
+        tvSkuQuantityInput = mLayoutView.findViewById(R.id.tv_sku_quantity_input);
     }
 
     private void initData() {

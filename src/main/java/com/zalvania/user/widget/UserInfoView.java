@@ -63,9 +63,9 @@ public class UserInfoView extends LinearLayout {
         // Inflated with no parent and then added with addView, so the row sits as a child inside
         // this LinearLayout.
         View view = View.inflate(context, R.layout.item_userinfo, null);
-        tvTitle = (TextView) view.findViewById(R.id.tv_item_userinfo_title);
-        tvInfo = (TextView) view.findViewById(R.id.tv_item_userinfo_info);
-        ivArrow = (ImageView) view.findViewById(R.id.iv_item_userinfo_arrow);
+        tvTitle = view.findViewById(R.id.tv_item_userinfo_title);
+        tvInfo = view.findViewById(R.id.tv_item_userinfo_info);
+        ivArrow = view.findViewById(R.id.iv_item_userinfo_arrow);
         View visible = view.findViewById(R.id.view_userinfo_divider);
         tvTitle.setText(mTextTitle);
         tvTitle.setTextColor(titleColor);
