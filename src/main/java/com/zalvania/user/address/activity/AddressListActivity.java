@@ -184,10 +184,8 @@ public class AddressListActivity extends BaseActivity {
                         // page == 1 decides whether the records replace the list or are appended.
                         fillList(page == 1, pageBean.getRecords());
                     }
-                } else if (page > 1) {
-                    // A later page that failed is asked for again when the load-more row is tapped.
-                    page--;
-                    adapter.loadMoreFail();
+                } else {
+                    loadMoreFailed();
                 }
                 break;
             case "api/uapp/useraddress/deletebysno"://删除地址
@@ -205,8 +203,16 @@ public class AddressListActivity extends BaseActivity {
     @Override
     public void onFailure(String url, String errorMsg) {
         LoadingDialog.dismissDialog();
-        // A later page that failed is asked for again when the load-more row is tapped.
-        if ("api/uapp/useraddress/listbyusersno".equals(url) && page > 1) {
+        if ("api/uapp/useraddress/listbyusersno".equals(url)) {
+            loadMoreFailed();
+        }
+    }
+
+    /**
+     * A later page that did not come is asked for again when the load-more row is tapped.
+     */
+    private void loadMoreFailed() {
+        if (page > 1) {
             page--;
             adapter.loadMoreFail();
         }

@@ -234,10 +234,8 @@ public class CrossBorderIndexActivity extends BaseActivity {
                         // Page 1 replaces the list; later pages append.
                         showShops(page == 1, pageBean.getRecords());
                     }
-                } else if (page > 1) {
-                    // A later page that failed is asked for again when the load-more row is tapped.
-                    page -= 1;
-                    shopAdapter.loadMoreFail();
+                } else {
+                    loadMoreFailed();
                 }
                 break;
         }
@@ -247,9 +245,17 @@ public class CrossBorderIndexActivity extends BaseActivity {
     public void onFailure(String url, String msg) {
         // Dismisses for any URL, including the banner request that showed no dialog.
         LoadingDialog.dismissDialog();
-        // A later page that failed is asked for again when the load-more row is tapped.
-        if ("api/uapp/shopinfo/getshopbypop".equals(url) && page > 1) {
-            page -= 1;
+        if ("api/uapp/shopinfo/getshopbypop".equals(url)) {
+            loadMoreFailed();
+        }
+    }
+
+    /**
+     * A later page that did not come is asked for again when the load-more row is tapped.
+     */
+    private void loadMoreFailed() {
+        if (page > 1) {
+            page--;
             shopAdapter.loadMoreFail();
         }
     }

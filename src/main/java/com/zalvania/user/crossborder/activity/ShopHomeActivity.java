@@ -337,10 +337,8 @@ public class ShopHomeActivity extends BaseActivity {
                         // response arrives, not when the request was sent.
                         showProducts(pageNo == 1, page.getRecords());
                     }
-                } else if (pageNo > 1) {
-                    // A later page that failed is asked for again when the load-more row is tapped.
-                    pageNo--;
-                    productAdapter.loadMoreFail();
+                } else {
+                    loadMoreFailed();
                 }
                 break;
             default:
@@ -358,11 +356,18 @@ public class ShopHomeActivity extends BaseActivity {
                 coordinatorLayout.setVisibility(View.GONE);
                 break;
             case "api/uapp/productInfo/getProductinfo":
-                if (pageNo > 1) {
-                    pageNo--;
-                    productAdapter.loadMoreFail();
-                }
+                loadMoreFailed();
                 break;
+        }
+    }
+
+    /**
+     * A later page that did not come is asked for again when the load-more row is tapped.
+     */
+    private void loadMoreFailed() {
+        if (pageNo > 1) {
+            pageNo--;
+            productAdapter.loadMoreFail();
         }
     }
 

@@ -229,10 +229,8 @@ public class ShopListActivity extends BaseActivity {
                         // response arrives.
                         showShops(pageNo == 1, page.getRecords());
                     }
-                } else if (pageNo > 1) {
-                    // A later page that failed is asked for again when the load-more row is tapped.
-                    pageNo--;
-                    shopAdapter.loadMoreFail();
+                } else {
+                    loadMoreFailed();
                 }
                 break;
         }
@@ -241,8 +239,16 @@ public class ShopListActivity extends BaseActivity {
     @Override
     public void onFailure(String url, String msg) {
         LoadingDialog.dismissDialog();
-        // A later page that failed is asked for again when the load-more row is tapped.
-        if ("api/uapp/shopinfo/getshopbymoduletype".equals(url) && pageNo > 1) {
+        if ("api/uapp/shopinfo/getshopbymoduletype".equals(url)) {
+            loadMoreFailed();
+        }
+    }
+
+    /**
+     * A later page that did not come is asked for again when the load-more row is tapped.
+     */
+    private void loadMoreFailed() {
+        if (pageNo > 1) {
             pageNo--;
             shopAdapter.loadMoreFail();
         }

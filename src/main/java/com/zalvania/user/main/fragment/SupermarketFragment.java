@@ -442,10 +442,8 @@ public class SupermarketFragment extends BaseFragment {
                         // response arrives, not at the time the request was sent.
                         showProducts(page == 1, pageBean.getRecords());
                     }
-                } else if (page > 1) {
-                    // A later page that failed is asked for again when the load-more row is tapped.
-                    page--;
-                    productAdapter.loadMoreFail();
+                } else {
+                    loadMoreFailed();
                 }
                 break;
             case "api/uapp/productInfo/productDetails"://产品详情
@@ -476,11 +474,18 @@ public class SupermarketFragment extends BaseFragment {
                 requestHotline();
                 break;
             case "api/uapp/productInfo/getProductinfo"://产品列表
-                if (page > 1) {
-                    page--;
-                    productAdapter.loadMoreFail();
-                }
+                loadMoreFailed();
                 break;
+        }
+    }
+
+    /**
+     * A later page that did not come is asked for again when the load-more row is tapped.
+     */
+    private void loadMoreFailed() {
+        if (page > 1) {
+            page--;
+            productAdapter.loadMoreFail();
         }
     }
 

@@ -142,10 +142,8 @@ public class OrderRefundListActivity extends BaseActivity {
                         PageBean<OrderRefundBean> pageBean = GsonUtils.jsonToBean(data.toString(), type);
                         updateList(pageIndex == 1, pageBean.getRecords());
                     }
-                } else if (pageIndex > 1) {
-                    // A later page that failed is asked for again when the load-more row is tapped.
-                    pageIndex -= 1;
-                    refundAdapter.loadMoreFail();
+                } else {
+                    loadMoreFailed();
                 }
                 break;
         }
@@ -158,9 +156,15 @@ public class OrderRefundListActivity extends BaseActivity {
         if (swLayout != null){
             swLayout.setRefreshing(false);
         }
-        // A later page that failed is asked for again when the load-more row is tapped.
+        loadMoreFailed();
+    }
+
+    /**
+     * A later page that did not come is asked for again when the load-more row is tapped.
+     */
+    private void loadMoreFailed() {
         if (pageIndex > 1) {
-            pageIndex -= 1;
+            pageIndex--;
             refundAdapter.loadMoreFail();
         }
     }

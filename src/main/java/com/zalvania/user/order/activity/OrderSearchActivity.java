@@ -225,10 +225,8 @@ public class OrderSearchActivity extends BasicActivity {
                         // and later pages append to it.
                         updateList(pageIndex == 1, pageBean.getRecords());
                     }
-                } else if (pageIndex > 1) {
-                    // A later page that failed is asked for again when the load-more row is tapped.
-                    pageIndex -= 1;
-                    adapter.loadMoreFail();
+                } else {
+                    loadMoreFailed();
                 }
                 break;
             case "api/uapp/saleorderinfo/cancelsaleorder": //取消订单
@@ -249,8 +247,17 @@ public class OrderSearchActivity extends BasicActivity {
         // On failure, every request path hides the loading dialog. A later page of the search
         // that failed is asked for again when the load-more row is tapped.
         LoadingDialog.dismissDialog();
-        if ("api/uapp/saleorderinfo/querysaleorder".equals(path) && pageIndex > 1) {
-            pageIndex -= 1;
+        if ("api/uapp/saleorderinfo/querysaleorder".equals(path)) {
+            loadMoreFailed();
+        }
+    }
+
+    /**
+     * A later page that did not come is asked for again when the load-more row is tapped.
+     */
+    private void loadMoreFailed() {
+        if (pageIndex > 1) {
+            pageIndex--;
             adapter.loadMoreFail();
         }
     }
