@@ -55,14 +55,19 @@ public final class AppUtils {
      * 比较版本号：逐段按数字比较，如 V2.10 高于 V2.9；缺少的段按 0 计
      */
     public static int compareVersion(String a, String b) {
-        String[] x = a.replaceAll("[^0-9.]", "").split("\\."), y = b.replaceAll("[^0-9.]", "").split("\\.");
+        String[] x = a.replaceAll("[^0-9.]", "").split("\\.");
+        String[] y = b.replaceAll("[^0-9.]", "").split("\\.");
         for (int i = 0; i < x.length || i < y.length; i++) {
-            long d = (i < x.length && !x[i].isEmpty() ? Long.parseLong(x[i]) : 0) - (i < y.length && !y[i].isEmpty() ? Long.parseLong(y[i]) : 0);
+            int d = Long.compare(versionPart(x, i), versionPart(y, i));
             if (d != 0) {
-                return d > 0 ? 1 : -1;
+                return d;
             }
         }
         return 0;
+    }
+
+    private static long versionPart(String[] parts, int i) {
+        return i < parts.length && !parts[i].isEmpty() ? Long.parseLong(parts[i]) : 0;
     }
 
     /**
