@@ -23,7 +23,6 @@ import com.zalvania.user.product.activity.ProductDetailActivity;
 import org.junit.Test;
 
 import java.net.URL;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.BackendServer;
@@ -140,10 +139,7 @@ public class CrossBorderTest extends AppTest {
     /** The shops of a tab left before, answered late, do not replace those of the tab selected since. */
     @Test
     public void lateShopsOfATabLeftAreDropped() throws Exception {
-        CountDownLatch release = new CountDownLatch(1);
-        CountDownLatch answered = new CountDownLatch(1);
-        HttpServer proxy = holding("categorySno=2", release, answered);
-        try {
+        try (Held held = holding("categorySno=2")) {
             ShopListActivity list = open(ShopListActivity.class, new Intent().putExtra("curCategoryId", 1));
             TabLayout tabs = list.findViewById(R.id.tablayout_shop_tab);
             waitFor(() -> tabs.getTabCount() == 3);
@@ -152,12 +148,9 @@ public class CrossBorderTest extends AppTest {
             waitFor(() -> "海外优选".equals(text(row(shops, 0), R.id.tv_crossborder_shop_item_name)));
             tabs.getTabAt(1).select();
             tabs.getTabAt(0).select();
-            letGo(release, answered);
+            held.letGo();
             assertEquals("海外优选", text(row(shops, 0), R.id.tv_crossborder_shop_item_name));
             assertEquals("母婴", text(list.getWindow().getDecorView(), R.id.tv_title_bar_name));
-        } finally {
-            release.countDown();
-            proxy.stop(0);
         }
     }
 
@@ -191,20 +184,14 @@ public class CrossBorderTest extends AppTest {
     /** The products of a category left before, answered late, do not replace those of the category tapped since. */
     @Test
     public void lateProductsOfACategoryLeftAreDropped() throws Exception {
-        CountDownLatch release = new CountDownLatch(1);
-        CountDownLatch answered = new CountDownLatch(1);
-        HttpServer proxy = holding("categorysno=12", release, answered);
-        try {
+        try (Held held = holding("categorysno=12")) {
             ShopHomeActivity shop = open(ShopHomeActivity.class, new Intent().putExtra("shopSno", 1));
             RecyclerView products = filled(shop.findViewById(R.id.rv_supermarket_product));
             RecyclerView categories = shop.findViewById(R.id.rv_supermarket_category);
             tap(row(categories, 1));
             tap(row(categories, 0));
-            letGo(release, answered);
+            held.letGo();
             assertEquals("东北大米", text(row(products, 0), R.id.tv_item_product_name));
-        } finally {
-            release.countDown();
-            proxy.stop(0);
         }
     }
 

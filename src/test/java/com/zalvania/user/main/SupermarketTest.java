@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.sun.net.httpserver.HttpServer;
 import com.yunfu.libutil.PrefsStore;
 import com.zalvania.user.AppTest;
 import com.zalvania.user.R;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URL;
-import java.util.concurrent.CountDownLatch;
 
 import backend.BackendServer;
 
@@ -71,20 +69,14 @@ public class SupermarketTest extends AppTest {
     /** The products of a category left before, answered late, do not replace those of the category tapped since. */
     @Test
     public void lateProductsOfACategoryLeftAreDropped() throws Exception {
-        CountDownLatch release = new CountDownLatch(1);
-        CountDownLatch answered = new CountDownLatch(1);
-        HttpServer proxy = holding("categorysno=12", release, answered);
-        try {
+        try (Held held = holding("categorysno=12")) {
             MainActivity main = openSupermarket("1");
             RecyclerView list = products(main);
             RecyclerView categories = main.findViewById(R.id.rv_supermarket_category);
             tap(row(categories, 1));
             tap(row(categories, 0));
-            letGo(release, answered);
+            held.letGo();
             assertEquals("东北大米", text(row(list, 0), R.id.tv_item_product_name));
-        } finally {
-            release.countDown();
-            proxy.stop(0);
         }
     }
 

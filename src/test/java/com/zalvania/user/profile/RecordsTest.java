@@ -79,9 +79,7 @@ public class RecordsTest extends AppTest {
         MsgListActivity messages = open(MsgListActivity.class);
         RecyclerView list = messages.findViewById(R.id.rv_common_list);
         waitFor(() -> list.getAdapter().getItemCount() == 21);
-        PrefsStore.putAppSetting("api_url", "http://localhost:1/");
-        View retry = row(list, "加载失败，请点我重试");
-        PrefsStore.putAppSetting("api_url", server.url());
+        View retry = retryRowAfterOutage(list);
         tap(retry);
         assertEquals(20, list.getChildAdapterPosition(row(list, "欢迎使用")));
     }
@@ -102,9 +100,7 @@ public class RecordsTest extends AppTest {
         AccessRecordsActivity access = open(AccessRecordsActivity.class);
         RecyclerView list = access.findViewById(R.id.rv_access_record);
         waitFor(() -> list.getAdapter().getItemCount() == 21);
-        PrefsStore.putAppSetting("api_url", "http://localhost:1/");
-        View retry = row(list, "加载失败，请点我重试");
-        PrefsStore.putAppSetting("api_url", server.url());
+        View retry = retryRowAfterOutage(list);
         tap(retry);
         assertEquals(20, list.getChildAdapterPosition(row(list, "地址：阳光花园北门")));
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.yunfu.libutil.PrefsStore;
 import com.zalvania.user.AppTest;
 import com.zalvania.user.R;
 import com.zalvania.user.property.activity.ConveniencePhoneListActivity;
@@ -52,9 +51,7 @@ public class ConveniencePhoneTest extends AppTest {
         ConveniencePhoneListActivity screen = open(ConveniencePhoneListActivity.class);
         RecyclerView list = screen.findViewById(R.id.rv_common_list);
         waitFor(() -> list.getAdapter().getItemCount() == 21);
-        PrefsStore.putAppSetting("api_url", "http://localhost:1/");
-        View retry = row(list, "加载失败，请点我重试");
-        PrefsStore.putAppSetting("api_url", server.url());
+        View retry = retryRowAfterOutage(list);
 
         server.answer("api/uapp/scoBmphone/list", "{\"code\":200,\"msg\":\"操作成功\"}");
         tap(retry);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.yunfu.libutil.PrefsStore;
 import com.zalvania.user.AppTest;
 import com.zalvania.user.R;
 import com.zalvania.user.property.activity.MaintainActivity;
@@ -72,10 +71,7 @@ public class MaintainRecordTest extends AppTest {
         MaintainRecordActivity records = open(MaintainRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.rv_common_list);
         waitFor(() -> list.getAdapter().getItemCount() == 21);
-        PrefsStore.putAppSetting("api_url", "http://localhost:1/");
-        list.scrollToPosition(20);
-        View retry = row(list, "加载失败，请点我重试");
-        PrefsStore.putAppSetting("api_url", server.url());
+        View retry = retryRowAfterOutage(list);
         tap(retry);
         assertEquals(20, list.getChildAdapterPosition(row(list, "报修1")));
     }
